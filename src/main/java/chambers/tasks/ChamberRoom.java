@@ -1,0 +1,24 @@
+package chambers.tasks;
+
+import gg.squire.cox.SquireChambersPlugin;
+
+import java.util.List;
+
+public abstract class ChamberRoom {
+    protected SquireChambersPlugin plugin;
+    protected ChambersProgress config;
+    protected RaidRoom room;
+    protected List<RaidRoom> rooms;
+    protected int index;
+
+    public ChamberRoom(SquireChambersPlugin plugin, int index) {
+        this.plugin = plugin;
+        this.config = plugin.getProgress();
+        this.index = index;
+
+        this.rooms = plugin.getRooms();
+        this.room = rooms.get(index);
+    }
+
+    public abstract boolean isComplete();
+}

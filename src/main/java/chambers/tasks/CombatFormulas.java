@@ -1,0 +1,85 @@
+package chambers.tasks;
+
+import net.runelite.api.Skill;
+import net.unethicalite.api.game.Skills;
+
+public class CombatFormulas
+{
+
+	private static int[] constants;
+	public static int calcAttackRoll(int level, int bonus)
+	{
+		int effectiveAttack = level + constants[5];
+		return effectiveAttack * (bonus + constants[2]);
+	}
+
+	public static int calcDefenceRoll(int level, int bonus, double prayer, double stance)
+	{
+		int effectiveDefence = calcEffectiveDefence(level, stance);
+		return (int) (effectiveDefence * (bonus + constants[2]) * prayer);
+	}
+
+	public static double calcHitChance(int defence, int targetDefenceBonus, double defencePrayer, double defenceStance, int attackLevel, int targetAttackBonus)
+	{
+		double playerDefenceRoll = calcDefenceRoll(defence, targetDefenceBonus, defencePrayer, defenceStance);
+		double enemyAttackRoll = calcAttackRoll(attackLevel, targetAttackBonus);
+		
+		// Return hit chance
+		if(isPositive(compareDoubles(playerDefenceRoll, enemyAttackRoll)))
+		{
+			return (1.0 - (enemyAttackRoll + 2.0) / (2 * (playerDefenceRoll + 1.0)));
+		}
+		else
+		{
+			return (playerDefenceRoll / (2 * (enemyAttackRoll + 1.0)));
+		}
+	}
+
+	private static boolean isPositive(int n)
+	{
+		return n > 0;
+	}
+
+	public static int calcMaxHit(int bonus, int level, double prayer, double stance)
+	{
+		return (calcEffectiveLevel(level, stance) * (bonus + constants[2]) + constants[3]) / constants[4];
+	}
+
+	public static int calcEffectiveLevel(int level, double stance)
+	{
+		return (int) (level * stance) + constants[0] + constants[1];
+	}
+
+	public static int calcEffectiveDefence(int level, double stance)
+	{
+		return (int) (level * stance) + constants[0] + constants[1];
+	}
+	
+	public static double calcAverageDamage(int targetStrengthBonus, double targetStrengthPrayer, int playerAttackLevel, double playerAttackPrayer, int targetDefenceLevel, int targetDefenceBonus, int weaponSpeed)
+	{
+		int playerStrengthLevel = Skills.getLevel(Skill.STRENGTH);
+		double avgDamage = calcHitChance(Skills.getLevel(Skill.ATTACK), playerAttackLevel, 1.0, playerAttackPrayer, targetDefenceLevel, targetDefenceBonus) * calcMaxHit(targetStrengthBonus, playerStrengthLevel, 1.0, targetStrengthPrayer) / 2.0;
+		return avgDamage /= (double) (weaponSpeed * 0.6); // 1 gametick = 0.6 seconds
+	}
+	
+	private static int compareDoubles(double n, double n2)
+	{
+		return n > n2 ? " ".length() : (n == n2 ? "".length() : -" ".length());
+	}
+
+	private static void initConstants()
+	{
+		(CombatFormulas.constants = new int[6])[0] = " ".length();
+		CombatFormulas.constants[1] = 0x64 ^ 0x6C;
+		CombatFormulas.constants[2] = 0xD3 ^ 0x93;
+		CombatFormulas.constants[3] = 320;
+		CombatFormulas.constants[4] = 640;
+		CombatFormulas.constants[5] = 9;
+	}
+
+	static
+	{
+		CombatFormulas.initConstants();
+	}
+
+}

@@ -1,0 +1,3 @@
+package chambers.tasks;
+
+public class EmptyHolder {}

@@ -1,0 +1,134 @@
+package chambers.tasks;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class RoomLayouts
+{
+    private static final List<Area>[] layouts;
+    private static int[] intConstants;
+
+
+    static {
+        initIntConstants();
+
+        layouts = new List[intConstants[3]];
+        layouts[intConstants[0]] = Arrays.asList(Area.TEKTON, Area.VASA, Area.GUARDIANS, Area.MYSTICS, Area.SHAMANS, Area.MUTTADILES, Area.VANGUARDS, Area.VESPULA);
+        layouts[intConstants[2]] = Arrays.asList(Area.TEKTON, Area.MUTTADILES, Area.GUARDIANS, Area.VESPULA, Area.SHAMANS, Area.VASA, Area.VANGUARDS, Area.MYSTICS);
+        layouts[intConstants[1]] = Arrays.asList(Area.VESPULA, Area.VANGUARDS, Area.MUTTADILES, Area.SHAMANS, Area.MYSTICS, Area.GUARDIANS, Area.VASA, Area.TEKTON);
+        layouts[intConstants[5]] = Arrays.asList(Area.MYSTICS, Area.VANGUARDS, Area.VASA, Area.SHAMANS, Area.VESPULA, Area.GUARDIANS, Area.MUTTADILES, Area.TEKTON);
+    }
+
+    private static boolean isNull(Object object) {
+        return object == null;
+    }
+
+    private static boolean isNotNull(Object object) {
+        return object != null;
+    }
+
+    private static boolean isLess(int a, int b) {
+        return a < b;
+    }
+
+    private static boolean intEquals(int a, int b) {
+        return a == b;
+    }
+
+    private static boolean isSame(Object a, Object b) {
+        return a == b;
+    }
+
+    private static boolean isNotSame(Object a, Object b) {
+        return a != b;
+    }
+
+    public static boolean resolveLayout(Area[] puzzle) {
+        if (isNull(puzzle)) {
+            return intConstants[0] != 0;
+        } else {
+            // Detect layout and first combat room
+            List<Area> layout = null;
+            Integer startCombat = null;
+            Integer roll = null;
+
+            int count = intConstants[0], i = intConstants[0];
+
+            for (; isLess(i, puzzle.length); i++) {
+                if (isNotNull(puzzle[i]) && isSame(puzzle[i].getRoomType2(), RoomType2.COMBAT)) {
+                    if (isSame(puzzle[i], Area.UNKNOWN_COMBAT)) {
+                        continue;
+                    }
+
+                    if (isNull(startCombat)) {
+                        startCombat = i;
+                    }
+
+                    count++;
+                }
+            }
+
+            // Are there too few combat rooms visible to detect layout
+            if (isLess(count, intConstants[1])) {
+                return intConstants[0] != 0;
+            } else if (intEquals(count, puzzle.length)) {
+                // Every room is already a known combat room
+                return intConstants[2] != 0;
+            } else {
+                // Find matching layout
+                for (List<Area> potential : layouts) {
+                    candidates:
+                    for (int startIndex = intConstants[0]; isLess(startIndex, potential.size()); startIndex++) {
+                        if (isSame(puzzle[startCombat], potential.get(startIndex))) {
+                            for (i = startCombat + 1; isLess(i, puzzle.length); i++) {
+                                if (isNotNull(puzzle[i]) && isSame(puzzle[i].getRoomType2(), RoomType2.COMBAT)) {
+                                    if (isSame(puzzle[i], Area.UNKNOWN_COMBAT)) {
+                                        continue;
+                                    } else if (isNotSame(puzzle[i], potential.get(Math.floorMod(i + (startIndex - startCombat), potential.size())))) {
+                                        // Mismatch, move on to the next layout
+                                        break candidates;
+                                    }
+                                }
+                            }
+
+                            if (isNotNull(layout) && isNotSame(layout, potential)) {
+                                return intConstants[0] != 0;
+                            } else {
+                                layout = potential;
+                                roll = startIndex - startCombat;
+                            }
+                        }
+                    }
+                }
+
+                if (isNull(layout)) {
+                    return intConstants[0] != 0;
+                }
+
+                // Complete puzzle
+                i = intConstants[0];
+
+                do {
+                    if (isNotNull(puzzle[i]) && (!isSame(puzzle[i].getRoomType2(), RoomType2.COMBAT) || isSame(puzzle[i], Area.UNKNOWN_COMBAT))) {
+                        puzzle[i] = layout.get(Math.floorMod(i + roll, layout.size()));
+                    }
+                } while (isLess(++i, puzzle.length));
+
+                return intConstants[2] != 0;
+            }
+        }
+    }
+
+    private static void initIntConstants() {
+        RoomLayouts.intConstants = new int[9];
+        RoomLayouts.intConstants[0] = 0;
+        RoomLayouts.intConstants[1] = "  ".length();
+        RoomLayouts.intConstants[2] = " ".length();
+        RoomLayouts.intConstants[3] = 4;
+        RoomLayouts.intConstants[4] = 8;
+        RoomLayouts.intConstants[5] = "   ".length();
+        RoomLayouts.intConstants[6] = 5;
+        RoomLayouts.intConstants[7] = 6;
+        RoomLayouts.intConstants[8] = 7;
+    }
+}

@@ -1,0 +1,50 @@
+package chambers.tasks;
+
+class RoomTypeSwitchMap {
+    private static int[] intConstants;
+    static final int[] roomType2Ordinals;
+
+    static {
+        initConstants();
+        roomType2Ordinals = new int[RoomType2.values().length];
+        try {
+            RoomTypeSwitchMap.roomType2Ordinals[RoomType2.START.ordinal()] = RoomTypeSwitchMap.intConstants[0];
+            "".length();
+        } catch (NoSuchFieldError noSuchFieldError) {}
+        try {
+            RoomTypeSwitchMap.roomType2Ordinals[RoomType2.END.ordinal()] = RoomTypeSwitchMap.intConstants[1];
+            "".length();
+        } catch (NoSuchFieldError noSuchFieldError2) {}
+        try {
+            RoomTypeSwitchMap.roomType2Ordinals[RoomType2.SCAVENGERS.ordinal()] = RoomTypeSwitchMap.intConstants[2];
+            "".length();
+        } catch (NoSuchFieldError noSuchFieldError3) {}
+        try {
+            RoomTypeSwitchMap.roomType2Ordinals[RoomType2.FARMING.ordinal()] = RoomTypeSwitchMap.intConstants[3];
+            "".length();
+        } catch (NoSuchFieldError noSuchFieldError4) {}
+        try {
+            RoomTypeSwitchMap.roomType2Ordinals[RoomType2.COMBAT.ordinal()] = RoomTypeSwitchMap.intConstants[4];
+            "".length();
+        } catch (NoSuchFieldError noSuchFieldError5) {}
+        try {
+            RoomTypeSwitchMap.roomType2Ordinals[RoomType2.PUZZLE.ordinal()] = RoomTypeSwitchMap.intConstants[5];
+            "".length();
+        } catch (NoSuchFieldError noSuchFieldError6) {}
+        try {
+            RoomTypeSwitchMap.roomType2Ordinals[RoomType2.EMPTY.ordinal()] = RoomTypeSwitchMap.intConstants[6];
+            "".length();
+        } catch (NoSuchFieldError noSuchFieldError7) {}
+    }
+
+    private static void initConstants() {
+        RoomTypeSwitchMap.intConstants = new int[7];
+        RoomTypeSwitchMap.intConstants[0] = " ".length();
+        RoomTypeSwitchMap.intConstants[1] = "  ".length();
+        RoomTypeSwitchMap.intConstants[2] = "   ".length();
+        RoomTypeSwitchMap.intConstants[3] = 4;
+        RoomTypeSwitchMap.intConstants[4] = 5;
+        RoomTypeSwitchMap.intConstants[5] = 0x57 ^ 0x51;
+        RoomTypeSwitchMap.intConstants[6] = 7;
+    }
+}

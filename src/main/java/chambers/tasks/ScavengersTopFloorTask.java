@@ -1,0 +1,155 @@
+package chambers.tasks;
+
+import com.google.inject.Inject;
+
+import gg.squire.client.plugins.fw.TaskDesc;
+import gg.squire.cox.SquireChambersConfig;
+import gg.squire.cox.SquireChambersPlugin;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Client;
+import net.runelite.api.NPC;
+import net.runelite.api.Prayer;
+import net.runelite.client.plugins.squire.equipment.EquipmentSetup;
+import net.unethicalite.api.entities.NPCs;
+import net.unethicalite.api.movement.Movement;
+import net.unethicalite.api.movement.Reachable;
+
+@TaskDesc(name = "Scavangers (Top Floor)", priority = 10000, blocking = true)
+public class ScavengersTopFloorTask extends ChambersTask {
+	private static String[] messages;
+	private ChamberRoom2 scavengerRoom;
+	private ChamberRoom2 nextRoom;
+	private int sceneIndex;
+
+	static {
+		init();
+		initMessages();
+	}
+
+	@Inject
+	protected ScavengersTopFloorTask(SquireChambersPlugin plugin, SquireChambersConfig config, Client client) {
+		super(plugin, config, client);
+		sceneIndex = constants4[0];
+	}
+
+	@Override
+	public EquipmentSetup getEquipmentSetup() {
+		return null;
+	}
+
+	@Override
+	public List<Prayer> getPrayers() {
+		NPC npc = NPCs.getNearest(new String[] { messages[constants4[4]] });
+		if (isNull15(npc)) {
+			return null;
+		}
+		if (intLessThan(player.distanceTo(npc), constants4[5])) {
+			return List.of(Prayer.PROTECT_FROM_MELEE);
+		}
+		return null;
+	}
+
+	@Override
+	public boolean shouldAbort() {
+		if (intNotEquals(player.getPlane(), constants4[3])) {
+			return false;
+		}
+		scavengerRoom = PlayerStateHelper.getCurrentRoom();
+		sceneIndex = PlayerStateHelper.getSceneIndex();
+		nextRoom = PlayerStateHelper.getNextRoom();
+		return (refEquals(scavengerRoom.roomType, RoomType.SCAVENGERS) ? constants4[1] : constants4[2]) != 0;
+	}
+
+	@Override
+	public boolean executeTask() {
+		if (isNonZero(interactTargetObject(scavengerRoom) ? 1 : 0)) {
+			return true;
+		}
+
+		if (isZero(Movement.shouldWalk() ? 1 : 0)) {
+			return false;
+		}
+
+		if (isNonZero(Reachable.isWalkable(scavengerRoom.outerPoint) ? 1 : 0)) {
+			Movement.setDestination(nextRoom.innerPoint);
+			System.out.println(messages[constants4[2]]);
+			return true;
+		}
+
+		if (isNonZero(Reachable.isWalkable(scavengerRoom.innerPoint) ? 1 : 0)) {
+			Movement.setDestination(scavengerRoom.outerPoint);
+			System.out.println(messages[constants4[1]]);
+			return true;
+		}
+
+		return false;
+	}
+
+	private static boolean isZero(int i) {
+		return i == 0;
+	}
+
+	private static boolean intLessThan(int a, int b) {
+		return a < b;
+	}
+
+	private static boolean isNonZero(int i) {
+		return i != 0;
+	}
+
+	private static boolean intNotEquals(int a, int b) {
+		return a != b;
+	}
+
+	private static void initMessages() {
+		messages = new String[constants4[3]];
+		messages[constants4[2]] = decryptDes7("", "");
+		messages[constants4[1]] = decryptDes7("", "");
+		messages[constants4[4]] = decryptDes7("", "");
+	}
+
+	private static String decryptDes7(String message, String key) {
+		try {
+			SecretKeySpec desKey = new SecretKeySpec(Arrays
+					.copyOf(MessageDigest.getInstance("")
+							.digest(key.getBytes(StandardCharsets.UTF_8)), constants4[6]), "DES");
+			Cipher cipher = Cipher.getInstance("DES");
+			cipher.init(constants4[4], desKey);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8))),
+					StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
+	private static boolean refEquals(Object a, Object b) {
+		return a == b;
+	}
+
+	private static boolean isNull15(Object o) {
+		return o == null;
+	}
+
+	private static int[] constants4;
+
+	private static void init() {
+		constants4 = new int[7];
+		constants4[0] = -" ".length();
+		constants4[1] = " ".length();
+		constants4[2] = (0x64 ^ 0x52) & ~(0x5E ^ 0x68);
+		constants4[3] = "   ".length();
+		constants4[4] = "  ".length();
+		constants4[5] = 0x29 ^ 0x2C;
+		constants4[6] = 0xB3 ^ 0xBB;
+	}
+}

@@ -1,0 +1,276 @@
+package chambers.tasks;
+
+import com.google.inject.Inject;
+
+import gg.squire.cox.SquireChambersConfig;
+import gg.squire.cox.SquireChambersPlugin;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Client;
+import net.runelite.api.Item;
+import net.runelite.api.Prayer;
+import net.runelite.client.plugins.squire.equipment.EquipmentSetup;
+import net.unethicalite.api.items.Equipment;
+import net.unethicalite.api.items.Inventory;
+
+public abstract class SupplyChamberTask extends ChambersTask
+{
+	protected ChamberRoom2 room;
+	protected ChamberRoom2 nextRoom;
+	protected int reserve = 3;
+	protected int targetIndex = -1;
+	protected static int baseLimit = 30011;
+	
+	protected int countInventoryItem9() {
+		return Inventory.getCount(new int[] {20907});
+	}
+	public abstract boolean isChamberReady();
+	protected int countSuppliesTotal()
+	{
+		return countInventoryItem7() +  countSecondaryItems() + countPrimaryItems();
+	}
+	
+	private static String decryptDes9(String encryptedDataBase64, String secretKey) {
+        try {
+            // 创建一个密钥规范
+            SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
+            		.digest(secretKey.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+
+            // 创建密码器并初始化为解密模式
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
+
+            // 解码Base64并解密
+            byte[] decodedBytes = Base64.getDecoder().decode(encryptedDataBase64.getBytes(StandardCharsets.UTF_8));
+            byte[] decryptedBytes = cipher.doFinal(decodedBytes);
+
+            return new String(decryptedBytes, StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+	protected int countSpecialItems() {
+		return countInventoryItem8() + countInventoryItem9();
+	}
+	protected int countInventoryItem7() {
+		return Inventory.getCount(new int[] {20801});
+	}
+
+	private static boolean notEquals(int first, int second) {
+		return first != second;
+	}
+	private static String[] decodedStrings;
+	static {
+		"".length();
+		loadDecodedStrings();
+		"".length();
+	}
+
+	private static void loadDecodedStrings() {
+		decodedStrings = new String["  ".length()];
+		decodedStrings[" ".length() & ~" ".length()] = decodeXorString("", "");
+		decodedStrings[" ".length()] = decryptDes9("", "");
+	}
+	@Override
+	public boolean executeTask() {
+		return isChamberReady();
+	}
+	private static boolean isNull17(Object value) {
+		return value == null;
+	}
+	private static boolean isLessThan(int first, int second) {
+		return first < second;
+	}
+	protected HashSet<Integer> getRequiredItemIds()
+	{
+		EquipmentSetup range_setup = ChamberContext.getRangeSetup();
+		EquipmentSetup mage_setup = ChamberContext.getMageSetup();
+		EquipmentSetup melee_setup = ChamberContext.getMeleeSetup();
+		EquipmentSetup battle_mage_setup = ChamberContext.getBattleMageSetup();
+
+
+		HashSet<Integer> required_items = new HashSet<>();
+		required_items.addAll(toIntegerList(mage_setup.getIds()));
+		"".length();
+		required_items.addAll(toIntegerList(range_setup.getIds()));
+		"".length();
+		required_items.addAll(toIntegerList(melee_setup.getIds()));
+		"".length();
+
+
+		if (isNotNull12(battle_mage_setup))
+		{
+			required_items.addAll(toIntegerList(battle_mage_setup.getIds()));
+			"".length();
+		}
+
+		List<Item> equippedItemsList = Equipment.getAll();
+		HashSet<Integer> equippedItems = new HashSet<>();
+
+		Iterator iterator = equippedItemsList.iterator();
+
+		while(isNonZero(iterator.hasNext() ? " ".length() : 0)) {
+			Item item = (Item)iterator.next();
+	            if (isNull17(item)) {
+	              "".length();
+	              if (5 << 0 < 5 << 0) {
+	                   return null;
+	              }
+	              continue;
+	           }
+
+	           equippedItems.add(item.getId());
+			   "".length();
+			   "".length();
+		}
+
+		required_items.removeAll(equippedItems);
+		"".length();
+
+		required_items.remove(-" ".length());
+		"".length();
+
+		required_items.remove(" ".length() & 0);
+		"".length();
+
+		return required_items;
+	}
+
+	private List<Integer> toIntegerList(int[] array)
+	{
+		List<Integer> intList = new ArrayList<>();
+
+		int[] values = array;
+		int length = values.length;
+		int index = " ".length() & 0;
+		while (isLessThan(index, length)) {
+			int i = values[index];
+			intList.add(i);
+			"".length();
+			index++;
+		}
+
+		return intList;
+	}
+	private static String decodeXorString(String encoded, String key) {
+		encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		StringBuilder builder = new StringBuilder();
+		char[] keyChars = key.toCharArray();
+		int keyIndex = " ".length() & 0;
+		char[] chars = encoded.toCharArray();
+		int length = chars.length;
+		int index = " ".length() & 0;
+		while (isLessThan(index, length)) {
+			char c = chars[index];
+			builder.append((char) (c ^ keyChars[keyIndex % keyChars.length]));
+			"".length();
+			++keyIndex;
+			++index;
+			"".length();
+			if (" ".length() <= 0) {
+				return null;
+			}
+		}
+		return String.valueOf(builder);
+	}
+
+	private static boolean isNonZero(int value) {
+		return value != 0;
+	}
+	private static boolean isSameObject(Object first, Object second) {
+		return first == second;
+	}
+	private static boolean isNotNull12(Object value) {
+		return value != null;
+	}
+	protected int countInventoryItem8() {
+		return Inventory.getCount(new int[] {20908});
+	}
+	protected int countPrimaryItems()
+	{
+		return Inventory.getCount(item -> item.getName().startsWith(decodedStrings[" ".length() & 0]));
+	}
+	protected int countSecondaryItems()
+	{
+		return Inventory.getCount(item -> item.getName().startsWith(decodedStrings[" ".length()]));
+	}
+
+	protected int getFreeSlots()
+	{
+		return 28 - this.getRequiredItemIds().size() - " ".length() - "  ".length();
+	}
+
+	@Override
+	public List<Prayer> getPrayers()
+	{
+		return null;
+	}
+
+
+	@Override
+	public EquipmentSetup getEquipmentSetup()
+	{
+		if (isNotNull12(ChamberContext.getBattleMageSetup()))
+		{
+			return ChamberContext.getBattleMageSetup();
+		}
+
+		return ChamberContext.getMageSetup();
+	}
+
+	/**
+	 * @return number of empty slots
+	 */
+	protected int getSpareSlots()
+	{
+		return this.getFreeSlots() - this.reserve;
+	}
+
+	@Inject
+	protected SupplyChamberTask(SquireChambersPlugin plugin, SquireChambersConfig config, Client client)
+	{
+		super(plugin, config, client);
+	}
+
+	@Override
+	public boolean shouldAbort()
+	{
+		if (notEquals(player.getPlane(), "  ".length()))
+		{
+			return (" ".length() & 0) != 0;
+		}
+		this.room = ChamberContext.getCurrentRoom();
+		this.targetIndex = ChamberContext.getTargetIndex();
+		this.nextRoom = ChamberContext.getNextRoom();
+		int n;
+		if (isSameObject(room.roomType, RoomType.FARMING)) {
+			n = " ".length();
+			"".length();
+			if (-" ".length() >= (7 ^ 0x26 ^ (0x39 ^ 0x1c)))
+			{
+				return ((0xC7 ^ 0xA7) & (111 ^ 63 ^ (65 ^ 17) ^ -" ".length()) & " ".length()) != 0;
+			}
+		}
+		else
+		{
+			n = (" ".length() & 0);
+		}
+		return (n & " ".length()) != 0;
+	}
+	protected int countInventoryItem6() {
+		return Inventory.getCount(new int[] {20800});
+	}
+}

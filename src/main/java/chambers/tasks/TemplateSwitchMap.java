@@ -1,0 +1,4 @@
+package chambers.tasks;
+
+class TemplateSwitchMap {
+}

@@ -1,0 +1,381 @@
+package chambers.tasks;
+
+import com.google.inject.Inject;
+
+import gg.squire.client.plugins.fw.TaskDesc;
+import gg.squire.cox.SquireChambersConfig;
+import gg.squire.cox.SquireChambersPlugin;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import net.runelite.api.Client;
+import net.runelite.api.NPC;
+import net.runelite.api.Prayer;
+import net.runelite.api.Projectile;
+import net.runelite.api.TileItem;
+import net.runelite.api.TileObject;
+import net.runelite.api.coords.WorldPoint;
+import net.runelite.client.plugins.squire.equipment.EquipmentSetup;
+import net.unethicalite.api.entities.NPCs;
+import net.unethicalite.api.entities.Projectiles;
+import net.unethicalite.api.entities.TileItems;
+import net.unethicalite.api.entities.TileObjects;
+import net.unethicalite.api.game.Combat;
+import net.unethicalite.api.items.Equipment;
+import net.unethicalite.api.items.Inventory;
+import net.unethicalite.api.movement.Movement;
+import net.unethicalite.api.movement.Reachable;
+import net.unethicalite.api.widgets.Prayers;
+import net.unethicalite.client.Static;
+
+@TaskDesc(name = "Vasa", priority = 10000, blocking = true)
+public class VasaTask extends ChambersTask {
+
+    @Inject
+    protected VasaTask(SquireChambersPlugin plugin, SquireChambersConfig config, Client client) {
+        super(plugin, config, client);
+        lastPosition = new WorldPoint(0, 0, 0);
+    }
+
+    private int roomNumber = -1;
+    private ChamberRoom2 room;
+    private ChamberRoom2 otherRoom;
+    private NPC vasaNpc;
+    private int lastAttackTick = -1;
+    private WorldPoint lastPosition;
+
+    private NPC vasaCandidate;
+
+    @Override
+    public boolean executeTask() {
+        if (player.distanceTo(room.innerPoint) <= 1) {
+            if (interactWithObject()) {
+                return true;
+            }
+        }
+        int phase = PhaseTracker.getPhase();
+        System.out.println(PhaseTracker.getPhase() + "");
+        NPC vasa = NPCs.getNearest(npc -> npc.getName().contains(strings2[20]) && room.containsLocatable(npc));
+        if (vasa != null) {
+            Movement.setDestination(vasa.getWorldArea().getRandom());
+            return true;
+        }
+        switch (phase) {
+            case 0:
+                if (takeLoot()) {
+                    return true;
+                }
+                return moveToVasa();
+            case 1:
+                return escapeAttack();
+            case 2:
+                return attackOrDodge(true);
+            case 3:
+                return fightVasa();
+            case 4:
+                return attackOrDodge(false);
+        }
+        return true;
+    }
+
+    @Override
+    public List<Prayer> getPrayers() {
+        List<Prayer> out = new ArrayList<>();
+        NPC vasa = NPCs.getNearest(npc -> npc.getName().contains(strings2[19]));
+        if (vasa == null) return null;
+        List<Prayer> offensivePrayers = Prayers.getOffensive();
+        out.add(Prayer.PROTECT_FROM_MISSILES);
+        out.addAll(offensivePrayers);
+        return out;
+    }
+
+    @Override
+    public EquipmentSetup getEquipmentSetup() {
+        return GearOptimizer.createSetup(GearOptimizer.getPresetGear(RoomType.VASA));
+    }
+
+    @Override
+    public boolean shouldAbort() {
+        this.room = plugin.getRoom();
+        this.roomNumber = plugin.getRoomNumber();
+        this.otherRoom = plugin.getOtherRoom();
+        return room.roomType == RoomType.VASA;
+    }
+
+    private boolean interactWithObject() {
+        TileObject tileObject = TileObjects.getNearest(object -> object.getName().toLowerCase().contains(strings2[11]) && (object.hasAction(strings2[12])));
+        if (tileObject == null) {
+            System.out.println(strings2[7]);
+            return false;
+        }
+        tileObject.interact(strings2[8]);
+        return true;
+    }
+
+    private boolean escapeAttack() {
+        NPC vasa = findNearestNpc();
+        if (vasa == null) return false;
+        if (vasa.getAnimation() != -1) {
+            System.out.print(strings2[6]);
+            return false;
+        } else {
+            if (vasa.getWorldArea().distanceTo(player) < 3) {
+                WorldPoint dest = player.getWorldLocation().createWorldArea(2).toWorldPointList().stream()
+                        .filter(Reachable::isWalkable)
+                        .max(Comparator.comparingInt((wp) -> (vasa.getWorldArea()).distanceTo(wp))
+                                .thenComparingDouble((wp) -> -player.distanceTo(wp)))
+                        .orElse(null);
+                if (dest == null) return false;
+                Movement.setDestination(dest);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private NPC findNearestNpc() {
+        NPC vasa = NPCs.getNearest(npc -> npc.getName().contains(strings2[13]) && (npc.hasAction(strings2[14])) && room.containsLocatable(npc));
+        return vasa;
+    }
+
+    private NPC findVasaNpc() {
+        NPC vasa = NPCs.getNearest(npc -> npc.getName().contains(strings2[15]) && npc.hasAction(strings2[16]) && room.containsLocatable(npc));
+        return vasa;
+    }
+
+    private boolean moveToVasa() {
+        if (Reachable.isWalkable(room.outerPoint)) {
+            if (Movement.getDestination() != null && Movement.getDestination().equals(otherRoom.outerPoint))
+                return false;
+            Movement.setDestination(otherRoom.innerPoint);
+            return true;
+        }
+        TileObject vasaObject = findMoveObject();
+        if (vasaObject == null) {
+            Movement.setDestination(room.origin.dx(16).dy(16));
+            return true;
+        }
+
+        if (!player.isMoving() && !player.isAnimating()) {
+            vasaObject.interact(strings2[1]);
+            return true;
+        }
+        return false;
+    }
+
+    private boolean takeLoot() {
+        if (Inventory.isFull()) return false;
+        TileItem drop = TileItems.getNearest(item -> item.getName().startsWith(strings2[10])
+                && room.containsLocatable(item)
+                && Reachable.isInteractable(item));
+        if (drop == null) return false;
+        drop.interact(strings2[9]);
+        return true;
+    }
+
+    private TileObject findMoveObject() {
+        TileObject vasaObject = TileObjects.getNearest(object -> object.getName().equals(strings2[17])
+                && (object.hasAction(strings2[18]))
+                && room.containsLocatable(object));
+        return vasaObject;
+    }
+
+    private boolean attackOrDodge(boolean avoidPath) {
+        vasaNpc = findNearestNpc();
+        if (vasaNpc == null) {
+            return false;
+        }
+        if (avoidPath && isPathBlocked()) {
+            System.out.println(strings2[2]);
+            Movement.setDestination(findMeleeTile());
+            return true;
+        }
+        if (client.getTickCount() - lastAttackTick > 1) {
+            vasaNpc.interact(strings2[3]);
+            lastAttackTick = client.getTickCount();
+            lastPosition = player.getWorldLocation();
+            System.out.println(strings2[4]);
+            return true;
+        } else {
+            List<WorldPoint> projectileArea = new ArrayList<>(lastPosition.createWorldArea(1).toWorldPointList());
+            for (Projectile projectile : Projectiles.getAll(1329)) {
+                if (projectile == null)
+                    continue;
+                projectileArea.addAll(WorldPoint.fromLocal(client, projectile.getTarget()).createWorldArea(1).toWorldPointList());
+            }
+            if (projectileArea.contains(player.getWorldLocation())) {
+                if (avoidPath) {
+                    WorldPoint meleeTile = findMeleeTile();
+                    int distanceToVasa;
+                    if (config.vasaToggle()) {
+                        distanceToVasa = 5;
+                    } else {
+                        distanceToVasa = 4;
+                    }
+                    Movement.setDestination(player.getWorldLocation().createWorldArea(2).toWorldPointList().stream().filter((wp) -> Reachable.isWalkable(wp) && !projectileArea.contains(wp)).
+                            min(Comparator.comparingInt((WorldPoint wp) -> Math.abs(distanceToVasa - vasaNpc.getWorldArea().distanceTo(wp)))
+                                    .thenComparingInt((wp) -> wp.distanceToPath(client, meleeTile))).orElse(null));
+                } else {
+                    Movement.setDestination(player.getWorldLocation().createWorldArea(2).toWorldPointList().stream().filter((wp) -> Reachable.isWalkable(wp) && !projectileArea.contains(wp)).
+                            min(Comparator.comparingInt((wp) -> Math.abs(4 - vasaNpc.getWorldArea().distanceTo(wp)))).orElse(null));
+                }
+                return true;
+            } else {
+                vasaNpc.interact(strings2[5]);
+                return true;
+            }
+
+        }
+    }
+
+    private WorldPoint findMeleeTile() {
+        NPC vasa = findVasaNpc();
+        if (vasa == null) return null;
+        List<WorldPoint> meleeTiles = vasa.getWorldArea().getMeleeTiles(Static.getClient()).stream()
+                .filter(Reachable::isWalkable)
+                .collect(Collectors.toList());
+        if (meleeTiles.isEmpty()) return null;
+        WorldPoint aNormal = meleeTiles.get(0);
+        // tiles sharing a row or column with the first melee tile
+
+        List<WorldPoint> orthogonalPoints = meleeTiles.stream().filter((w) -> w.getWorldX() == aNormal.getWorldX() || w.getWorldY() == aNormal.getWorldY()).collect(Collectors.toList());
+        meleeTiles.removeAll(orthogonalPoints);
+        if (meleeTiles.size() > orthogonalPoints.size()) {
+            return orthogonalPoints.get(0);
+        }
+        return meleeTiles.get(0);
+    }
+
+    private boolean isPathBlocked() {
+        if (findVasaNpc() == null) return false;
+        WorldPoint meleeTile = findMeleeTile();
+        for (WorldPoint wp : player.getWorldLocation().pathTo(client, meleeTile)) {
+            if (vasaNpc.getWorldArea().contains(wp)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean fightVasa() {
+        NPC vasa = findVasaNpc();
+        NPC nearest = findNearestNpc();
+        if (vasa == null || nearest == null)
+            return false;
+        if (vasa.isDead()) {
+            Movement.setDestination(room.origin.dx(15).dy(15));
+            return true;
+        }
+        ensureAttackStyle();
+        if (player.getInteracting() != null && player.getInteracting().equals(vasa))
+            return false;
+        WorldPoint meleeTile = findMeleeTile();
+        if (player.distanceTo(meleeTile) > 2) {
+            Movement.setDestination(meleeTile);
+            return true;
+        }
+        vasa.interact(strings2[0]);
+        return true;
+    }
+
+    public void ensureAttackStyle() {
+        if (getEquipmentSetup().isFullyEquipped() && Combat.getAttackStyle() != Combat.AttackStyle.FIRST) {
+            if (Equipment.contains(22978, 11889)) {
+                Combat.setAttackStyle(Combat.AttackStyle.FIRST);
+            }
+
+        }
+    }
+
+    private void refreshPosition() {
+        WorldPoint wp = room.origin;
+    }
+
+    private void noop() {}
+
+    private static String decryptHashedKey(String encryptedString, String secretKeyString) {
+    	try {
+            // Generate key from secret string
+            SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(secretKeyString.getBytes(StandardCharsets.UTF_8)), "");
+
+            // Decrypt data
+            Cipher cipher = Cipher.getInstance("");
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedString.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+        return null;
+    }
+
+    private static String decryptDes4(String encryptedString, String secretKeyString) {
+    	try {
+            // Generate key from secret string
+            SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secretKeyString.getBytes(StandardCharsets.UTF_8)), 8), "DES");
+
+            // Decrypt data
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedString.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+        return null;
+    }
+
+    private static String decryptXor(String encryptedString, String secretKeyString) {
+        encryptedString = new String(Base64.getDecoder().decode(encryptedString.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+
+        StringBuilder plaintext = new StringBuilder();
+        char[] secretKeyChars = secretKeyString.toCharArray();
+        int secretKeyIndex = 0;
+        for (char encryptedChar : encryptedString.toCharArray()) {
+            plaintext.append((char) (encryptedChar ^ secretKeyChars[secretKeyIndex++ % secretKeyChars.length]));
+        }
+
+        return String.valueOf(plaintext);
+    }
+
+    private static String[] strings2;
+
+    static {
+        initStrings2();
+    }
+
+    private static void initStrings2() {
+    	strings2 = new String[21];
+    	strings2[0] = decryptHashedKey("", "");
+    	strings2[1] = decryptHashedKey("", "");
+    	strings2[2] = decryptDes4("", "");
+    	strings2[3] = decryptXor("", "");
+    	strings2[4] = decryptDes4("", "");
+    	strings2[5] = decryptHashedKey("", "");
+    	strings2[6] = decryptDes4("", "");
+    	strings2[7] = decryptDes4("", "");
+    	strings2[8] = decryptDes4("", "");
+    	strings2[9] = decryptHashedKey("", "");
+    	strings2[10] = decryptHashedKey("", "");
+    	strings2[11] = decryptDes4("", "");
+    	strings2[12] = decryptXor("", "");
+    	strings2[13] = decryptXor("", "");
+    	strings2[14] = decryptHashedKey("", "");
+    	strings2[15] = decryptXor("", "");
+    	strings2[16] = decryptHashedKey("", "");
+    	strings2[17] = decryptHashedKey("", "");
+    	strings2[18] = decryptXor("", "");
+    	strings2[19] = decryptDes4("", "");
+    	strings2[20] = decryptHashedKey("", "");
+    }
+}
