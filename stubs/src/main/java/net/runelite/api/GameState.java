@@ -1,0 +1,10 @@
+// Stand-in for the host game client (not its code): a plain model of the API this plugin calls.
+package net.runelite.api;
+
+public enum GameState
+{
+	LOGIN_SCREEN,
+	LOGGED_IN,
+	HOPPING,
+	CONNECTION_LOST
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host game client (not its code): a plain model of the API this plugin calls.
+package net.runelite.api;
+
+public enum Skill
+{
+	ATTACK,
+	STRENGTH,
+	HITPOINTS,
+	PRAYER,
+	WOODCUTTING,
+	THIEVING
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host game client (not its code): a plain model of the API this plugin calls.
+package net.runelite.api.events;
+
+public class GameTick
+{
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host game client (not its code): a plain model of the API this plugin calls.
+package net.runelite.client.ui.overlay;
+
+public enum OverlayPosition
+{
+	TOP_LEFT,
+	BOTTOM_LEFT
+}

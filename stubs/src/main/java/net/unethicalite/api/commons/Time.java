@@ -1,0 +1,14 @@
+// Stand-in for the host game client (not its code): a plain model of the API this plugin calls.
+package net.unethicalite.api.commons;
+
+import java.time.Duration;
+
+public class Time
+{
+	/** hh:mm:ss */
+	public static String format(Duration duration)
+	{
+		long seconds = duration.getSeconds();
+		return String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+	}
+}
