@@ -115,7 +115,7 @@ public class AutoRoomsTask extends ChambersTask {
                 return AutoRoomsTask.intConstants[1] != 0;
             } else {
                 ChamberContext.setCurrentRoom(chamberRoom2);
-                if (isNotSame(chamberRoom2.roomType, Area.END) && isLess(roomIndex + AutoRoomsTask.intConstants[1], ChamberContext.getRooms().size())) {
+                if (isNotSame(chamberRoom2.roomType, RoomType.END) && isLess(roomIndex + AutoRoomsTask.intConstants[1], ChamberContext.getRooms().size())) {
                     ChamberContext.setNextRoom((ChamberRoom2)ChamberContext.getRooms().get(roomIndex + AutoRoomsTask.intConstants[1]));
                 }
 

@@ -7,8 +7,8 @@ import java.util.List;
 public abstract class ChamberRoom {
     protected SquireChambersPlugin plugin;
     protected ChambersProgress config;
-    protected RaidRoom room;
-    protected List<RaidRoom> rooms;
+    protected RoomType room;
+    protected List<RoomType> rooms;
     protected int index;
 
     public ChamberRoom(SquireChambersPlugin plugin, int index) {

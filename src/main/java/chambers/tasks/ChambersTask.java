@@ -112,18 +112,18 @@ public abstract class ChambersTask extends Task {
         return String.valueOf(builder);
     }
     protected boolean shouldSkipBosses() {
-        int n = isFalse(progress.getAreas().contains(Area.UNKNOWN_COMBAT) ? 1 : 0) && isFalse(progress.getAreas().contains(Area.UNKNOWN_PUZZLE) ? 1 : 0) ? constants[0] : constants[1];
+        int n = isFalse(progress.getAreas().contains(RoomType.UNKNOWN_COMBAT) ? 1 : 0) && isFalse(progress.getAreas().contains(RoomType.UNKNOWN_PUZZLE) ? 1 : 0) ? constants[0] : constants[1];
         if (isFalse(n)) {
             return constants[1] != 0;
         }
-        final List<Area> list = progress.getAreas();
-        final List<Area> list2 = new ArrayList<Area>();
-        final List<Area> list3 = new ArrayList<Area>();
+        final List<RoomType> list = progress.getAreas();
+        final List<RoomType> list2 = new ArrayList<RoomType>();
+        final List<RoomType> list3 = new ArrayList<RoomType>();
         int i = constants[1];
         while (isLess(i, list.size())) {
-            final Area area = list.get(i);
-            if (area != Area.START && area != Area.SCAVENGERS && area != Area.FARMING) {
-                if (area != Area.END) {
+            final RoomType area = list.get(i);
+            if (area != RoomType.START && area != RoomType.SCAVENGERS && area != RoomType.FARMING) {
+                if (area != RoomType.END) {
                     if (area.getRoomType() == RoomType2.COMBAT) {
                         list2.add(area);
                     }
@@ -134,37 +134,37 @@ public abstract class ChambersTask extends Task {
             }
             ++i;
         }
-        if (isFalse(this.config.enableCrabs() ? 1 : 0) && isTrue(progress.getAreas().contains(Area.CRABS) ? 1 : 0)) {
+        if (isFalse(this.config.enableCrabs() ? 1 : 0) && isTrue(progress.getAreas().contains(RoomType.CRABS) ? 1 : 0)) {
             n = false ? 1 : 0;
             return n != 0;
         }
-        if (isFalse(this.config.enableIceDemon() ? 1 : 0) && isTrue(progress.getAreas().contains(Area.ICE_DEMON) ? 1 : 0)) {
+        if (isFalse(this.config.enableIceDemon() ? 1 : 0) && isTrue(progress.getAreas().contains(RoomType.ICE_DEMON) ? 1 : 0)) {
             n = false ? 1 : 0;
             return n != 0;
         }
-        if (isFalse(this.config.enableThieving() ? 1 : 0) && isTrue(progress.getAreas().contains(Area.ICE_DEMON) ? 1 : 0)) {
+        if (isFalse(this.config.enableThieving() ? 1 : 0) && isTrue(progress.getAreas().contains(RoomType.THIEVING) ? 1 : 0)) {
             n = false ? 1 : 0;
             return n != 0;
         }
-        if (isFalse(this.config.enableTightrope() ? 1 : 0) && isTrue(progress.getAreas().contains(Area.TIGHTROPE) ? 1 : 0)) {
+        if (isFalse(this.config.enableTightrope() ? 1 : 0) && isTrue(progress.getAreas().contains(RoomType.TIGHTROPE) ? 1 : 0)) {
             n = false ? 1 : 0;
             return n != 0;
         }
-        final List<Area> list4 = new ArrayList<Area>();
+        final List<RoomType> list4 = new ArrayList<RoomType>();
         if (isTrue(this.config.enableVespula() ? 1 : 0) && isTrue(progress.canFightVespula() ? 1 : 0)) {
-            list4.add(Area.VESPULA);
+            list4.add(RoomType.VESPULA);
         }
         if (isTrue(this.config.enableVasa() ? 1 : 0)) {
-            list4.add(Area.VASA);
+            list4.add(RoomType.VASA);
         }
         if (isTrue(this.config.enableTekton() ? 1 : 0)) {
-            list4.add(Area.TEKTON);
+            list4.add(RoomType.TEKTON);
         }
         if (isTrue(this.config.enableMuttadiles() ? 1 : 0)) {
-            list4.add(Area.MUTTADILES);
+            list4.add(RoomType.MUTTADILES);
         }
         if (isTrue(this.config.enableGuardians() ? 1 : 0)) {
-            list4.add(Area.GUARDIANS);
+            list4.add(RoomType.GUARDIANS);
         }
         if (isTrue(list4.containsAll(list2) ? 1 : 0) && isEqual(list2.size(), constants[2])) {
             n = constants[0];
@@ -225,10 +225,10 @@ public abstract class ChambersTask extends Task {
         return ChambersTask.constants[0] != 0;
     }
 
-    protected boolean interactTargetObject(final PlayerState playerState) {
+    protected boolean interactTargetObject(final ChamberRoom2 playerState) {
         final TileObject nearest = TileObjects.getNearest(object -> {
             int n;
-            if (isTrue(object.getName().equals(ChambersTask.strings[ChambersTask.constants[10]]) ? 1 : 0) && isTrue(object.hasAction(ChambersTask.strings[ChambersTask.constants[5]]) ? 1 : 0) && isTrue(playerState.matches(object) ? 1 : 0)) {
+            if (isTrue(object.getName().equals(ChambersTask.strings[ChambersTask.constants[10]]) ? 1 : 0) && isTrue(object.hasAction(ChambersTask.strings[ChambersTask.constants[5]]) ? 1 : 0) && isTrue(playerState.containsLocatable(object) ? 1 : 0)) {
                 n = ChambersTask.constants[0];
             } else {
                 n = ChambersTask.constants[1];
@@ -328,7 +328,7 @@ public abstract class ChambersTask extends Task {
     private void flickPrayers() {
         final List<Prayer> prayers = this.getPrayers();
         if (isNotNull(prayers) && isFalse(prayers.isEmpty() ? 1 : 0) && isPositive(Prayers.getPoints())) {
-            if (isSame(this.plugin.getRaidState().getCurrentArea(), Area.VESPULA)) {
+            if (isSame(this.plugin.getRaidState().getCurrentArea(), RoomType.VESPULA)) {
                 Prayers.flick(prayers, ChambersTask.constants[0] != 0);
             }
             else {

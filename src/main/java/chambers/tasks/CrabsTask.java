@@ -57,7 +57,7 @@ public class CrabsTask extends ChambersTask
     {
         currentRoom = ChamberContext.getCurrentRoom();
         currentIndex = ChamberContext.getRoomIndex();
-        targetRoom = ChamberContext.getTargetRoom();
+        targetRoom = ChamberContext.getNextRoom();
         return currentRoom.roomType == RoomType.CRABS;
     }
 
@@ -142,7 +142,7 @@ public class CrabsTask extends ChambersTask
             // Check inventory is full
             if (Inventory.isFull())
             {
-                ChamberContext.handleFullInventory();
+                plugin.freeInventorySlot();
                 return true;
             }
 
@@ -367,7 +367,7 @@ public class CrabsTask extends ChambersTask
         boolean isDW = Static.getItemManager().getItemStats(toEquip, false).getEquipment().isTwoHanded();
         if (Inventory.isFull() && isDW)
         {
-            ChamberContext.handleFullInventory();
+            plugin.freeInventorySlot();
             return;
         }
 

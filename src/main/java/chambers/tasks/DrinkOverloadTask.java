@@ -109,7 +109,7 @@ public class DrinkOverloadTask extends Task
             return constants[0] != 0;
         }
 
-        List<RoomType> roomLayout = plugin.getRaidLayout().getRooms();
+        List<RoomType> roomLayout = plugin.getProgress().getRoomTypes();
 
         // set once the active room has been passed in the layout
         boolean unfinishedRoomEncountered = constants[0] != 0;
@@ -134,12 +134,12 @@ public class DrinkOverloadTask extends Task
                     continue;
                 }
 
-                if (isNonZero(unfinishedRoomEncountered ? 1 : 0) && isNonZero(plugin.getRaidLayout().isUnfinished(currentRoom) ? 1 : 0))
+                if (isNonZero(unfinishedRoomEncountered ? 1 : 0) && isNonZero(plugin.getProgress().isUnfinished(currentRoom) ? 1 : 0))
                 {
                     return constants[3] != 0;
                 }
 
-                if (isSameRef(currentRoom, activeRoom.getType()))
+                if (isSameRef(currentRoom, activeRoom.getRoomType()))
                 {
                     unfinishedRoomEncountered = constants[3] != 0;
                 }

@@ -93,12 +93,12 @@ public class EatFoodTask extends Task
 
 	private boolean isNearTarget()
 	{
-		boolean raid = GameUtil.isRaidFlagSet();
+		boolean raid = RaidState.isRaidFlagSet();
 
 		if (raid)
 		{
 			Player player = Players.getLocal();
-			boolean haveStage = GameUtil.getStageBit() >= 4;
+			boolean haveStage = RaidState.getStageBit() >= 4;
 			boolean inChamber = player.getPlane() == 0;
 			if (!haveStage || !inChamber)
 			{
@@ -160,8 +160,8 @@ public class EatFoodTask extends Task
 
 	private int getBossVariant()
 	{
-		PlayerState state = plugin.getPlayerState();
-		if (state == null || !state.containsPlayer(Players.getLocal()))
+		ChamberRoom2 state = plugin.getCurrentRoom();
+		if (state == null || !state.containsLocatable(Players.getLocal()))
 		{
 			return 50;
 		}

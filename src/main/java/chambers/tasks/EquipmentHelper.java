@@ -606,7 +606,7 @@ public class EquipmentHelper
     return (fighterId ^ idx2) == 0;
   }
 
-  public static int[] buildRoomGearIds(RaidRoom room)
+  public static int[] buildRoomGearIds(RoomType room)
   {
     switch (room)
     {
@@ -614,7 +614,7 @@ public class EquipmentHelper
         return applyWeaponToIds(getBestCrushWeapon(MonsterStore.TEKTON), buildMeleeGearIds());
       case GUARDIANS:
         return applyWeaponToIds(findNamedWeapon(), buildMeleeGearIds());
-      case MUTTADILE:
+      case MUTTADILES:
         return applyWeaponToIds(getBestRangedWeapon(MonsterStore.MUTTADILE), buildBestGearIds());
       case VESPULA:
       {

@@ -191,8 +191,8 @@ public class FarmingTopFloorTask extends ChambersTask
             return constants[2] != 0;
         } else {
             this.state = ChamberContext.getCurrentRoom();
-            this.floor = ChamberContext.getFloor();
-            this.altState = ChamberContext.getAlternateRoom();
+            this.floor = ChamberContext.getRoomIndex();
+            this.altState = ChamberContext.getNextRoom();
 
             return isSameReference(this.state.roomType, RoomType.FARMING);
         }

@@ -94,10 +94,10 @@ public class GuardiansTask extends ChambersTask {
 
     @Override
     public boolean shouldAbort() {
-        playerState = ChamberContext.getPlayerState();
-        pendingStyle = ChamberContext.getPendingStyle();
+        playerState = ChamberContext.getCurrentRoom();
+        pendingStyle = ChamberContext.getRoomIndex();
 
-        exitState = ChamberContext.getExitState();
+        exitState = ChamberContext.getNextRoom();
 
         return isSame2(playerState.roomType, RoomType.GUARDIANS);
     }

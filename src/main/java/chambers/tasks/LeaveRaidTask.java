@@ -36,7 +36,7 @@ public class LeaveRaidTask extends ChambersBaseTask {
 
     @Override
     public boolean run() {
-        return GameUtil.getRaidState() != RaidState.GET_OUT
+        return RaidState.getProgress() != ChamberPhase.GET_OUT
                 ? false
                 : canRunTask();
     }

@@ -75,14 +75,14 @@ public class ManageOverloads extends Task
                 return false;
             }
 
-            var blockingNpc = NPCs.getNearest(npc -> npc.hasAction(strings[3]) && this.plugin.getCurrentRoom().contains(npc));
+            var blockingNpc = NPCs.getNearest(npc -> npc.hasAction(strings[3]) && this.plugin.getCurrentRoom().containsLocatable(npc));
             if (blockingNpc != null)
             {
                 return false;
             }
 
             var nearest = TileItems.getNearest(item ->
-                    item.getId() == 20996 && Reachable.isInteractable(item) && this.plugin.getCurrentRoom().contains(item));
+                    item.getId() == 20996 && Reachable.isInteractable(item) && this.plugin.getCurrentRoom().containsLocatable(item));
             if (nearest == null)
             {
                 return false;
@@ -90,7 +90,7 @@ public class ManageOverloads extends Task
 
             if (Inventory.isFull())
             {
-                this.plugin.makeInventorySpace();
+                this.plugin.freeInventorySlot();
                 return true;
             }
 

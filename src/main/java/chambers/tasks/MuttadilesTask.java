@@ -99,9 +99,9 @@ public class MuttadilesTask extends ChambersTask
 	@Override
 	public boolean shouldAbort()
 	{
-		ChamberRoom2 currentRoom = plugin.getChamberState();
-		int currentCount = plugin.getLastCount();
-		ChamberRoom2 nextRoom = plugin.getTargetState();
+		ChamberRoom2 currentRoom = plugin.getCurrentRoom();
+		int currentCount = plugin.getRoomNumber();
+		ChamberRoom2 nextRoom = plugin.getOtherRoom();
 
 		this.chambersState = currentRoom;
 		this.lastCount = currentCount;
@@ -168,7 +168,7 @@ public class MuttadilesTask extends ChambersTask
 		{
 			if (isTrue(Inventory.isFull()))
 			{
-				plugin.resetState();
+				plugin.freeInventorySlot();
 				return true;
 			}
 

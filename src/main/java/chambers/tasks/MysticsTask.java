@@ -56,9 +56,9 @@ extends ChambersTask {
 
     @Override
     public boolean shouldAbort() {
-        this.playerState = PlayerStateHelper.getPlayerState();
-        this.lastIndex = PlayerStateHelper.getLastIndex();
-        this.targetState = PlayerStateHelper.getTargetState();
+        this.playerState = ChamberContext.getCurrentRoom();
+        this.lastIndex = ChamberContext.getRoomIndex();
+        this.targetState = ChamberContext.getNextRoom();
         if (MysticsTask.isSame(this.playerState.roomType, RoomType.MYSTICS)) {
             return constants[2] != 0;
         }

@@ -76,16 +76,16 @@ public class PickSeeds extends Task
             return false;
         }
 
-        if (this.plugin.getCurrentRoom() != null && this.plugin.getCurrentRoom().contains(Players.getLocal()))
+        if (this.plugin.getCurrentRoom() != null && this.plugin.getCurrentRoom().containsLocatable(Players.getLocal()))
         {
-            var blockingNpc = NPCs.getNearest(npc -> npc.hasAction(strings[3]) && this.plugin.getCurrentRoom().contains(npc));
+            var blockingNpc = NPCs.getNearest(npc -> npc.hasAction(strings[3]) && this.plugin.getCurrentRoom().containsLocatable(npc));
             if (blockingNpc != null)
             {
                 return false;
             }
 
             var nearest = TileItems.getNearest(item ->
-                    item.getId() == 20909 && Reachable.isInteractable(item) && this.plugin.getCurrentRoom().contains(item));
+                    item.getId() == 20909 && Reachable.isInteractable(item) && this.plugin.getCurrentRoom().containsLocatable(item));
             if (nearest == null)
             {
                 return false;
@@ -93,7 +93,7 @@ public class PickSeeds extends Task
 
             if (Inventory.isFull() && !Inventory.contains(20909))
             {
-                this.plugin.makeInventorySpace();
+                this.plugin.freeInventorySlot();
                 return true;
             }
 

@@ -53,21 +53,21 @@ public class PickupDroppedBrewTask extends Task
             return false;
         }
 
-        if (!plugin.isInRaid())
+        if (!plugin.isInChambers())
         {
             return false;
         }
 
-        if (plugin.getRoomTracker().getCurrentArea() == Area.SCAVENGERS)
+        if (plugin.getRaidState().getCurrentArea() == RoomType.SCAVENGERS)
         {
             return false;
         }
 
-        if (plugin.getRoomTracker().getCurrentArea() == Area.TIGHTROPE && !Inventory.contains(TIGHTROPE_ITEM))
+        if (plugin.getRaidState().getCurrentArea() == RoomType.TIGHTROPE && !Inventory.contains(TIGHTROPE_ITEM))
         {
             return false;
         }
-        NPC ice = NPCs.getNearest(n -> n.hasAction(NPC_ACTION) && plugin.getRoomTracker().isNpcInRoom(n));
+        NPC ice = NPCs.getNearest(n -> n.hasAction(NPC_ACTION) && plugin.getRaidState().contains(n));
 
         if (ice != null)
         {
@@ -79,14 +79,14 @@ public class PickupDroppedBrewTask extends Task
         {
             return false;
         }
-        if (plugin.getRoomTracker().getCurrentArea() == Area.ICE_DEMON && wcDeficit - plugin.getKindlingCount() + (100 - Skills.getLevel(Skill.WOODCUTTING)) / 5 > 0)
+        if (plugin.getRaidState().getCurrentArea() == RoomType.ICE_DEMON && wcDeficit - plugin.getKindlingCount() + (100 - Skills.getLevel(Skill.WOODCUTTING)) / 5 > 0)
         {
             return false;
         }
 
         int thieveDeficient = 30;
 
-        if (plugin.getRoomTracker().getCurrentArea() == Area.THIEVING && thieveDeficient - plugin.getGrubCount() + (100 - Skills.getLevel(Skill.THIEVING)) / 10 > 0)
+        if (plugin.getRaidState().getCurrentArea() == RoomType.THIEVING && thieveDeficient - plugin.getGrubCount() + (100 - Skills.getLevel(Skill.THIEVING)) / 10 > 0)
         {
             return false;
         }
@@ -98,7 +98,7 @@ public class PickupDroppedBrewTask extends Task
 
         TileItem potion = TileItems.getNearest(gi -> gi.getName()
                 .toLowerCase()
-                .contains(DROPPED_ITEM_NAME) && plugin.getRoomTracker().isItemInRoom(gi) &&
+                .contains(DROPPED_ITEM_NAME) && plugin.getRaidState().contains(gi) &&
                 Reachable.isWalkable(gi.getWorldLocation()));
 
         if (potion == null)

@@ -46,7 +46,7 @@ public class PickupEnhanceTask extends Task
 
     public boolean run()
     {
-        if (plugin.getRaidLayout() == null || !plugin.getRaidLayout().getAreas().contains(Area.VESPULA))
+        if (plugin.getProgress() == null || !plugin.getProgress().getAreas().contains(RoomType.VESPULA))
         {
             return false;
         }
@@ -60,14 +60,14 @@ public class PickupEnhanceTask extends Task
             return false;
         }
 
-        NPC ice = NPCs.getNearest(n -> n.hasAction(NPC_ACTION) && plugin.getRoomTracker().isNpcInRoom(n));
+        NPC ice = NPCs.getNearest(n -> n.hasAction(NPC_ACTION) && plugin.getRaidState().contains(n));
 
         if (ice != null)
         {
             return false;
         }
 
-        TileItem enhanced_crystal_weapon_seed = TileItems.getNearest(gi -> gi.getId() == 20972 && Reachable.isInteractable(gi) && plugin.getRoomTracker().isItemInRoom(gi));
+        TileItem enhanced_crystal_weapon_seed = TileItems.getNearest(gi -> gi.getId() == 20972 && Reachable.isInteractable(gi) && plugin.getRaidState().contains(gi));
 
         if (enhanced_crystal_weapon_seed == null)
         {

@@ -162,8 +162,8 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
         if (isZero(Inventory.contains(array) ? 1 : 0)) {
             return constants[0] != 0;
         }
-        room = ChamberContext.getRoom();
-        targetIndex = ChamberContext.getTargetIndex();
+        room = ChamberContext.getCurrentRoom();
+        targetIndex = ChamberContext.getRoomIndex();
         nextRoom = ChamberContext.getNextRoom();
         previousRoom = getSecondToLastRoom();
         currentRoom = getLastRoom();
@@ -265,7 +265,7 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
                 final String[] array = new String[PrepGetSeedsTask.constants[1]];
                 array[PrepGetSeedsTask.constants[0]] = PrepGetSeedsTask.strings[PrepGetSeedsTask.constants[8]];
                 // only objects that belong to the current room
-                if (isTrue(tileObject.hasAction(array) ? 1 : 0) && isTrue(room.contains(tileObject) ? 1 : 0)) {
+                if (isTrue(tileObject.hasAction(array) ? 1 : 0) && isTrue(room.containsLocatable(tileObject) ? 1 : 0)) {
                     match = PrepGetSeedsTask.constants[1];
                     "".length();
                     if (-(151 + 55 - 166 + 187 ^ 203 + 151 - 325 + 183) >= 0) {

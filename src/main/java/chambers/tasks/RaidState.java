@@ -3,6 +3,7 @@ package chambers.tasks;
 import com.google.inject.Singleton;
 
 import net.unethicalite.api.game.Vars;
+import net.unethicalite.client.Static;
 
 @Singleton
 public class RaidState
@@ -11,6 +12,7 @@ public class RaidState
     private static final int stageBitA;
     private static final int stageBitB;
     private static final int stageBitC;
+    private static int scoutStartTick = -1;
 
     static
     {
@@ -184,5 +186,26 @@ public class RaidState
     public static int getLastBit()
     {
         return Vars.getBit(bitIndices[9]);
+    }
+
+    /** In the raid's instance before its leader started it, while its layout can still be scouted again. */
+    public static boolean isScouting()
+    {
+        return Static.getClient().isInInstancedRegion() && getProgress() == ChamberPhase.WAITING_FOR_LEADER_TO_START;
+    }
+
+    /** Ticks the scout going on has taken so far, 0 while none is. */
+    public static int getScoutTicks()
+    {
+        if (!isScouting())
+        {
+            scoutStartTick = -1;
+            return 0;
+        }
+        if (scoutStartTick < 0)
+        {
+            scoutStartTick = Static.getClient().getTickCount();
+        }
+        return Static.getClient().getTickCount() - scoutStartTick;
     }
 }

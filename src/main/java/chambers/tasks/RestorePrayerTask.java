@@ -55,9 +55,9 @@ extends Task
 			return false;
 		}
 		// Leave prayer alone while the local player is in the Vespula room and varbit 5417 is set
-		if (this.chambersPlugin.getRaid().contains(Players.getLocal())
+		if (this.chambersPlugin.getRaidState().contains(Players.getLocal())
 				&& Static.getClient().getVarbitValue(5417) > 0
-				&& this.chambersPlugin.getRaid().getCurrentRoomType() == RoomType.VESPULA) {
+				&& this.chambersPlugin.getRaidState().getCurrentArea() == RoomType.VESPULA) {
 			return false;
 		}
 		Item item = Inventory.getFirst(RestorePrayerTask::isRestoreItem);

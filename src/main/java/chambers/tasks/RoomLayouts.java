@@ -5,7 +5,7 @@ import java.util.List;
 
 public class RoomLayouts
 {
-    private static final List<Area>[] layouts;
+    private static final List<RoomType>[] layouts;
     private static int[] intConstants;
 
 
@@ -13,10 +13,10 @@ public class RoomLayouts
         initIntConstants();
 
         layouts = new List[intConstants[3]];
-        layouts[intConstants[0]] = Arrays.asList(Area.TEKTON, Area.VASA, Area.GUARDIANS, Area.MYSTICS, Area.SHAMANS, Area.MUTTADILES, Area.VANGUARDS, Area.VESPULA);
-        layouts[intConstants[2]] = Arrays.asList(Area.TEKTON, Area.MUTTADILES, Area.GUARDIANS, Area.VESPULA, Area.SHAMANS, Area.VASA, Area.VANGUARDS, Area.MYSTICS);
-        layouts[intConstants[1]] = Arrays.asList(Area.VESPULA, Area.VANGUARDS, Area.MUTTADILES, Area.SHAMANS, Area.MYSTICS, Area.GUARDIANS, Area.VASA, Area.TEKTON);
-        layouts[intConstants[5]] = Arrays.asList(Area.MYSTICS, Area.VANGUARDS, Area.VASA, Area.SHAMANS, Area.VESPULA, Area.GUARDIANS, Area.MUTTADILES, Area.TEKTON);
+        layouts[intConstants[0]] = Arrays.asList(RoomType.TEKTON, RoomType.VASA, RoomType.GUARDIANS, RoomType.MYSTICS, RoomType.SHAMANS, RoomType.MUTTADILES, RoomType.VANGUARDS, RoomType.VESPULA);
+        layouts[intConstants[2]] = Arrays.asList(RoomType.TEKTON, RoomType.MUTTADILES, RoomType.GUARDIANS, RoomType.VESPULA, RoomType.SHAMANS, RoomType.VASA, RoomType.VANGUARDS, RoomType.MYSTICS);
+        layouts[intConstants[1]] = Arrays.asList(RoomType.VESPULA, RoomType.VANGUARDS, RoomType.MUTTADILES, RoomType.SHAMANS, RoomType.MYSTICS, RoomType.GUARDIANS, RoomType.VASA, RoomType.TEKTON);
+        layouts[intConstants[5]] = Arrays.asList(RoomType.MYSTICS, RoomType.VANGUARDS, RoomType.VASA, RoomType.SHAMANS, RoomType.VESPULA, RoomType.GUARDIANS, RoomType.MUTTADILES, RoomType.TEKTON);
     }
 
     private static boolean isNull(Object object) {
@@ -43,20 +43,20 @@ public class RoomLayouts
         return a != b;
     }
 
-    public static boolean resolveLayout(Area[] puzzle) {
+    public static boolean resolveLayout(RoomType[] puzzle) {
         if (isNull(puzzle)) {
             return intConstants[0] != 0;
         } else {
             // Detect layout and first combat room
-            List<Area> layout = null;
+            List<RoomType> layout = null;
             Integer startCombat = null;
             Integer roll = null;
 
             int count = intConstants[0], i = intConstants[0];
 
             for (; isLess(i, puzzle.length); i++) {
-                if (isNotNull(puzzle[i]) && isSame(puzzle[i].getRoomType2(), RoomType2.COMBAT)) {
-                    if (isSame(puzzle[i], Area.UNKNOWN_COMBAT)) {
+                if (isNotNull(puzzle[i]) && isSame(puzzle[i].getRoomType(), RoomType2.COMBAT)) {
+                    if (isSame(puzzle[i], RoomType.UNKNOWN_COMBAT)) {
                         continue;
                     }
 
@@ -76,13 +76,13 @@ public class RoomLayouts
                 return intConstants[2] != 0;
             } else {
                 // Find matching layout
-                for (List<Area> potential : layouts) {
+                for (List<RoomType> potential : layouts) {
                     candidates:
                     for (int startIndex = intConstants[0]; isLess(startIndex, potential.size()); startIndex++) {
                         if (isSame(puzzle[startCombat], potential.get(startIndex))) {
                             for (i = startCombat + 1; isLess(i, puzzle.length); i++) {
-                                if (isNotNull(puzzle[i]) && isSame(puzzle[i].getRoomType2(), RoomType2.COMBAT)) {
-                                    if (isSame(puzzle[i], Area.UNKNOWN_COMBAT)) {
+                                if (isNotNull(puzzle[i]) && isSame(puzzle[i].getRoomType(), RoomType2.COMBAT)) {
+                                    if (isSame(puzzle[i], RoomType.UNKNOWN_COMBAT)) {
                                         continue;
                                     } else if (isNotSame(puzzle[i], potential.get(Math.floorMod(i + (startIndex - startCombat), potential.size())))) {
                                         // Mismatch, move on to the next layout
@@ -109,7 +109,7 @@ public class RoomLayouts
                 i = intConstants[0];
 
                 do {
-                    if (isNotNull(puzzle[i]) && (!isSame(puzzle[i].getRoomType2(), RoomType2.COMBAT) || isSame(puzzle[i], Area.UNKNOWN_COMBAT))) {
+                    if (isNotNull(puzzle[i]) && (!isSame(puzzle[i].getRoomType(), RoomType2.COMBAT) || isSame(puzzle[i], RoomType.UNKNOWN_COMBAT))) {
                         puzzle[i] = layout.get(Math.floorMod(i + roll, layout.size()));
                     }
                 } while (isLess(++i, puzzle.length));

@@ -67,9 +67,9 @@ public class ScavengersPrepTask extends ChambersTask {
 		if (intNotEquals(player.getPlane(), constants3[7])) {
 			return false;
 		}
-		scavengerRoom = PlayerStateHelper.getCurrentRoom();
-		sceneIndex = PlayerStateHelper.getSceneIndex();
-		nextRoom = PlayerStateHelper.getNextRoom();
+		scavengerRoom = ChamberContext.getCurrentRoom();
+		sceneIndex = ChamberContext.getRoomIndex();
+		nextRoom = ChamberContext.getNextRoom();
 		return (refEquals(scavengerRoom.roomType, RoomType.SCAVENGERS) ? constants3[1] : constants3[2]) != 0;
 	}
 
@@ -98,7 +98,7 @@ public class ScavengersPrepTask extends ChambersTask {
 		}
 
 		if (isNonZero(Inventory.isFull() ? 1 : 0)) {
-			PlayerStateHelper.makeInventorySpace();
+			plugin.freeInventorySlot();
 			return true;
 		}
 

@@ -63,9 +63,9 @@ public class ScavengersTopFloorTask extends ChambersTask {
 		if (intNotEquals(player.getPlane(), constants4[3])) {
 			return false;
 		}
-		scavengerRoom = PlayerStateHelper.getCurrentRoom();
-		sceneIndex = PlayerStateHelper.getSceneIndex();
-		nextRoom = PlayerStateHelper.getNextRoom();
+		scavengerRoom = ChamberContext.getCurrentRoom();
+		sceneIndex = ChamberContext.getRoomIndex();
+		nextRoom = ChamberContext.getNextRoom();
 		return (refEquals(scavengerRoom.roomType, RoomType.SCAVENGERS) ? constants4[1] : constants4[2]) != 0;
 	}
 

@@ -33,14 +33,14 @@ public class ScoutCounter {
 	public void onGameTick(GameTick event) {
 		// Keep the highest tick count seen for the current scout,
 		// and add it to the totals once scouting has stopped.
-		var currentScoutTicks = GameUtil.getScoutTicks();
+		var currentScoutTicks = RaidState.getScoutTicks();
 		// Holding the peak means a falling reading mid-scout never lowers the stored value.
 		if (currentScoutTicks > scoutTicks) {
 			scoutTicks = currentScoutTicks;
 		}
 		// A scout counts only if it reported some ticks; e.g. a peak of 12 adds 12 to totalTicks
 		// and one to scoutCount.
-		if (!GameUtil.isScouting() && scoutTicks != 0) {
+		if (!RaidState.isScouting() && scoutTicks != 0) {
 			totalTicks += scoutTicks;
 			scoutTicks = 0;
 			scoutCount++;

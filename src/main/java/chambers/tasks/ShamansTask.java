@@ -101,9 +101,9 @@ public class ShamansTask extends ChambersTask {
     public boolean shouldAbort() {
         currentRoom = ChamberContext.getCurrentRoom();
         roomIndex = ChamberContext.getRoomIndex();
-        exitRoom = ChamberContext.getExitRoom();
+        exitRoom = ChamberContext.getNextRoom();
 
-        return isSame(currentRoom.roomType, Area.SHAMANS);
+        return isSame(currentRoom.roomType, RoomType.SHAMANS);
     }
 
     @Override

@@ -44,9 +44,9 @@ public class StartRoomTask extends ChambersTask
         {
             return false;
         }
-        roomState = RoomTracker.getCurrentRoom();
-        roomIndex = RoomTracker.getRoomIndex();
-        destination = RoomTracker.getNextRoom();
+        roomState = ChamberContext.getCurrentRoom();
+        roomIndex = ChamberContext.getRoomIndex();
+        destination = ChamberContext.getNextRoom();
         return roomState.roomType == RoomType.START;
     }
 

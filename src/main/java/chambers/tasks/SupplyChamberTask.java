@@ -253,7 +253,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 			return (" ".length() & 0) != 0;
 		}
 		this.room = ChamberContext.getCurrentRoom();
-		this.targetIndex = ChamberContext.getTargetIndex();
+		this.targetIndex = ChamberContext.getRoomIndex();
 		this.nextRoom = ChamberContext.getNextRoom();
 		int n;
 		if (isSameObject(room.roomType, RoomType.FARMING)) {

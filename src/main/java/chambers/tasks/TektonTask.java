@@ -113,7 +113,7 @@ public class TektonTask extends ChambersTask {
     public boolean shouldAbort() {
         state = ChamberContext.getCurrentRoom();
         tickMarker = ChamberContext.getRoomIndex();
-        layout = ChamberContext.getLinkedRoom();
+        layout = ChamberContext.getNextRoom();
         int result;
         if (isSame(state.roomType, RoomType.TEKTON)) {
             result = 1;

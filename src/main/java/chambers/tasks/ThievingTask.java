@@ -40,8 +40,8 @@ public class ThievingTask extends ChambersTask {
     private final int minLevel;
     private final int maxLevel;
     private int cachedCount = -1;
-    private ChamberRoom next;
-    private ChamberRoom current;
+    private ChamberRoom2 next;
+    private ChamberRoom2 current;
 
     private static String decryptWithDigestKey(String string, String string2) {
         try {
@@ -85,12 +85,12 @@ public class ThievingTask extends ChambersTask {
     }
 
     private boolean walkToStall() {
-        if (Reachable.isWalkable(this.current.outer)) {
+        if (Reachable.isWalkable(this.current.outerPoint)) {
             if (Movement.getDestination() != null
-                    && Movement.getDestination().equals(this.next.outer)) {
+                    && Movement.getDestination().equals(this.next.outerPoint)) {
                 return false;
             }
-            Movement.setDestination(this.next.inner);
+            Movement.setDestination(this.next.innerPoint);
             return true;
         }
         TileObject tileObject = this.findNearestStall();
@@ -124,7 +124,7 @@ public class ThievingTask extends ChambersTask {
             return this.walkToStall();
         }
         // Items still needed: drops with the target count and with higher thieving level
-        int required = 30 - ChambersPlayerStateHelper.getTargetCount()
+        int required = 30 - plugin.getGrubCount()
                 + (100 - Skills.getLevel(Skill.THIEVING)) / 10;
         if (required <= 0) {
             this.walkToStall();
@@ -134,7 +134,7 @@ public class ThievingTask extends ChambersTask {
         if (count < required && count <= 22) {
             TileObject tileObject;
             if (Inventory.isFull() && !Inventory.contains(COLLECTED_ITEM_ID)) {
-                ChambersPlayerStateHelper.dropOverflow();
+                plugin.freeInventorySlot();
                 return true;
             }
             if ((tileObject = TileObjects.getNearest(TARGET_OBJECT_ID)) == null) {
@@ -178,10 +178,10 @@ public class ThievingTask extends ChambersTask {
 
     @Override
     public boolean shouldAbort() {
-        this.current = ChambersPlayerStateHelper.getCurrentSpot();
-        this.cachedCount = ChambersPlayerStateHelper.getCachedCount();
-        this.next = ChambersPlayerStateHelper.getNextSpot();
-        return this.current.type == Area.THIEVING;
+        this.current = ChamberContext.getCurrentRoom();
+        this.cachedCount = ChamberContext.getRoomIndex();
+        this.next = ChamberContext.getNextRoom();
+        return this.current.roomType == RoomType.THIEVING;
     }
 
     @Inject

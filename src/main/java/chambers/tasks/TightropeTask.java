@@ -95,9 +95,9 @@ public class TightropeTask extends ChambersTask {
 
 	@Override
 	public boolean shouldAbort() {
-		startSpot = ChamberContext.getStartSpot();
-		targetIndex = ChamberContext.getTargetIndex();
-		endSpot = ChamberContext.getEndSpot();
+		startSpot = ChamberContext.getCurrentRoom();
+		targetIndex = ChamberContext.getRoomIndex();
+		endSpot = ChamberContext.getNextRoom();
 		return startSpot.roomType == RoomType.TIGHTROPE;
 	}
 
@@ -208,7 +208,7 @@ public class TightropeTask extends ChambersTask {
 		TileObject supplyObject = TileObjects.getNearest(stringPool[intPool[IDX_FOURTEEN]]);
 		if (supplyObject != null && Reachable.isWalkable(supplyObject.getWorldLocation())) {
 			if (Inventory.isFull()) {
-				ChamberContext.makeInventorySpace();
+				plugin.freeInventorySlot();
 				return true;
 			}
 			supplyObject.interact(stringPool[intPool[IDX_FIFTEEN]]);

@@ -106,7 +106,7 @@ public class VasaTask extends ChambersTask {
 
     @Override
     public boolean shouldAbort() {
-        this.room = plugin.getRoom();
+        this.room = plugin.getCurrentRoom();
         this.roomNumber = plugin.getRoomNumber();
         this.otherRoom = plugin.getOtherRoom();
         return room.roomType == RoomType.VASA;

@@ -34,6 +34,7 @@ public class Client
 	public final List<Item> inventory = new ArrayList<>();
 	public final Item[] equipment = new Item[14];
 	public final List<Item> bank = new ArrayList<>();
+	public final List<Item> privateStorage = new ArrayList<>();
 	public boolean bankOpen;
 	public boolean bankPinOpen;
 	public final List<Widget> widgets = new ArrayList<>();
@@ -43,6 +44,8 @@ public class Client
 	/** World coordinates of the scene's south-west tile; a scene is 104 x 104 tiles. */
 	public int baseX;
 	public int baseY;
+	/** Per plane, the template chunk each 8 x 8 chunk of the scene was copied from (InstanceTemplates.chunk), 0 for none. */
+	public final int[][][] instanceTemplateChunks = new int[4][13][13];
 	public final CollisionData[] collisionMaps = {new CollisionData(), new CollisionData(), new CollisionData(), new CollisionData()};
 	public final Set<Prayer> prayers = EnumSet.noneOf(Prayer.class);
 	public final Map<Skill, Integer> levels = new EnumMap<>(Skill.class);
@@ -82,6 +85,21 @@ public class Client
 	public boolean isInInstancedRegion()
 	{
 		return instanced;
+	}
+
+	public int getBaseX()
+	{
+		return baseX;
+	}
+
+	public int getBaseY()
+	{
+		return baseY;
+	}
+
+	public int[][][] getInstanceTemplateChunks()
+	{
+		return instanceTemplateChunks;
 	}
 
 	public int getVarbitValue(int varbit)

@@ -22,5 +22,18 @@ public enum InstanceTemplates
 	RAIDS_TIGHTROPE,
 	RAIDS_GUARDIANS,
 	RAIDS_CRABS,
-	RAIDS_VESPULA
+	RAIDS_VESPULA;
+
+	/** The chunk data of this template turned the given quarter turns: bits 1-2 the rotation, bits 3 on the template. */
+	public int chunk(int rotation)
+	{
+		return (ordinal() + 1) << 3 | rotation << 1;
+	}
+
+	/** The template a chunk was copied from, null for none or for one not listed here. */
+	public static InstanceTemplates findMatch(int chunkData)
+	{
+		int template = (chunkData >> 3) - 1;
+		return template < 0 || template >= values().length ? null : values()[template];
+	}
 }

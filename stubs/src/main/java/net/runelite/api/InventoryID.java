@@ -5,5 +5,6 @@ public enum InventoryID
 {
 	INVENTORY,
 	EQUIPMENT,
-	BANK
+	BANK,
+	RAIDS_PRIVATE_STORAGE
 }

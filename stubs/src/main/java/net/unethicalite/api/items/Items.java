@@ -26,7 +26,8 @@ public class Items
 	{
 		Client client = Static.getClient();
 		List<Item> items = container == InventoryID.INVENTORY ? client.inventory
-			: container == InventoryID.BANK ? client.bank : Arrays.asList(client.equipment);
+			: container == InventoryID.BANK ? client.bank
+			: container == InventoryID.RAIDS_PRIVATE_STORAGE ? client.privateStorage : Arrays.asList(client.equipment);
 		return items.stream().filter(i -> i != null && filter.test(i)).collect(Collectors.toList());
 	}
 

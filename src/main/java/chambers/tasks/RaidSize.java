@@ -1,0 +1,10 @@
+package chambers.tasks;
+
+public enum RaidSize
+{
+    TINY,
+    SMALL,
+    MEDIUM,
+    LARGE,
+    MASSIVE
+}

@@ -1,0 +1,6 @@
+package chambers.tasks;
+
+public enum RoomStatus
+{
+    RAIDS_EMPTY
+}

@@ -1,0 +1,26 @@
+package chambers.tasks;
+
+/** The category of a raid room. */
+public enum RoomType2
+{
+    START('S'),
+    END('E'),
+    SCAVENGERS('R'),
+    FARMING('F'),
+    COMBAT('C'),
+    PUZZLE('P'),
+    EMPTY(' ');
+
+    private final char symbol;
+
+    RoomType2(char symbol)
+    {
+        this.symbol = symbol;
+    }
+
+    /** One letter for a printed layout. */
+    public char getSymbol()
+    {
+        return symbol;
+    }
+}
