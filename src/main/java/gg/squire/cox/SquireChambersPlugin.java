@@ -1,7 +1,5 @@
 package gg.squire.cox;
 
-import chambers.tasks.AutoRoomsTask;
-import chambers.tasks.BestGearTask;
 import chambers.tasks.ChamberContext;
 import chambers.tasks.ChamberPhase;
 import chambers.tasks.ChamberRoom2;
@@ -9,16 +7,12 @@ import chambers.tasks.ChambersProgress;
 import chambers.tasks.ChambersTimerInfoBox;
 import chambers.tasks.CooldownTracker;
 import chambers.tasks.DropSpareItemsTask;
-import chambers.tasks.EnableRunTask;
-import chambers.tasks.FinishingFloorTask;
 import chambers.tasks.RaidScouted;
 import chambers.tasks.RaidState;
 import chambers.tasks.RaidTracker;
 import chambers.tasks.RoomType;
 import chambers.tasks.ScoutCounter;
-import chambers.tasks.ScoutingTask;
 import chambers.tasks.SquireChambersOverlay;
-import chambers.tasks.StartRoomTask;
 import com.google.inject.Injector;
 import com.google.inject.Provides;
 import gg.squire.client.plugins.fw.Task;
@@ -56,9 +50,14 @@ import net.unethicalite.api.widgets.Dialog;
  */
 public class SquireChambersPlugin extends Plugin
 {
+    /** Every task of the plugin. */
     private static final List<Class<? extends Task>> TASKS = List.of(
-        AutoRoomsTask.class, BestGearTask.class, DropSpareItemsTask.class, EnableRunTask.class,
-        FinishingFloorTask.class, ScoutingTask.class, StartRoomTask.class);
+        chambers.tasks.AutoRoomsTask.class,
+        chambers.tasks.DropSpareItemsTask.class,
+        chambers.tasks.EnableRunTask.class,
+        chambers.tasks.FinishingFloorTask.class,
+        chambers.tasks.ScoutingTask.class,
+        chambers.tasks.StartRoomTask.class);
     private static final int KINDLING = 20799;
     private static final int GRUBS = 20885;
 
