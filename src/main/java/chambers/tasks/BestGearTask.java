@@ -109,10 +109,8 @@ public class BestGearTask extends Task {
         return n < n2;
     }
     
-    // Computes a gear choice but hands back an empty array.
     public int[] refreshGear() {
-        this.selectBestGear();
-        return new int[BestGearTask.intConstants[0]];
+        return this.selectBestGear();
     }
     
     // Per equipment slot, picks from inventory and equipment, replacing the current pick when

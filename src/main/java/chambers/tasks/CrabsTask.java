@@ -324,19 +324,19 @@ public class CrabsTask extends ChambersTask
     }
 
     private int getEquippedWeaponId() {
-        return GearOptimizer.buildOlmRightHandSetup().get(EquipmentInventorySlot.WEAPON);
+        return EquipmentHelper.buildOlmRightHandSetup().get(EquipmentInventorySlot.WEAPON);
     }
 
     private int getSetupWeaponId() {
-        return GearOptimizer.buildOlmLeftHandSetup().get(EquipmentInventorySlot.WEAPON);
+        return EquipmentHelper.buildOlmLeftHandSetup().get(EquipmentInventorySlot.WEAPON);
     }
 
     private int getCapeId() {
-        return GearOptimizer.buildRangedSetup().get(EquipmentInventorySlot.CAPE);
+        return EquipmentHelper.buildRangedSetup().get(EquipmentInventorySlot.CAPE);
     }
 
     private int getWornWeaponId() {
-        return GearOptimizer.buildRangedSetup().get(EquipmentInventorySlot.WEAPON);
+        return EquipmentHelper.buildRangedSetup().get(EquipmentInventorySlot.WEAPON);
     }
 
     private void equipBestWeapon() {

@@ -241,9 +241,19 @@ public class EquipmentHelper
 
   public static int[] getEmptyGearIds()
   {
-    buildBestGearIds();
-    int[] ids = new int[0];
-    return ids;
+    return buildBestGearIds();
+  }
+
+  /** The best ranged gear per slot, as worn or held now. */
+  public static EquipmentSetup getBestItems()
+  {
+    return createSetup(buildBestGearIds());
+  }
+
+  /** The ranged setup chosen when the raid was set up. */
+  public static EquipmentSetup getDefaultSetup()
+  {
+    return ChamberContext.getRangeSetup();
   }
 
   public static EquipmentSetup buildRangedSetup()
@@ -503,8 +513,8 @@ public class EquipmentHelper
                     .getName()
                     .toLowerCase()
                     .contains(namedWeapons[13]))
-            .collect(Collectors.toList())
-            .get(0);
+            .findFirst()
+            .orElse(null);
   }
 
   private static int compareDoublesTie(double power, double bestPower)
@@ -548,6 +558,10 @@ public class EquipmentHelper
   public static int[] applyWeaponToIds(Item weapon, int[] ids)
   {
     ItemManager im = Static.getItemManager();
+    if (isNull(weapon))
+    {
+      return null;
+    }
     if (im.getItemStats(weapon.getId(), false)
             .getEquipment()
             .isTwoHanded())

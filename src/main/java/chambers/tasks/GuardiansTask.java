@@ -106,7 +106,7 @@ public class GuardiansTask extends ChambersTask {
 
     @Override
     public EquipmentSetup getEquipmentSetup() {
-        return GearOptimizer.createSetup(GearOptimizer.getPresetGear(RoomType.GUARDIANS));
+        return EquipmentHelper.createSetup(EquipmentHelper.buildRoomGearIds(RoomType.GUARDIANS));
     }
 
     @Override

@@ -274,7 +274,7 @@ public class MuttadilesTask extends ChambersTask
 	public EquipmentSetup getEquipmentSetup()
 	{
 		NPCs.getNearest(npc -> isTrue(isTrue(npc.hasAction(stringTable[21])) && isTrue(npc.getName().contains(stringTable[22]))));
-		return GearOptimizer.getBestMagicWeapon(GearOptimizer.getPresetGear(RoomType.MUTTADILES));
+		return EquipmentHelper.createSetup(EquipmentHelper.buildRoomGearIds(RoomType.MUTTADILES));
 	}
 
 	private boolean lootNearestItem()

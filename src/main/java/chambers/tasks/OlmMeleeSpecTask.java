@@ -137,7 +137,7 @@ public class OlmMeleeSpecTask extends ChambersTask2 {
         if (prayerSelector.getSpecEnergy() < 500 && prayerSelector.getSpecEnergy() != -1)
             return false;
 
-        if (equipmentHelper.findSpecialWeapon() == null)
+        if (EquipmentHelper.findSpecialWeapon() == null)
             return false;
 
         var setup = pluginState.getSpecSetup();

@@ -208,4 +208,10 @@ public class RaidState
         }
         return Static.getClient().getTickCount() - scoutStartTick;
     }
+
+    /** The stage of the Vasa fight, 0 before it to 4, from the phase varbit. */
+    public static int getPhase()
+    {
+        return RaidVarps.getPhaseBit();
+    }
 }

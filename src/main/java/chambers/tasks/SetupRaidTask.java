@@ -55,7 +55,7 @@ public class SetupRaidTask extends ChambersTask {
 		this.plugin.setOlmRightHandSetup(EquipmentHelper.buildOlmRightHandSetup());
 		this.plugin.setRangedSetup(EquipmentHelper.buildRangedSetup());
 		this.plugin.setOlmLeftHandSetup(EquipmentHelper.buildOlmLeftHandSetup());
-		this.plugin.setSpecialWeaponSetup(EquipmentHelper.createSetup(EquipmentHelper.buildSpecialWeaponGear()));
+		this.plugin.setSpecialWeaponSetup(EquipmentHelper.createSetup(EquipmentHelper.buildSpecialGearIds()));
 		widget.interact(stringConstants[intConstants[5]]);
 		this.sleep(this.random.nextInt(intConstants[4]) + intConstants[1]);
 		return intConstants[1] != 0;

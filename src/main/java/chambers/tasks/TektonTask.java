@@ -65,7 +65,7 @@ public class TektonTask extends ChambersTask {
             return 0 != 0;
         }
 
-        Item specWeapon = GearOptimizer.getSpecialWeapon();
+        Item specWeapon = EquipmentHelper.findSpecialWeapon();
         if (isNull(specWeapon)) {
             return 0 != 0;
         }
@@ -686,10 +686,10 @@ public class TektonTask extends ChambersTask {
 
     @Override
     public EquipmentSetup getEquipmentSetup() {
-        if (isAtLeast(Combat.getSpecEnergy(), 50) && isNotNull(GearOptimizer.getSpecialLoadout())) {
-            return GearOptimizer.toEquipmentSetup(GearOptimizer.getSpecialLoadout());
+        if (isAtLeast(Combat.getSpecEnergy(), 50) && isNotNull(EquipmentHelper.buildSpecialGearIds())) {
+            return EquipmentHelper.createSetup(EquipmentHelper.buildSpecialGearIds());
         } else {
-            return GearOptimizer.toEquipmentSetup(GearOptimizer.getRoomLoadout(RoomType.TEKTON));
+            return EquipmentHelper.createSetup(EquipmentHelper.buildRoomGearIds(RoomType.TEKTON));
         }
     }
 

@@ -108,12 +108,12 @@ public class TightropeTask extends ChambersTask {
 			NPC secondNpc = NPCs.getNearest(stringPool[intPool[IDX_TWENTY_THREE]]);
 
 			if (firstNpc != null && secondNpc == null) {
-				int body = GearOptimizer.getBestItems().get(EquipmentInventorySlot.BODY);
-				return GearOptimizer.toEquipmentSetup(GearOptimizer.getGearFor(RoomType.TIGHTROPE))
+				int body = EquipmentHelper.getBestItems().get(EquipmentInventorySlot.BODY);
+				return EquipmentHelper.createSetup(EquipmentHelper.buildRoomGearIds(RoomType.TIGHTROPE))
 						.derive(EquipmentInventorySlot.BODY, body);
 			}
 		}
-		return GearOptimizer.toEquipmentSetup(GearOptimizer.getGearFor(RoomType.TIGHTROPE));
+		return EquipmentHelper.createSetup(EquipmentHelper.buildRoomGearIds(RoomType.TIGHTROPE));
 	}
 
 	@Override

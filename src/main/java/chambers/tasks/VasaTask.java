@@ -63,8 +63,8 @@ public class VasaTask extends ChambersTask {
                 return true;
             }
         }
-        int phase = PhaseTracker.getPhase();
-        System.out.println(PhaseTracker.getPhase() + "");
+        int phase = RaidState.getPhase();
+        System.out.println(RaidState.getPhase() + "");
         NPC vasa = NPCs.getNearest(npc -> npc.getName().contains(strings2[20]) && room.containsLocatable(npc));
         if (vasa != null) {
             Movement.setDestination(vasa.getWorldArea().getRandom());
@@ -101,7 +101,7 @@ public class VasaTask extends ChambersTask {
 
     @Override
     public EquipmentSetup getEquipmentSetup() {
-        return GearOptimizer.createSetup(GearOptimizer.getPresetGear(RoomType.VASA));
+        return EquipmentHelper.createSetup(EquipmentHelper.buildRoomGearIds(RoomType.VASA));
     }
 
     @Override

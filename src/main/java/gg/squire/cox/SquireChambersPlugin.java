@@ -53,10 +53,12 @@ public class SquireChambersPlugin extends Plugin
     /** Every task of the plugin. */
     private static final List<Class<? extends Task>> TASKS = List.of(
         chambers.tasks.AutoRoomsTask.class,
+        chambers.tasks.BestGearTask.class,
         chambers.tasks.DropSpareItemsTask.class,
         chambers.tasks.EnableRunTask.class,
         chambers.tasks.FinishingFloorTask.class,
         chambers.tasks.ScoutingTask.class,
+        chambers.tasks.SetupRaidTask.class,
         chambers.tasks.StartRoomTask.class);
     private static final int KINDLING = 20799;
     private static final int GRUBS = 20885;
@@ -95,6 +97,8 @@ public class SquireChambersPlugin extends Plugin
     private Instant started;
     @Getter
     private boolean active;
+    /** SetupRaidTask stored the special weapon setup, the last one it stores before it clicks start. */
+    private boolean raidSetUp;
     /** The scouted raid, null until the raid instance is scouted. */
     @Getter
     private ChambersProgress progress;
@@ -179,6 +183,7 @@ public class SquireChambersPlugin extends Plugin
         boolean firstScout = progress == null;
         progress = scouted;
         ChamberContext.reset(ChamberRoom2.buildRooms(progress));
+        raidSetUp = false;
         eventBus.post(new RaidScouted(progress, firstScout));
     }
 
@@ -271,6 +276,7 @@ public class SquireChambersPlugin extends Plugin
         phase = null;
         progress = null;
         ChamberContext.reset(new ArrayList<>());
+        raidSetUp = false;
         waitingForLoot = false;
         kindlingCount = 0;
         grubCount = 0;
@@ -327,10 +333,10 @@ public class SquireChambersPlugin extends Plugin
         return ChamberContext.getNextRoom();
     }
 
-    /** Gear was chosen and the start was confirmed (no dialog left open). */
+    /** Gear was chosen and start clicked, and no dialog is left to confirm it. */
     public boolean isRaidSetUp()
     {
-        return ChamberContext.getRangeSetup() != null && !Dialog.isViewingOptions();
+        return raidSetUp && !Dialog.isViewingOptions();
     }
 
     public EquipmentSetup getRangedSetup()
@@ -371,6 +377,7 @@ public class SquireChambersPlugin extends Plugin
     public void setSpecialWeaponSetup(EquipmentSetup setup)
     {
         ChamberContext.setBattleMageSetup(setup);
+        raidSetUp = true;
     }
 
     /** Drops a spare item, else the first item no gear setup wears. */

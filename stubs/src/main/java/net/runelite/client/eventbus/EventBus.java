@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** Calls the @Subscribe methods of the registered objects with each posted event, highest priority first. */
+/** Calls the @Subscribe methods of the registered objects with each posted event, highest priority first; a failing one is reported. */
 public class EventBus
 {
 	private final List<Object> subscribers = new ArrayList<>();
@@ -54,7 +54,9 @@ public class EventBus
 			}
 			catch (InvocationTargetException e)
 			{
-				throw new IllegalStateException("subscriber " + method + " failed", e.getCause());
+				// as a client does: the failure is reported and the other subscribers still get the event
+				System.out.println("[eventbus] " + method + " failed: " + e.getCause());
+				e.getCause().printStackTrace(System.out);
 			}
 		}
 	}

@@ -29,6 +29,14 @@ public class EquipmentSetup
 		return ids[slot.getSlotIdx()];
 	}
 
+	/** This setup with another item in one slot. */
+	public EquipmentSetup derive(EquipmentInventorySlot slot, int id)
+	{
+		int[] derived = ids.clone();
+		derived[slot.getSlotIdx()] = id;
+		return new EquipmentSetup(derived, required, names);
+	}
+
 	/** Every required slot holds its item. */
 	public boolean isEquipped()
 	{

@@ -51,7 +51,7 @@ public class OlmHeadTask extends ChambersTask2 {
 
 	@Override
 	public EquipmentSetup getEquipmentSetup() {
-		return GearOptimizer.buildRangedSetup();
+		return EquipmentHelper.buildRangedSetup();
 	}
 
 	@Override
