@@ -25,7 +25,7 @@ import net.unethicalite.api.widgets.Dialog;
         priority = Integer.MAX_VALUE - 102,
         blocking = true
 )
-public class ConfigurePartyTask extends ChambersTask3  {
+public class ConfigurePartyTask extends OutsideRaidTask {
 
     private final SquireChambersConfig config2;
     private final SquireChambersPlugin plugin2;

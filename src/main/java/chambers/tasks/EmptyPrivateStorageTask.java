@@ -25,7 +25,7 @@ import net.unethicalite.client.Static;
         priority = Integer.MAX_VALUE - 101,
         blocking = true
 )
-public class EmptyPrivateStorageTask extends ChambersTask3 {
+public class EmptyPrivateStorageTask extends OutsideRaidTask {
 
     private final int startIndex = constants6[0];
     private static int[] constants6;

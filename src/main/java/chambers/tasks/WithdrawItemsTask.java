@@ -92,7 +92,7 @@ public class WithdrawItemsTask extends ChambersBaseTask {
    public boolean canRunTask() {
       if (isZero(isWaitingForLeader() ? 1 : 0)) {
          return constants[1] != 0;
-      } else if (isZero(this.enabled ? 1 : 0)) {
+      } else if (isZero(plugin.isWithdrawing() ? 1 : 0)) {
          return constants[1] != 0;
       } else {
          TileObject nearestObject = TileObjects.getNearest(

@@ -31,7 +31,7 @@ import net.unethicalite.client.Static;
         blocking = true,
         register = true
 )
-public class WorldHopper extends ChambersTask3
+public class WorldHopper extends OutsideRaidTask
 {
     private World lastWorld;
 

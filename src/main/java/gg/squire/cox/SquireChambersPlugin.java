@@ -53,11 +53,16 @@ public class SquireChambersPlugin extends Plugin
     /** Every task of the plugin. */
     private static final List<Class<? extends Task>> TASKS = List.of(
         chambers.tasks.AutoRoomsTask.class,
+        chambers.tasks.ConfigurePartyTask.class,
         chambers.tasks.DropSpareItemsTask.class,
+        chambers.tasks.EmptyPrivateStorageTask.class,
         chambers.tasks.EnableRunTask.class,
         chambers.tasks.FinishingFloorTask.class,
+        chambers.tasks.MakingPartyTask.class,
         chambers.tasks.ScoutingTask.class,
-        chambers.tasks.StartRoomTask.class);
+        chambers.tasks.StartRoomTask.class,
+        chambers.tasks.WithdrawItemsTask.class,
+        chambers.tasks.WorldHopper.class);
     private static final int KINDLING = 20799;
     private static final int GRUBS = 20885;
 
@@ -272,6 +277,7 @@ public class SquireChambersPlugin extends Plugin
         progress = null;
         ChamberContext.reset(new ArrayList<>());
         waitingForLoot = false;
+        withdrawing = true;
         kindlingCount = 0;
         grubCount = 0;
     }
