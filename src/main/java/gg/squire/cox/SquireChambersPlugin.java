@@ -54,12 +54,17 @@ public class SquireChambersPlugin extends Plugin
     private static final List<Class<? extends Task>> TASKS = List.of(
         chambers.tasks.AutoRoomsTask.class,
         chambers.tasks.BestGearTask.class,
+        chambers.tasks.ConfigurePartyTask.class,
         chambers.tasks.DropSpareItemsTask.class,
+        chambers.tasks.EmptyPrivateStorageTask.class,
         chambers.tasks.EnableRunTask.class,
         chambers.tasks.FinishingFloorTask.class,
+        chambers.tasks.MakingPartyTask.class,
         chambers.tasks.ScoutingTask.class,
         chambers.tasks.SetupRaidTask.class,
-        chambers.tasks.StartRoomTask.class);
+        chambers.tasks.StartRoomTask.class,
+        chambers.tasks.WithdrawItemsTask.class,
+        chambers.tasks.WorldHopper.class);
     private static final int KINDLING = 20799;
     private static final int GRUBS = 20885;
 
@@ -278,6 +283,7 @@ public class SquireChambersPlugin extends Plugin
         ChamberContext.reset(new ArrayList<>());
         raidSetUp = false;
         waitingForLoot = false;
+        withdrawing = true;
         kindlingCount = 0;
         grubCount = 0;
     }
