@@ -40,6 +40,12 @@ public class ChambersProgress
         return room >= 0 && room + 1 < path.length() && "NESW".indexOf(path.charAt(room + 1)) >= 0;
     }
 
+    /** A room of this kind is still ahead: it lies at or after the player's room on the path. */
+    public boolean isUnfinished(RoomType room)
+    {
+        return roomTypes.lastIndexOf(room) >= ChamberContext.getRoomIndex();
+    }
+
     /** One letter a room by its category, then the rooms. */
     public String describe()
     {

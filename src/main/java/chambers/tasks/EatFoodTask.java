@@ -32,7 +32,7 @@ import net.unethicalite.api.items.Inventory;
 public class EatFoodTask extends Task
 {
 	private final SquireChambersPlugin plugin;
-	private final ChamberSession chamber;
+	private final CooldownTracker chamber;
 
 	boolean paused = false;
 	int stepIndex = 0;

@@ -36,12 +36,12 @@ public class MakePotsTask extends SupplyChamberTask {
 
     @Override
     public boolean isChamberReady() {
-        if (lessThan(supplies(), supplySlots()))
+        if (lessThan(countSuppliesTotal(), getFreeSlots()))
             return false;
 
         TileObjects.getNearest(baseLimit);
 
-        if (isZero(Inventory.isFull() ? 1 : 0) && greaterThan(requiredSupplies(), setSupplies())) {
+        if (isZero(Inventory.isFull() ? 1 : 0) && greaterThan(countInventoryItem7(), countSpecialItems())) {
             if (isZero(Inventory.contains(numbers[2]) ? 1 : 0)) {
                 return false;
             }
@@ -67,7 +67,7 @@ public class MakePotsTask extends SupplyChamberTask {
         }
 
         if (Production.isOpen()) {
-            if (craftedCount() < craftTarget) {
+            if (countPrimaryItems() < reserve) {
                 makingPots = true;
                 Production.chooseOption(strings[numbers[1]]);
                 sleep(numbers[5]);
@@ -84,12 +84,12 @@ public class MakePotsTask extends SupplyChamberTask {
         final Item gingerRoot = Inventory.getFirst(numbers[2]);
 
         if (isNotNull(gingerRoot) && !isNull(vial)) {
-            System.out.println("CraftRestore: " + makingPots + " | count: " + craftedCount());
+            System.out.println("CraftRestore: " + makingPots + " | count: " + countPrimaryItems());
             if (isZero(makingPots ? 1 : 0) && isNonZero(player.isAnimating() ? 1 : 0)) {
                 return true;
             }
 
-            if (isNonZero(makingPots ? 1 : 0) && isNonZero(player.isAnimating() ? 1 : 0) && craftedCount() < craftTarget) {
+            if (isNonZero(makingPots ? 1 : 0) && isNonZero(player.isAnimating() ? 1 : 0) && countPrimaryItems() < reserve) {
                 return true;
             }
 

@@ -45,13 +45,13 @@ public class PickHerbsTask extends SupplyChamberTask {
 
         TileObject fullPlant = TileObjects.getNearest(filters);
 
-        if (lessThan(supplies(), supplySlots()))
+        if (lessThan(countSuppliesTotal(), getFreeSlots()))
             return numbers[1] != 0;
 
         if (isNull(fullPlant))
             return numbers[1] != 0;
 
-        if (isZero(Inventory.isFull() ? 1 : 0) && !isAtMost(requiredSupplies(), setSupplies())) {
+        if (isZero(Inventory.isFull() ? 1 : 0) && !isAtMost(countInventoryItem7(), countSpecialItems())) {
             if (isNonZero(player.isAnimating() ? 1 : 0))
                 System.out.println(strings[numbers[1]]);
             else {

@@ -19,7 +19,7 @@ public class PrepDroppingToolsTask extends SupplyChamberTask {
 
     @Override
     public boolean isChamberReady() {
-        if (getProgress() >= requiredProgress && getSpareSlots() >= countSecondaryItems()) {
+        if (countPrimaryItems() >= reserve && getSpareSlots() >= countSecondaryItems()) {
             // Item ids this task drops
             if (!Inventory.contains(20909, 20911, 20910, 5341, 952, 5343, 20801, 20800, 20907, 20908)) {
                 return false;

@@ -105,7 +105,7 @@ public class PrepToolsTask extends SupplyChamberTask {
         final TileObject nearest = TileObjects.getNearest(ids);
         if (isNull21(nearest)) {
             System.out.println(PrepToolsTask.messages[PrepToolsTask.constants11[2]]);
-            Movement.setDestination(RestorePrayerTask.basePoint.dx(PrepToolsTask.constants11[7]).dy(PrepToolsTask.constants11[7]));
+            Movement.setDestination(room.origin.dx(PrepToolsTask.constants11[7]).dy(PrepToolsTask.constants11[7]));
             return PrepToolsTask.constants11[3] != 0;
         }
         final int[] itemIDs3 = new int[PrepToolsTask.constants11[3]];

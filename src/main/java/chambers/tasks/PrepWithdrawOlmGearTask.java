@@ -25,6 +25,7 @@ import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Bank;
 import net.unethicalite.api.items.Inventory;
 import net.unethicalite.api.movement.Movement;
+import net.unethicalite.api.movement.Reachable;
 import net.unethicalite.api.widgets.Widgets;
 
 @TaskDesc(name = "Prep Withdraw Olm Gear", priority = 20999, blocking = true)
@@ -65,7 +66,7 @@ public class PrepWithdrawOlmGearTask extends SupplyChamberTask {
 
         // Nothing left to withdraw: head back to the waiting spot
         if (toWithdraw.isEmpty()) {
-            if (Movement.getDestination().equals(LootNotifier.RETURN_POINT)) {
+            if (LootNotifier.RETURN_POINT.equals(Movement.getDestination())) {
                 return false;
             } else {
                 System.out.println(stringTable[0]);
@@ -90,7 +91,7 @@ public class PrepWithdrawOlmGearTask extends SupplyChamberTask {
             return true;
         }
 
-        TileObject chest = TileObjects.getNearest(o -> o.getName().toLowerCase().contains(stringTable[5]) && o.hasAction(stringTable[6]) && RestorePrayerTask.isAccessible(o));
+        TileObject chest = TileObjects.getNearest(o -> o.getName().toLowerCase().contains(stringTable[5]) && o.hasAction(stringTable[6]) && Reachable.isInteractable(o));
 
         if (chest == null) {
             System.out.println(stringTable[3]);

@@ -53,9 +53,25 @@ public class SquireChambersPlugin extends Plugin
     /** Every task of the plugin. */
     private static final List<Class<? extends Task>> TASKS = List.of(
         chambers.tasks.AutoRoomsTask.class,
+        chambers.tasks.DrinkOverloadTask.class,
+        chambers.tasks.DrinkStaminaTask.class,
         chambers.tasks.DropSpareItemsTask.class,
+        chambers.tasks.EatFoodTask.class,
         chambers.tasks.EnableRunTask.class,
+        chambers.tasks.FarmingPrepTask.class,
         chambers.tasks.FinishingFloorTask.class,
+        chambers.tasks.MakePotsTask.class,
+        chambers.tasks.ManageOverloads.class,
+        chambers.tasks.PickHerbsTask.class,
+        chambers.tasks.PickSeeds.class,
+        chambers.tasks.PickupDroppedBrewTask.class,
+        chambers.tasks.PickupEnhanceTask.class,
+        chambers.tasks.PrepDroppingToolsTask.class,
+        chambers.tasks.PrepGetSeedsTask.class,
+        chambers.tasks.PrepToolsTask.class,
+        chambers.tasks.PrepVialsTask.class,
+        chambers.tasks.PrepWithdrawOlmGearTask.class,
+        chambers.tasks.RestorePrayerTask.class,
         chambers.tasks.ScoutingTask.class,
         chambers.tasks.StartRoomTask.class);
     private static final int KINDLING = 20799;
