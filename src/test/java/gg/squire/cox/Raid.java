@@ -81,4 +81,25 @@ public class Raid
     {
         return client.actionLog.stream().anyMatch(l -> l.contains(line));
     }
+
+    /** Cells of the middle floor's rooms (x, y, exit): from (1,0) east, north, west, west. */
+    private static final int[][] MIDDLE = {{1, 0, 1}, {2, 0, 0}, {2, 1, 3}, {1, 1, 3}, {0, 1, 0}};
+
+    /** A start and an end room on the upper floor, under them the given rooms on plane 2; the player in the first. */
+    public Raid middleFloor(InstanceTemplates... rooms)
+    {
+        room(0, 0, 3, InstanceTemplates.RAIDS_START, 1).room(1, 0, 3, InstanceTemplates.RAIDS_END, 0);
+        for (int i = 0; i < rooms.length; i++)
+        {
+            room(MIDDLE[i][0], MIDDLE[i][1], 2, rooms[i], MIDDLE[i][2]);
+        }
+        return in(0);
+    }
+
+    /** Puts the player in the middle floor's room i. */
+    public Raid in(int i)
+    {
+        player.location = origin(MIDDLE[i][0], MIDDLE[i][1], 2).dx(10).dy(10);
+        return this;
+    }
 }
