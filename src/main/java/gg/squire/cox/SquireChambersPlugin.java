@@ -17,6 +17,7 @@ import com.google.inject.Injector;
 import com.google.inject.Provides;
 import gg.squire.client.plugins.fw.Task;
 import gg.squire.client.plugins.fw.TaskDesc;
+import gg.squire.client.util.Log;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -55,11 +56,27 @@ public class SquireChambersPlugin extends Plugin
         chambers.tasks.AutoRoomsTask.class,
         chambers.tasks.BestGearTask.class,
         chambers.tasks.ConfigurePartyTask.class,
+        chambers.tasks.DrinkOverloadTask.class,
+        chambers.tasks.DrinkStaminaTask.class,
         chambers.tasks.DropSpareItemsTask.class,
+        chambers.tasks.EatFoodTask.class,
         chambers.tasks.EmptyPrivateStorageTask.class,
         chambers.tasks.EnableRunTask.class,
+        chambers.tasks.FarmingPrepTask.class,
         chambers.tasks.FinishingFloorTask.class,
+        chambers.tasks.MakePotsTask.class,
         chambers.tasks.MakingPartyTask.class,
+        chambers.tasks.ManageOverloads.class,
+        chambers.tasks.PickHerbsTask.class,
+        chambers.tasks.PickSeeds.class,
+        chambers.tasks.PickupDroppedBrewTask.class,
+        chambers.tasks.PickupEnhanceTask.class,
+        chambers.tasks.PrepDroppingToolsTask.class,
+        chambers.tasks.PrepGetSeedsTask.class,
+        chambers.tasks.PrepToolsTask.class,
+        chambers.tasks.PrepVialsTask.class,
+        chambers.tasks.PrepWithdrawOlmGearTask.class,
+        chambers.tasks.RestorePrayerTask.class,
         chambers.tasks.ScoutingTask.class,
         chambers.tasks.SetupRaidTask.class,
         chambers.tasks.StartRoomTask.class,
@@ -453,13 +470,23 @@ public class SquireChambersPlugin extends Plugin
             tasks.clear();
         }
 
-        /** Runs each task in turn; a blocking task that acts ends the pass. */
+        /** Runs each task in turn; a blocking task that acts ends the pass, a failing one is logged and passed. */
         void runTasks()
         {
             for (Task task : tasks)
             {
                 TaskDesc desc = task.getClass().getAnnotation(TaskDesc.class);
-                if (task.run())
+                boolean acted;
+                try
+                {
+                    acted = task.run();
+                }
+                catch (RuntimeException e)
+                {
+                    Log.error(desc.name() + " failed: " + e);
+                    continue;
+                }
+                if (acted)
                 {
                     currentTask = desc.name();
                     if (desc.blocking())
