@@ -41,6 +41,7 @@ import net.runelite.api.widgets.Widget;
 import net.runelite.client.eventbus.Subscribe;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
+import net.unethicalite.api.game.Combat;
 import net.unethicalite.api.game.Vars;
 
 @Singleton
@@ -137,6 +138,14 @@ public class ChambersHintTracker
 		return this.crystalTiles;
 	}
 
+	/** The tiles where crystals fall or flames burn. */
+	public List<WorldPoint> getDangerTiles()
+	{
+		final List<WorldPoint> tiles = new ArrayList<>(this.crystalTiles);
+		tiles.addAll(this.flameTiles);
+		return tiles;
+	}
+
 	public Set<RoomPlayerState> getEffects()
 	{
 		return this.effects;
@@ -160,6 +169,12 @@ public class ChambersHintTracker
 	public int getSecondBitValue()
 	{
 		return this.secondBitValue;
+	}
+
+	/** The left claw's hitpoints are known. */
+	public boolean hasTarget()
+	{
+		return this.firstBitValue != -1;
 	}
 
 	public int getStepCounter()
@@ -236,6 +251,24 @@ public class ChambersHintTracker
 	public boolean isActive()
 	{
 		return this.active;
+	}
+
+	/** In the last phase, with the head up. */
+	public boolean isHeadAttackable()
+	{
+		return this.active && this.trackedObject != null;
+	}
+
+	/** The head's attack under way, null while it makes none. */
+	public HintState getCurrentAttack()
+	{
+		return this.trackedState.isLogged() ? this.trackedState : null;
+	}
+
+	/** Special attack energy in tenths of a percent. */
+	public int getSpecEnergy()
+	{
+		return Combat.getSpecEnergy() * 10;
 	}
 
 	public boolean isHintReady()
@@ -508,7 +541,10 @@ public class ChambersHintTracker
 		if (this.getTrackedObject() == null)
 		{
 			this.setTrackedObject(TileObjects.getNearest(new int[] { intTable[7] }));
-			this.resetSession();
+			if (this.getTrackedObject() != null)
+			{
+				this.resetSession();
+			}
 		}
 		else if (this.getTrackedObject().getWorldX() > Players.getLocal().getWorldX())
 		{
@@ -782,7 +818,7 @@ public class ChambersHintTracker
 		if (this.effects.size() > 0)
 		{
 			this.effects.forEach(RoomPlayerState::decrement);
-			this.effects.removeIf(effect -> effect.getRemainingTicks() <= 0);
+			this.effects.removeIf(effect -> effect.getCount() <= 0);
 		}
 	}
 

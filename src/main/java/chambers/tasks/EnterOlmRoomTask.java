@@ -61,7 +61,7 @@ public class EnterOlmRoomTask extends ChambersTask2 {
     }
 
     @Override
-    public boolean execute() {
+    public boolean executeTask() {
         if (isNonZero(isInOlmRoom() ? -1 : 0))
             return false;
 
@@ -81,7 +81,7 @@ public class EnterOlmRoomTask extends ChambersTask2 {
     public List<Prayer> getPrayers() {
         List<Prayer> prayers = new ArrayList<>();
 
-        Prayer headPrayer = PrayerSelector.getProtectionPrayer();
+        Prayer headPrayer = prayerSelector.getActivePrayer();
         if (isNull(headPrayer)) headPrayer = Prayer.PROTECT_FROM_MAGIC;
 
         List<Prayer> offensivePrayers = Prayers.getOffensive();

@@ -13,6 +13,7 @@ import java.util.Map;
 import net.runelite.api.Actor;
 import net.runelite.api.EquipmentInventorySlot;
 import net.runelite.api.GameState;
+import net.runelite.api.Item;
 import net.runelite.api.events.GameObjectDespawned;
 import net.runelite.api.events.GameObjectSpawned;
 import net.runelite.api.events.GameStateChanged;
@@ -101,7 +102,8 @@ public class HitsplatTracker
         lastTarget = Players.getLocal().getInteracting();
         wasSpecEnabled = specEnabled;
         specEnabled = Combat.isSpecEnabled();
-        weaponId = Equipment.fromSlot(EquipmentInventorySlot.WEAPON).getId();
+        Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
+        weaponId = is(weapon, null) ? -1 : weapon.getId();
     }
 
     @Subscribe

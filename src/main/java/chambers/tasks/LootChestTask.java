@@ -51,7 +51,7 @@ public class LootChestTask extends ChambersTask2
 		}
 
 		TileObject chestObject = findChestObject();
-		if (isNotNull(chestObject) && isAtLeast(chestObject.getWorldY(), localPlayer.getWorldY()))
+		if (isNotNull(chestObject) && isAtLeast(chestObject.getWorldY(), player.getWorldY()))
 		{
 			chestObject.interact(stringTable[intTable[0]]);
 			return intTable[1] != 0;
@@ -132,7 +132,7 @@ public class LootChestTask extends ChambersTask2
 		}
 
 		
-		PluginState.setWaitingForLoot(intTable[1] != 0);
+		plugin.setWaitingForLoot(intTable[1] != 0);
 		return intTable[0] != 0;
 	}
 
@@ -146,7 +146,7 @@ public class LootChestTask extends ChambersTask2
 	public List<Prayer> getPrayers()
 	{
 		List<Prayer> prayers = new ArrayList<>();
-		Prayer primary = PrayerSelector.getPrimaryPrayer();
+		Prayer primary = prayerSelector.getActivePrayer();
 		if (isNull(primary))
 		{
 			primary = Prayer.PROTECT_FROM_MAGIC;
@@ -164,31 +164,31 @@ public class LootChestTask extends ChambersTask2
 	public boolean run()
 	{
 		
-		if (isNonZero(PauseState.pause() ? 1 : 0))
+		if (isNonZero(config.pause() ? 1 : 0))
 		{
 			return intTable[0] != 0;
 		}
 
-		if (isNonZero(PluginState.isStopped() ? 1 : 0))
-		{
-			return intTable[0] != 0;
-		}
-
-		
-		if (isZero(RegionState.isInInstancedRegion() ? 1 : 0))
+		if (isNonZero(!plugin.isActive() ? 1 : 0))
 		{
 			return intTable[0] != 0;
 		}
 
 		
-		localPlayer = Players.getLocal();
-		if (isNull(localPlayer))
+		if (isZero(client.isInInstancedRegion() ? 1 : 0))
 		{
 			return intTable[0] != 0;
 		}
 
 		
-		if (isSameRef(RaidState.getProgress(), ChamberPhase.GET_OUT) && !isNonZero(localPlayer.getPlane()))
+		player = Players.getLocal();
+		if (isNull(player))
+		{
+			return intTable[0] != 0;
+		}
+
+		
+		if (isSameRef(RaidState.getProgress(), ChamberPhase.GET_OUT) && !isNonZero(player.getPlane()))
 		{
 			return executeTask();
 		}

@@ -43,7 +43,7 @@ public class OlmMageHandTask extends ChambersTask2
 	public boolean executeTask()
 	{
 		
-		if (isZero(isRaidOver() ? 1 : 0))
+		if (isZero(isActive() ? 1 : 0))
 		{
 			return intTable[0] != 0;
 		}
@@ -54,48 +54,48 @@ public class OlmMageHandTask extends ChambersTask2
 			return intTable[0] != 0;
 		}
 
-		refreshState();
+		prepare();
 		ensureAttackStyle();
 
-		if (isZero(PrayerSelector.getCurrentTarget()))
+		if (isZero(prayerSelector.getFirstBitValue()))
 		{
 			finishTurn();
 			return intTable[1] != 0;
 		}
 
 		System.out
-				.println("Turn: " + isOlmTurn() + " | " + PrayerSelector.getStep() + " | direction: "
-						+ PrayerSelector.getDirection());
+				.println("Turn: " + isTurning() + " | " + prayerSelector.getPhase() + " | direction: "
+						+ prayerSelector.getDirOffset());
 
 		List<WorldPoint> safeTiles;
 
-		if (isNonZero(isOlmTurn() ? 1 : 0))
+		if (isNonZero(isTurning() ? 1 : 0))
 		{
 
 			System.out.println(stringTable[intTable[0]]);
-			String hand = chooseHand(intTable[0] != 0);
+			String hand = getTurnDirection(intTable[0] != 0);
 			
 			if (!isNonZero(hand.equals(stringTable[intTable[1]]) ? 1 : 0)
-					|| isNonZero(PrayerSelector.hasTarget() ? 1 : 0)
-							&& !isAtLeast(PrayerSelector.getCurrentTarget(), getPreviousTarget()))
+					|| isNonZero(prayerSelector.hasTarget() ? 1 : 0)
+							&& !isAtLeast(prayerSelector.getFirstBitValue(), getPreviousTarget()))
 			{
 				
 				return finishTurn();
 			}
-			safeTiles = getHandTiles(hand);
+			safeTiles = getSafeTilesFor(hand);
 
 		} else
 		{
-			safeTiles = getDefaultTiles();
+			safeTiles = getSafeTiles();
 		}
 
-		if (isZero(safeTiles.contains(localPlayer.getWorldLocation()) ? 1 : 0))
+		if (isZero(safeTiles.contains(player.getWorldLocation()) ? 1 : 0))
 		{
 			WorldPoint closest = safeTiles.stream()
 					.filter(tile -> isNonZero(Reachable.isWalkable(tile) ? 1 : 0)
-							&& isZero(PrayerSelector.getSafeTiles().contains(tile) ? 1 : 0))
+							&& isZero(prayerSelector.getDangerTiles().contains(tile) ? 1 : 0))
 					.min(Comparator
-							.comparingDouble(tile -> tile.distanceTo2DHypotenuse(localPlayer.getWorldLocation())))
+							.comparingDouble(tile -> tile.distanceTo2DHypotenuse(player.getWorldLocation())))
 					.orElse(null);
 
 			if (isNotNull(Movement.getDestination()) && isNonZero(Movement.getDestination().equals(closest) ? 1 : 0))
@@ -121,14 +121,14 @@ public class OlmMageHandTask extends ChambersTask2
 	@Override
 	public EquipmentSetup getEquipmentSetup()
 	{
-		return PluginState.getEquipment();
+		return plugin.getOlmLeftHandSetup();
 	}
 
 	@Override
 	public List<Prayer> getPrayers()
 	{
 		List<Prayer> prayers = new ArrayList<>();
-		Prayer primary = PrayerSelector.getPrimaryPrayer();
+		Prayer primary = prayerSelector.getActivePrayer();
 		if (isNull(primary))
 		{
 			primary = Prayer.PROTECT_FROM_MAGIC;

@@ -62,13 +62,13 @@ public class OlmMeleeSpecTask extends ChambersTask2 {
 
     @Override
     public EquipmentSetup getEquipmentSetup() {
-        return pluginState.getSpecSetup();
+        return plugin.getSpecialWeaponSetup();
     }
 
     @Override
     public List<Prayer> getPrayers() {
         List<Prayer> prayers = new ArrayList<>();
-        Prayer prayer = prayerSelector.getProtectionPrayer();
+        Prayer prayer = prayerSelector.getActivePrayer();
 
         if (prayer == null)
             prayer = Prayer.PROTECT_FROM_MAGIC;
@@ -83,26 +83,26 @@ public class OlmMeleeSpecTask extends ChambersTask2 {
     private boolean walkToSpecTile() {
         List<WorldPoint> tiles = new ArrayList<>();
 
-        int prayerType = prayerSelector.getSpecTileMode();
+        int prayerType = config.getSpecTileMode();
 
         if (prayerType == 4) {
-            tiles = getDefaultSpecTiles();
+            tiles = getMeleeArea().toWorldPointList();
         }
 
         if (prayerType == 2) {
-            Movement.setDestination(getSpecTile());
+            Movement.setDestination(getMeleeTile());
             return true;
         }
 
         if (prayerType == 1) {
-            int customTile = prayerSelector.getSpecTileOption();
+            int customTile = config.getSpecTileOption();
 
             if (customTile == 3) {
                 Movement.setDestination(getAlternateSpecTile());
                 return true;
             }
 
-            Movement.setDestination(getSpecTile());
+            Movement.setDestination(getMeleeTile());
             return true;
         }
 
@@ -112,11 +112,11 @@ public class OlmMeleeSpecTask extends ChambersTask2 {
 
         String nextAction = getNextAction(true);
 
-        if (canAttackNow() && nextAction.equals(STRINGS[1]))
+        if (!isBusy() && nextAction.equals(STRINGS[1]))
             return attack();
 
         if (tiles.size() == 0)
-            tiles = getDefaultSpecTiles();
+            tiles = getMeleeArea().toWorldPointList();
 
         if (!tiles.contains(player.getWorldLocation())) {
             Movement.setDestination(tiles.stream()
@@ -130,8 +130,8 @@ public class OlmMeleeSpecTask extends ChambersTask2 {
     }
 
     @Override
-    public boolean execute() {
-        if (!isSpecEnabled())
+    public boolean executeTask() {
+        if (!config.isSpecEnabled())
             return false;
 
         if (prayerSelector.getSpecEnergy() < 500 && prayerSelector.getSpecEnergy() != -1)
@@ -140,7 +140,7 @@ public class OlmMeleeSpecTask extends ChambersTask2 {
         if (EquipmentHelper.findSpecialWeapon() == null)
             return false;
 
-        var setup = pluginState.getSpecSetup();
+        var setup = plugin.getSpecialWeaponSetup();
         var weapon = setup.get(EquipmentInventorySlot.WEAPON);
 
         // The weapon of the setup must be one of the keys of enum 906
@@ -149,7 +149,7 @@ public class OlmMeleeSpecTask extends ChambersTask2 {
             return false;
         }
 
-        if (!isOlmActive())
+        if (!isActive())
             return false;
 
         if (!canSpec())

@@ -35,7 +35,7 @@ public class PrayerFlickTask extends ChambersTask2 {
     @Override
     public List<Prayer> getPrayers() {
         List<Prayer> prayers = new ArrayList<>();
-        Prayer prayer = prayerSelector.getProtectionPrayer();
+        Prayer prayer = prayerSelector.getActivePrayer();
 
         if (prayer == null)
             prayer = Prayer.PROTECT_FROM_MAGIC;
@@ -48,8 +48,8 @@ public class PrayerFlickTask extends ChambersTask2 {
     }
 
     @Override
-    public boolean execute() {
-        if (!isOlmActive()) {
+    public boolean executeTask() {
+        if (!isActive()) {
             if (Prayers.anyActive()) {
                 Prayers.disableAll();
                 return true;
@@ -58,15 +58,15 @@ public class PrayerFlickTask extends ChambersTask2 {
             return false;
         }
 
-        if (prayerSelector.isFlickingDisabled())
+        if (config.isFlickingDisabled())
             return false;
 
         List<WorldPoint> dangerZones = new ArrayList<>();
 
-        for (GraphicsObject object : regionState.getGraphicsObjects()) {
+        for (GraphicsObject object : client.getGraphicsObjects()) {
             if (object.getId() == 1447 || object.getId() == 1358) {
                 dangerZones.addAll(WorldPoint
-                        .fromLocal(regionState, object.getLocation())
+                        .fromLocal(client, object.getLocation())
                         .createWorldArea(1)
                         .toWorldPointList());
             }
@@ -102,7 +102,7 @@ public class PrayerFlickTask extends ChambersTask2 {
     }
 
     private WorldPoint getTargetTile() {
-        switch (prayerSelector.getStandPosition()) {
+        switch (config.getStandPosition()) {
             case 0:
                 return getLeftStandTile();
             case 1:

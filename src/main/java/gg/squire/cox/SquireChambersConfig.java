@@ -110,4 +110,34 @@ public interface SquireChambersConfig extends Config
     {
         return true;
     }
+
+    /** Where to wait at Olm between its attacks: 0 before the left claw, 1 before the right one, else ten tiles before the head. */
+    default int getStandPosition()
+    {
+        return 2;
+    }
+
+    /** Where to special attack the left claw from: 1 a tile of getSpecTileOption, 2 the melee tile, 3 the area before the claw, else its melee tiles. */
+    default int getSpecTileMode()
+    {
+        return 4;
+    }
+
+    /** With getSpecTileMode 1: 3 the tile before the right claw, else the left claw's melee tile. */
+    default int getSpecTileOption()
+    {
+        return 0;
+    }
+
+    /** Do not step aside from Olm's falling crystals and flames, nor wait at the stand position. */
+    default boolean isFlickingDisabled()
+    {
+        return false;
+    }
+
+    /** Special attack Olm's left claw with the special weapon setup. */
+    default boolean isSpecEnabled()
+    {
+        return true;
+    }
 }

@@ -3,10 +3,12 @@ package gg.squire.cox;
 import chambers.tasks.ChamberContext;
 import chambers.tasks.ChamberPhase;
 import chambers.tasks.ChamberRoom2;
+import chambers.tasks.ChambersHintTracker;
 import chambers.tasks.ChambersProgress;
 import chambers.tasks.ChambersTimerInfoBox;
 import chambers.tasks.CooldownTracker;
 import chambers.tasks.DropSpareItemsTask;
+import chambers.tasks.HitsplatTracker;
 import chambers.tasks.RaidScouted;
 import chambers.tasks.RaidState;
 import chambers.tasks.RaidTracker;
@@ -52,11 +54,20 @@ public class SquireChambersPlugin extends Plugin
 {
     /** Every task of the plugin. */
     private static final List<Class<? extends Task>> TASKS = List.of(
+        __.b.s.q.i.e.e.c.f.e.m.u.r.a.r.__.__.s.i.o.h.r.x.c.DodgeCrystalsTask.class,
+        __.b.s.q.i.e.e.c.f.e.m.u.r.a.r.__.__.s.i.o.h.r.x.c.OlmHeadTask.class,
+        __.b.s.q.i.e.e.c.f.e.m.u.r.a.r.__.__.s.i.o.h.r.x.c.PrayerFlickTask.class,
         chambers.tasks.AutoRoomsTask.class,
         chambers.tasks.BestGearTask.class,
         chambers.tasks.DropSpareItemsTask.class,
         chambers.tasks.EnableRunTask.class,
+        chambers.tasks.EnterOlmRoomTask.class,
         chambers.tasks.FinishingFloorTask.class,
+        chambers.tasks.LeaveRaidTask.class,
+        chambers.tasks.LootChestTask.class,
+        chambers.tasks.OlmMageHandTask.class,
+        chambers.tasks.OlmMeleeSpecTask.class,
+        chambers.tasks.PrayerFlickTask.class,
         chambers.tasks.ScoutingTask.class,
         chambers.tasks.SetupRaidTask.class,
         chambers.tasks.StartRoomTask.class);
@@ -82,6 +93,10 @@ public class SquireChambersPlugin extends Plugin
     private CooldownTracker chamber;
     @Inject
     private DropSpareItemsTask spareItems;
+    @Inject
+    private ChambersHintTracker hintTracker;
+    @Inject
+    private HitsplatTracker hitsplatTracker;
 
     @Getter
     private final TaskManager manager = new TaskManager();
@@ -144,6 +159,8 @@ public class SquireChambersPlugin extends Plugin
         subscribers.add(this);
         subscribers.add(chamber);
         subscribers.add(scoutCounter);
+        subscribers.add(hintTracker);
+        subscribers.add(hitsplatTracker);
         subscribers.forEach(eventBus::register);
         overlay = injector.getInstance(SquireChambersOverlay.class);
         overlayManager.add(overlay);
@@ -278,6 +295,7 @@ public class SquireChambersPlugin extends Plugin
         ChamberContext.reset(new ArrayList<>());
         raidSetUp = false;
         waitingForLoot = false;
+        hintTracker.reset();
         kindlingCount = 0;
         grubCount = 0;
     }

@@ -138,6 +138,12 @@ public abstract class Actor implements Locatable
 		}
 	}
 
+	/** Menu action on this actor by its index among the actions. */
+	public void interact(int index)
+	{
+		interact(actions[index]);
+	}
+
 	@Override
 	public String toString()
 	{

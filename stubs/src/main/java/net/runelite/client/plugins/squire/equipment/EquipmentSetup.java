@@ -3,6 +3,7 @@ package net.runelite.client.plugins.squire.equipment;
 
 import net.runelite.api.EquipmentInventorySlot;
 import net.runelite.api.Item;
+import net.unethicalite.api.game.Gear;
 import net.unethicalite.client.Static;
 
 /** One item id per equipment slot (0 for none); required marks the slots that must be worn. */
@@ -61,6 +62,12 @@ public class EquipmentSetup
 			}
 		}
 		return true;
+	}
+
+	/** Wears the setup's items that the inventory holds. */
+	public void swap()
+	{
+		Gear.swapTo(this);
 	}
 
 	private boolean worn(int slot)

@@ -2,6 +2,8 @@ package __.b.s.q.i.e.e.c.f.e.m.u.r.a.r.__.__.s.i.o.h.r.x.c;
 
 import com.google.inject.Inject;
 
+import chambers.tasks.ChambersTask2;
+
 import gg.squire.client.plugins.fw.TaskDesc;
 import gg.squire.cox.SquireChambersConfig;
 import gg.squire.cox.SquireChambersPlugin;
@@ -15,6 +17,7 @@ import net.runelite.api.GraphicsObject;
 import net.runelite.api.Prayer;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.client.plugins.squire.equipment.EquipmentSetup;
+import net.unethicalite.api.movement.Movement;
 import net.unethicalite.api.movement.Reachable;
 import net.unethicalite.api.widgets.Prayers;
 
@@ -29,7 +32,7 @@ public class DodgeCrystalsTask extends ChambersTask2 {
 	@Override
 	public List<Prayer> getPrayers() {
 		List<Prayer> prayers = new ArrayList<>();
-		Prayer prayer = PrayerSelector.getProtectionPrayer();
+		Prayer prayer = prayerSelector.getActivePrayer();
 		if (isNull(prayer)) {
 			prayer = Prayer.PROTECT_FROM_MAGIC;
 		}
@@ -45,15 +48,15 @@ public class DodgeCrystalsTask extends ChambersTask2 {
 	}
 
 	@Override
-	public boolean execute() {
+	public boolean executeTask() {
 		if (isZero(isActive() ? 1 : 0)) {
 			return constants[0] != 0;
 		}
 
 		List<WorldPoint> crys = new ArrayList<>();
-		for (GraphicsObject object : RegionState.getGraphicsObjects())
+		for (GraphicsObject object : client.getGraphicsObjects())
 			if (isEqual(object.getId(), constants[1])) {
-				crys.addAll(WorldPoint.fromLocal(RegionState, object.getLocation()).createWorldArea(constants[2])
+				crys.addAll(WorldPoint.fromLocal(client, object.getLocation()).createWorldArea(constants[2])
 						.toWorldPointList());
 			}
 
@@ -61,6 +64,7 @@ public class DodgeCrystalsTask extends ChambersTask2 {
 			WorldPoint destination = player.getWorldLocation().createWorldArea(constants[3]).toWorldPointList().stream()
 					.filter(x -> isNonZero(Reachable.isWalkable(x) ? 1 : 0) && isZero(crys.contains(x) ? 1 : 0))
 					.min(Comparator.comparingInt(x -> x.distanceTo(player))).orElse(null);
+			Movement.setDestination(destination);
 			return constants[2] != 0;
 		}
 

@@ -2,6 +2,9 @@ package __.b.s.q.i.e.e.c.f.e.m.u.r.a.r.__.__.s.i.o.h.r.x.c;
 
 import com.google.inject.Inject;
 
+import chambers.tasks.ChambersTask2;
+import chambers.tasks.EquipmentHelper;
+
 import gg.squire.client.plugins.fw.TaskDesc;
 import gg.squire.cox.SquireChambersConfig;
 import gg.squire.cox.SquireChambersPlugin;
@@ -34,7 +37,7 @@ public class OlmHeadTask extends ChambersTask2 {
 	@Override
 	public List<Prayer> getPrayers() {
 		List<Prayer> prayers = new ArrayList<>();
-		Prayer prayer = PrayerSelector.getProtectionPrayer();
+		Prayer prayer = prayerSelector.getActivePrayer();
 		if (isNull(prayer)) {
 			prayer = Prayer.PROTECT_FROM_MAGIC;
 		}
@@ -55,7 +58,7 @@ public class OlmHeadTask extends ChambersTask2 {
 	}
 
 	@Override
-	public boolean execute() {
+	public boolean executeTask() {
 		if (isZero(isActive() ? 1 : 0)) {
 			if (isNonZero(Prayers.anyActive() ? 1 : 0)) {
 				Prayers.disableAll();
@@ -64,7 +67,7 @@ public class OlmHeadTask extends ChambersTask2 {
 			return constants[1] != 0;
 		}
 
-		if (isZero(PrayerSelector.isHeadAttackable() ? 1 : 0)) {
+		if (isZero(prayerSelector.isHeadAttackable() ? 1 : 0)) {
 			return constants[1] != 0;
 		} else {
 			if (isZero(isBusy() ? 1 : 0) && !isNonZero(isWaiting() ? 1 : 0)) {
@@ -78,8 +81,8 @@ public class OlmHeadTask extends ChambersTask2 {
 				}
 
 				List<WorldPoint> zone = getSafeTiles();
-				System.out.println("Turn: " + isTurning() + " | " + PrayerSelector.getPhase() + " | direction: "
-						+ PrayerSelector.getDirection());
+				System.out.println("Turn: " + isTurning() + " | " + prayerSelector.getPhase() + " | direction: "
+						+ prayerSelector.getDirOffset());
 				if (isNonZero(isTurning() ? 1 : 0)) {
 					String dir = getTurnDirection(constants[1] != 0);
 					if (!isZero((dir.equals(strings[constants[1]]) ? 1 : 0) | (dir.equals(strings[constants[0]]) ? 1 : 0))) {
@@ -88,16 +91,16 @@ public class OlmHeadTask extends ChambersTask2 {
 				}
 
 				List<WorldPoint> crys = new ArrayList<>();
-				for (GraphicsObject object : RegionState.getGraphicsObjects())
+				for (GraphicsObject object : client.getGraphicsObjects())
 					if (isEqual(object.getId(), constants[2])) {
-						crys.addAll(WorldPoint.fromLocal(RegionState, object.getLocation()).createWorldArea(constants[0])
+						crys.addAll(WorldPoint.fromLocal(client, object.getLocation()).createWorldArea(constants[0])
 								.toWorldPointList());
 					}
 
 				if (isZero(zone.contains(player.getWorldLocation()) ? 1 : 0)) {
 					WorldPoint destination = zone.stream()
 							.filter(x -> isNonZero(Reachable.isWalkable(x) ? 1 : 0)
-									&& isZero(PrayerSelector.getDangerTiles().contains(x) ? 1 : 0)
+									&& isZero(prayerSelector.getDangerTiles().contains(x) ? 1 : 0)
 									&& isZero(crys.contains(x) ? 1 : 0))
 							.min(Comparator.comparingDouble(x -> x.distanceTo2DHypotenuse(player.getWorldLocation())))
 							.orElse(null);
@@ -106,7 +109,7 @@ public class OlmHeadTask extends ChambersTask2 {
 						// already heading there: pick a nearby alternative tile, preferring ones close to the head
 						WorldPoint alternative = player.getWorldLocation().createWorldArea(constants[3]).toWorldPointList().stream()
 								.filter(x -> isNonZero(Reachable.isWalkable(x) ? 1 : 0)
-										&& isZero(PrayerSelector.getDangerTiles().contains(x) ? 1 : 0)
+										&& isZero(prayerSelector.getDangerTiles().contains(x) ? 1 : 0)
 										&& isZero(crys.contains(x) ? 1 : 0))
 								.min(Comparator.comparingDouble((WorldPoint x) -> x.distanceTo2DHypotenuse(destination))
 										.thenComparingDouble(x -> breachType.getWorldArea().distanceTo(x)))

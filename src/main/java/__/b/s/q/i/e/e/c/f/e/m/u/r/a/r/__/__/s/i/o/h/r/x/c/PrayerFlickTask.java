@@ -2,6 +2,8 @@ package __.b.s.q.i.e.e.c.f.e.m.u.r.a.r.__.__.s.i.o.h.r.x.c;
 
 import com.google.inject.Inject;
 
+import chambers.tasks.ChambersTask2;
+
 import gg.squire.client.plugins.fw.TaskDesc;
 import gg.squire.cox.SquireChambersConfig;
 import gg.squire.cox.SquireChambersPlugin;
@@ -37,7 +39,7 @@ public class PrayerFlickTask extends ChambersTask2 {
 	@Override
 	public List<Prayer> getPrayers() {
 		List<Prayer> prayers = new ArrayList<>();
-		Prayer prayer = PrayerSelector.getProtectionPrayer();
+		Prayer prayer = prayerSelector.getActivePrayer();
 		if (isNull(prayer)) {
 			prayer = Prayer.PROTECT_FROM_MAGIC;
 		}
@@ -53,7 +55,7 @@ public class PrayerFlickTask extends ChambersTask2 {
 	}
 
 	@Override
-	public boolean execute() {
+	public boolean executeTask() {
 		if (isZero(isActive() ? 1 : 0)) {
 			if (isNonZero(Prayers.anyActive() ? 1 : 0)) {
 				Prayers.disableAll();
