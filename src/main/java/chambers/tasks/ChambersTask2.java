@@ -133,7 +133,7 @@ public abstract class ChambersTask2 extends ChambersTask {
         return new WorldArea(area.getX(), area.getY() + area.getHeight(), area.getWidth(), rows, area.getPlane());
     }
 
-    /** The tiles in front of the head as far as the player stands by default. */
+    /** The tiles in front of the head, out to one past the player's default stand ten tiles before it. */
     protected List<WorldPoint> getSafeTiles() {
         return front(getOlmHead(), 11).toWorldPointList();
     }
@@ -158,6 +158,7 @@ public abstract class ChambersTask2 extends ChambersTask {
         return true;
     }
 
+    /** Three tiles before the left claw's middle. */
     protected WorldPoint getLeftStandTile() {
         return front(getLeftClaw(), 3).getCenter().dy(1);
     }
