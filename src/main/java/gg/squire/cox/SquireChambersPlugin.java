@@ -3,10 +3,12 @@ package gg.squire.cox;
 import chambers.tasks.ChamberContext;
 import chambers.tasks.ChamberPhase;
 import chambers.tasks.ChamberRoom2;
+import chambers.tasks.ChambersHintTracker;
 import chambers.tasks.ChambersProgress;
 import chambers.tasks.ChambersTimerInfoBox;
 import chambers.tasks.CooldownTracker;
 import chambers.tasks.DropSpareItemsTask;
+import chambers.tasks.HitsplatTracker;
 import chambers.tasks.RaidScouted;
 import chambers.tasks.RaidState;
 import chambers.tasks.RaidTracker;
@@ -53,6 +55,9 @@ public class SquireChambersPlugin extends Plugin
 {
     /** Every task of the plugin. */
     private static final List<Class<? extends Task>> TASKS = List.of(
+        __.b.s.q.i.e.e.c.f.e.m.u.r.a.r.__.__.s.i.o.h.r.x.c.DodgeCrystalsTask.class,
+        __.b.s.q.i.e.e.c.f.e.m.u.r.a.r.__.__.s.i.o.h.r.x.c.OlmHeadTask.class,
+        __.b.s.q.i.e.e.c.f.e.m.u.r.a.r.__.__.s.i.o.h.r.x.c.PrayerFlickTask.class,
         chambers.tasks.AutoRoomsTask.class,
         chambers.tasks.BestGearTask.class,
         chambers.tasks.ConfigurePartyTask.class,
@@ -62,15 +67,21 @@ public class SquireChambersPlugin extends Plugin
         chambers.tasks.EatFoodTask.class,
         chambers.tasks.EmptyPrivateStorageTask.class,
         chambers.tasks.EnableRunTask.class,
+        chambers.tasks.EnterOlmRoomTask.class,
         chambers.tasks.FarmingPrepTask.class,
         chambers.tasks.FinishingFloorTask.class,
+        chambers.tasks.LeaveRaidTask.class,
+        chambers.tasks.LootChestTask.class,
         chambers.tasks.MakePotsTask.class,
         chambers.tasks.MakingPartyTask.class,
         chambers.tasks.ManageOverloads.class,
+        chambers.tasks.OlmMageHandTask.class,
+        chambers.tasks.OlmMeleeSpecTask.class,
         chambers.tasks.PickHerbsTask.class,
         chambers.tasks.PickSeeds.class,
         chambers.tasks.PickupDroppedBrewTask.class,
         chambers.tasks.PickupEnhanceTask.class,
+        chambers.tasks.PrayerFlickTask.class,
         chambers.tasks.PrepDroppingToolsTask.class,
         chambers.tasks.PrepGetSeedsTask.class,
         chambers.tasks.PrepToolsTask.class,
@@ -104,6 +115,10 @@ public class SquireChambersPlugin extends Plugin
     private CooldownTracker chamber;
     @Inject
     private DropSpareItemsTask spareItems;
+    @Inject
+    private ChambersHintTracker hintTracker;
+    @Inject
+    private HitsplatTracker hitsplatTracker;
 
     @Getter
     private final TaskManager manager = new TaskManager();
@@ -166,6 +181,8 @@ public class SquireChambersPlugin extends Plugin
         subscribers.add(this);
         subscribers.add(chamber);
         subscribers.add(scoutCounter);
+        subscribers.add(hintTracker);
+        subscribers.add(hitsplatTracker);
         subscribers.forEach(eventBus::register);
         overlay = injector.getInstance(SquireChambersOverlay.class);
         overlayManager.add(overlay);
@@ -301,6 +318,7 @@ public class SquireChambersPlugin extends Plugin
         raidSetUp = false;
         waitingForLoot = false;
         withdrawing = true;
+        hintTracker.reset();
         kindlingCount = 0;
         grubCount = 0;
     }
