@@ -176,11 +176,11 @@ public class CrabsTask extends ChambersTask
 
         if (i >= trackedCrabs.size())
         {
-            trackedCrabs.add(new NpcEntry(npc, TickCounter.getTickCount()));
+            trackedCrabs.add(new NpcEntry(npc, client.getTickCount()));
             System.out.println(strings[16]);
         }
         else {
-            trackedCrabs.get(i).setIndex(TickCounter.getTickCount());
+            trackedCrabs.get(i).setIndex(client.getTickCount());
             System.out.println(strings[17]);
         }
     }
@@ -219,7 +219,7 @@ public class CrabsTask extends ChambersTask
             if (entry == null) continue;
             if (entry.getNpc() == null) continue;
 
-            if (TickCounter.getTickCount() - entry.getIndex() > 45)
+            if (client.getTickCount() - entry.getIndex() > 45)
             {
                 trackedCrabs.clear();
                 return true;
@@ -599,10 +599,10 @@ public class CrabsTask extends ChambersTask
 
         if (crab == null) return;
         if (crab.getInteracting() != null) return;
-        if (TickCounter.getTickCount() - lastInteractTick < 5) return;
+        if (client.getTickCount() - lastInteractTick < 5) return;
 
         crab.interact(strings[2]);
-        lastInteractTick = TickCounter.getTickCount();
+        lastInteractTick = client.getTickCount();
     }
 
     List<NpcEntry> trackedCrabs = new ArrayList<>();

@@ -358,7 +358,7 @@ extends ChambersTask {
                 .orElse(null);
         if (MysticsTask.isNull(trackedNpc)) {
             System.out.println(strings[constants[4]]);
-            WorldPoint worldPoint = ChamberPoint.MYSTICS_SAFESPOT.getWorldPoint(this.playerState);
+            WorldPoint worldPoint = ChamberPoint.MYSTICS_SAFESPOT.resolve(this.playerState);
             if (MysticsTask.isNonZero(this.player.getWorldLocation().equals(worldPoint) ? 1 : 0)) {
                 for (int i = constants[1]; MysticsTask.isLess(i, this.trackedNpcs.size()); ++i) {
                     TrackedNpc trackedNpc2 = this.trackedNpcs.get(i);

@@ -93,8 +93,8 @@ public class ShamansTask extends ChambersTask {
     }
 
     @Override
-    public boolean execute() {
-        return true;
+    public boolean executeTask() {
+        return handleShamanStep();
     }
 
     @Override

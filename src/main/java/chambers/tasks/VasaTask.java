@@ -132,7 +132,7 @@ public class VasaTask extends ChambersTask {
             if (vasa.getWorldArea().distanceTo(player) < 3) {
                 WorldPoint dest = player.getWorldLocation().createWorldArea(2).toWorldPointList().stream()
                         .filter(Reachable::isWalkable)
-                        .max(Comparator.comparingInt((wp) -> (vasa.getWorldArea()).distanceTo(wp))
+                        .max(Comparator.comparingInt((WorldPoint wp) -> (vasa.getWorldArea()).distanceTo(wp))
                                 .thenComparingDouble((wp) -> -player.distanceTo(wp)))
                         .orElse(null);
                 if (dest == null) return false;

@@ -54,12 +54,25 @@ public class SquireChambersPlugin extends Plugin
     private static final List<Class<? extends Task>> TASKS = List.of(
         chambers.tasks.AutoRoomsTask.class,
         chambers.tasks.BestGearTask.class,
+        chambers.tasks.CrabsTask.class,
         chambers.tasks.DropSpareItemsTask.class,
         chambers.tasks.EnableRunTask.class,
+        chambers.tasks.FarmingTopFloorTask.class,
         chambers.tasks.FinishingFloorTask.class,
+        chambers.tasks.GuardiansTask.class,
+        chambers.tasks.MuttadilesTask.class,
+        chambers.tasks.MysticsTask.class,
+        chambers.tasks.ScavengersPrepTask.class,
+        chambers.tasks.ScavengersTopFloorTask.class,
         chambers.tasks.ScoutingTask.class,
         chambers.tasks.SetupRaidTask.class,
-        chambers.tasks.StartRoomTask.class);
+        chambers.tasks.ShamansTask.class,
+        chambers.tasks.StartRoomTask.class,
+        chambers.tasks.TektonTask.class,
+        chambers.tasks.ThievingTask.class,
+        chambers.tasks.TightropeTask.class,
+        chambers.tasks.VasaTask.class,
+        chambers.tasks.VespulaTask.class);
     private static final int KINDLING = 20799;
     private static final int GRUBS = 20885;
 
