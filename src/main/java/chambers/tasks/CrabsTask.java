@@ -287,9 +287,7 @@ public class CrabsTask extends ChambersTask
             List<WorldPoint> next = buildLine(i == 0 ? start : dest, points[i]);
 
             line.addAll(next);
-            dest = next.stream()
-                    .max(Comparator.comparingDouble(wp -> wp.distanceTo2DHypotenuse(start)))
-                    .get();
+            dest = points[i];
         }
 
         return line;
