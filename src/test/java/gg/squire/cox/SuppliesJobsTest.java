@@ -161,7 +161,7 @@ class SuppliesJobsTest
     @Test
     void drinkStaminaActsOnLowRunEnergyUnlessBoosted() throws Exception
     {
-        Raid raid = raid(RAIDS_TEKTON, RAIDS_END);
+        Raid raid = raid(RAIDS_END);
         raid.client.runEnergy = 20;
         raid.client.staminaBoosted = true;
         raid.tick(1);
