@@ -633,6 +633,10 @@ public class EquipmentHelper
       case VESPULA:
       {
         Item weapon = getBestMagicWeapon(MonsterStore.ABYSSAL_PORTAL);
+        if (isNull(weapon))
+        {
+          return null;
+        }
         int[] ids;
         if (WeaponMap.StyleMap.getOrDefault(weapon.getId(), WeaponStyle.RANGE) == WeaponStyle.RANGE)
         {
@@ -647,6 +651,10 @@ public class EquipmentHelper
       case ICE_DEMON:
       {
         Item weapon = getBestMagicWeapon(MonsterStore.ICE_DEMON);
+        if (isNull(weapon))
+        {
+          return null;
+        }
         int[] ids;
         if (WeaponMap.StyleMap.getOrDefault(weapon.getId(), WeaponStyle.RANGE) == WeaponStyle.RANGE)
         {

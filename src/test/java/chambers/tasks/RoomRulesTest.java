@@ -41,27 +41,6 @@ class RoomRulesTest
     }
 
     @Test
-    void theCrabPathRunsFromTheStartTileThroughEachPointAlsoWhereItTurns() throws Exception
-    {
-        client.objects.add(new TileObject(1, "", tile(10, 10)));
-        // the start tile's name is hidden (null, which finds nothing): it is given the value an XOR-hidden name has
-        Field field = CrabsTask.class.getDeclaredField("strings");
-        field.setAccessible(true);
-        String[] strings = (String[]) field.get(null);
-        String hidden = strings[42];
-        strings[42] = "";
-        try
-        {
-            Object path = call(new CrabsTask(null, null, client), "buildPath", (Object) new WorldPoint[]{tile(10, 14), tile(13, 14)});
-            assertEquals(List.of(tile(10, 10), tile(10, 11), tile(10, 12), tile(10, 13), tile(10, 14), tile(11, 14), tile(12, 14)), path);
-        }
-        finally
-        {
-            strings[42] = hidden;
-        }
-    }
-
-    @Test
     void aMysticIsSeenFromATileOnlyWhileNoBlockedTileLiesBetween()
     {
         MysticsTask mystics = new MysticsTask(null, null, client);

@@ -70,7 +70,7 @@ class RoomJobsTest
 
     @ParameterizedTest
     @CsvSource({"RAIDS_CRABS, Crabs", "RAIDS_MYSTICS, Mystics", "RAIDS_SHAMANS, Shamans", "RAIDS_TIGHTROPE, Tightrope",
-        "RAIDS_FARMING, Farming (Top Floor)", "RAIDS_SCAVENGERS, Scavangers (Top Floor)"})
+        "RAIDS_FARMING, Farming (Top Floor)", "RAIDS_SCAVENGERS, Scavangers (Top Floor)", "RAIDS_VESPULA, Vespula"})
     void aClearedRoomTurnsPrayersOffAndWalksOnToTheNextRoom(InstanceTemplates template, String job) throws Exception
     {
         inRoom(template).client.prayers.add(Prayer.PIETY);
