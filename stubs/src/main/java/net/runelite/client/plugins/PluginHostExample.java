@@ -11,6 +11,7 @@ import javax.imageio.ImageIO;
 import net.runelite.api.Client;
 import net.runelite.api.InstanceTemplates;
 import net.runelite.api.Player;
+import net.runelite.api.Skill;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.GameTick;
 import net.runelite.client.config.ConfigManager;
@@ -70,6 +71,8 @@ public class PluginHostExample
 		client.baseX = 3264;
 		client.baseY = 5184;
 		client.localPlayer = new Player("Player", new WorldPoint(3280, 5200, 3));
+		client.levels.put(Skill.HITPOINTS, 99);
+		client.levels.put(Skill.PRAYER, 99);
 		client.instanceTemplateChunks[3][0][0] = InstanceTemplates.RAIDS_START.chunk(1);
 		client.instanceTemplateChunks[3][4][0] = InstanceTemplates.RAIDS_TEKTON.chunk(0);
 		client.instanceTemplateChunks[3][4][4] = InstanceTemplates.RAIDS_END.chunk(0);
