@@ -64,6 +64,7 @@ public class Client
 	public int openTab;
 	public WorldPoint hintArrow;
 	public final ItemManager itemManager = new ItemManager();
+	private final Scene scene = new Scene();
 
 	public Client()
 	{
@@ -124,7 +125,7 @@ public class Client
 
 	public Scene getScene()
 	{
-		return new Scene(this);
+		return scene;
 	}
 
 	public Widget getWidget(int packedId)

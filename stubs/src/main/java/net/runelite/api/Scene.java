@@ -1,12 +1,12 @@
 // Stand-in for the host game client (not its code): a plain model of the API this plugin calls.
 package net.runelite.api;
 
-/** The loaded 104 x 104 tiles of each plane, made from the client's scene base. */
+/** The loaded 104 x 104 tiles of each plane, by scene coordinates. */
 public class Scene
 {
 	private final Tile[][][] tiles = new Tile[4][104][104];
 
-	Scene(Client client)
+	Scene()
 	{
 		for (int plane = 0; plane < 4; plane++)
 		{

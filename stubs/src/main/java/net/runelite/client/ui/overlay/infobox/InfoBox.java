@@ -8,23 +8,9 @@ import net.runelite.client.plugins.Plugin;
 /** A small box on the game view with an image, a text and a tooltip. */
 public abstract class InfoBox
 {
-	private final BufferedImage image;
-	private final Plugin plugin;
-
+	/** The image and the owning plugin only matter to the client's drawing, which the stand-in leaves out. */
 	public InfoBox(BufferedImage image, Plugin plugin)
 	{
-		this.image = image;
-		this.plugin = plugin;
-	}
-
-	public BufferedImage getImage()
-	{
-		return image;
-	}
-
-	public Plugin getPlugin()
-	{
-		return plugin;
 	}
 
 	public abstract String getText();
