@@ -158,13 +158,17 @@ public abstract class ChambersTask2 extends ChambersTask {
         return true;
     }
 
-    /** Three tiles before the left claw's middle. */
     protected WorldPoint getLeftStandTile() {
-        return front(getLeftClaw(), 3).getCenter().dy(1);
+        return getStandTile(getLeftClaw());
     }
 
     protected WorldPoint getRightStandTile() {
-        return front(getRightClaw(), 3).getCenter().dy(1);
+        return getStandTile(getRightClaw());
+    }
+
+    /** Three tiles before the claw's middle, or the head's while that claw is not up. */
+    private WorldPoint getStandTile(TileObject claw) {
+        return front(claw != null ? claw : getOlmHead(), 3).getCenter().dy(1);
     }
 
     /** The tiles from which the left claw is hit in melee. */

@@ -53,8 +53,10 @@ import net.unethicalite.api.widgets.Dialog;
  */
 public class SquireChambersPlugin extends Plugin
 {
-    /** Every task of the plugin. */
+    /** Every task of the plugin; of equal priority, the one listed first runs first. */
     private static final List<Class<? extends Task>> TASKS = List.of(
+        // before Olm's fight tasks, which switch off the prayers each task flicks on while no fight is on
+        chambers.tasks.EnterOlmRoomTask.class,
         __.b.s.q.i.e.e.c.f.e.m.u.r.a.r.__.__.s.i.o.h.r.x.c.DodgeCrystalsTask.class,
         __.b.s.q.i.e.e.c.f.e.m.u.r.a.r.__.__.s.i.o.h.r.x.c.OlmHeadTask.class,
         __.b.s.q.i.e.e.c.f.e.m.u.r.a.r.__.__.s.i.o.h.r.x.c.PrayerFlickTask.class,
@@ -68,7 +70,6 @@ public class SquireChambersPlugin extends Plugin
         chambers.tasks.EatFoodTask.class,
         chambers.tasks.EmptyPrivateStorageTask.class,
         chambers.tasks.EnableRunTask.class,
-        chambers.tasks.EnterOlmRoomTask.class,
         chambers.tasks.FarmingPrepTask.class,
         chambers.tasks.FarmingTopFloorTask.class,
         chambers.tasks.FinishingFloorTask.class,

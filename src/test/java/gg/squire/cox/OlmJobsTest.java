@@ -116,8 +116,7 @@ class OlmJobsTest
     {
         olm(false);
         raid.client.objects.add(new TileObject(ENTRANCE, "Entrance", head.dy(12)));
-        // no prayer points: else the head task, which runs first, switches off the prayers each task flicks on
-        raid.client.boostedLevels.put(Skill.PRAYER, 0);
+        raid.client.boostedLevels.put(Skill.PRAYER, 70);
         raid.tick(1);
         assertEquals("Enter Olm Room", task());
         assertTrue(raid.logged("interact object " + ENTRANCE));
@@ -172,6 +171,19 @@ class OlmJobsTest
         raid.set("isFlickingDisabled", true);
         raid.tick(1);
         assertNull(raid.client.destination);
+    }
+
+    @Test
+    void prayerFlickingStandsBeforeTheChosenClawOrBeforeTheHeadWhileThatClawIsNotUp() throws Exception
+    {
+        olm(true).set("getStandPosition", 1);
+        raid.tick(1);
+        assertEquals(head.dx(10).dy(7), raid.client.destination);
+
+        raid.client.objects.removeIf(object -> object.getId() == RIGHT_CLAW);
+        raid.tick(1);
+        assertEquals("Prayer Flicking", task());
+        assertEquals(head.dx(2).dy(7), raid.client.destination);
     }
 
     @Test
