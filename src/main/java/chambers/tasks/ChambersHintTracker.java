@@ -515,7 +515,7 @@ public class ChambersHintTracker
 			return;
 		}
 		final int id = event.getGameObject().getId();
-		if (id == intTable[7])
+		if (id == (int)29880L || id == intTable[7])
 		{
 			this.setTrackedObject((TileObject)null);
 		}

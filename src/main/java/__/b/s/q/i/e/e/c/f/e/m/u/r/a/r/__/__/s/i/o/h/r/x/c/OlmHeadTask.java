@@ -115,7 +115,7 @@ public class OlmHeadTask extends ChambersTask2 {
 										.thenComparingDouble(x -> breachType.getWorldArea().distanceTo(x)))
 								.orElse(null);
 
-						if (isNonNull(alternative) && !isEqual(alternative.getWorldX(), destination.getWorldX())) {
+						if (isNonNull(alternative) && isZero(alternative.equals(destination) ? 1 : 0)) {
 							Movement.setDestination(alternative);
 							return constants[0] != 0;
 						}
