@@ -114,7 +114,7 @@ public class BestGearTask extends Task {
     }
     
     // Per equipment slot, picks from inventory and equipment, replacing the current pick when
-    // magic damage is higher, or else when magic attack is higher.
+    // magic damage is higher, or else, at equal damage, when magic attack is higher.
     public int[] selectBestMagicGear() {
         final ItemManager itemManager = Static.getItemManager();
         final int[] array = new int[BestGearTask.intConstants[1]];
@@ -149,7 +149,7 @@ public class BestGearTask extends Task {
                                 return null;
                             }
                         }
-                        else if (isLessThan(itemStats2.getEquipment().getAmagic(), itemStats.getEquipment().getAmagic())) {
+                        else if (itemStats2.getEquipment().getMdmg() == itemStats.getEquipment().getMdmg() && isLessThan(itemStats2.getEquipment().getAmagic(), itemStats.getEquipment().getAmagic())) {
                             array[slot] = n;
                         }
                     }
@@ -160,7 +160,7 @@ public class BestGearTask extends Task {
     }
     
     // Per equipment slot, picks from inventory and equipment, replacing the current pick when
-    // ranged strength is higher, or else when ranged attack is higher.
+    // ranged strength is higher, or else, at equal strength, when ranged attack is higher.
     public int[] selectBestGear() {
         final ItemManager itemManager = Static.getItemManager();
         final int[] array = new int[BestGearTask.intConstants[1]];
@@ -195,7 +195,7 @@ public class BestGearTask extends Task {
                                 return null;
                             }
                         }
-                        else if (isLessThan(itemStats2.getEquipment().getArange(), itemStats.getEquipment().getArange())) {
+                        else if (itemStats2.getEquipment().getRstr() == itemStats.getEquipment().getRstr() && isLessThan(itemStats2.getEquipment().getArange(), itemStats.getEquipment().getArange())) {
                             array[slot] = n;
                         }
                     }
@@ -239,7 +239,7 @@ public class BestGearTask extends Task {
                                 return null;
                             }
                         }
-                        else if (isLessThan(itemStats2.getEquipment().getArange(), itemStats.getEquipment().getArange())) {
+                        else if (itemStats2.getEquipment().getRstr() == itemStats.getEquipment().getRstr() && isLessThan(itemStats2.getEquipment().getArange(), itemStats.getEquipment().getArange())) {
                             array[slot] = n;
                         }
                     }

@@ -166,7 +166,7 @@ public class EquipmentHelper
 
       double bestArmour = bestItemStats.getEquipment().getArange();
       double equipmentArmour = itemStats.getEquipment().getArange();
-      if (bestArmour < equipmentArmour)
+      if (bestArmour < equipmentArmour && bestStrength == equipmentStrength)
       {
         bestGear[slot] = itemId;
       }
@@ -329,7 +329,7 @@ public class EquipmentHelper
 
       double bestArmour = bestItemStats.getEquipment().getAmagic();
       double equipmentArmour = itemStats.getEquipment().getAmagic();
-      if (bestArmour < equipmentArmour)
+      if (bestArmour < equipmentArmour && bestMagic == equipmentMagic)
       {
         bestGear[itemStats.getEquipment().getSlot()] = itemId;
       }

@@ -139,6 +139,7 @@ public class RaidState
         return !isEqual((result & bitIndices[1]), 0);
     }
 
+    /** False while the party waits in the lobby for the leader, true once the raid has started: its callers read it so. */
     public static boolean isWaitingForLeader()
     {
         return isNotSame(getProgress(), ChamberPhase.WAITING_FOR_LEADER_TO_START);

@@ -17,6 +17,7 @@ class EquipmentHelperTest
     static final int BODY = EquipmentInventorySlot.BODY.getSlotIdx();
     static final int WEAPON = EquipmentInventorySlot.WEAPON.getSlotIdx();
     static final int SHIELD = EquipmentInventorySlot.SHIELD.getSlotIdx();
+    static final int HEAD = EquipmentInventorySlot.HEAD.getSlotIdx();
     private final Client client = new Client();
 
     /** An item in the inventory with the given equipment stats. */
@@ -61,6 +62,12 @@ class EquipmentHelperTest
         assertEquals(11, EquipmentHelper.buildMagicGearIds()[BODY]);
         assertEquals(12, EquipmentHelper.buildMeleeGearIds()[BODY]);
         assertEquals(10, EquipmentHelper.getBestItems().get(EquipmentInventorySlot.BODY));
+
+        // the attack bonus only decides between equal strengths, whichever item is seen first
+        hold(client, 13, stats(HEAD, 5, 0), null);
+        hold(client, 14, stats(HEAD, 2, 50), null);
+        assertEquals(13, EquipmentHelper.buildBestGearIds()[HEAD]);
+        assertEquals(13, EquipmentHelper.buildMagicGearIds()[HEAD]);
     }
 
     @Test
@@ -101,5 +108,6 @@ class EquipmentHelperTest
         assertNull(EquipmentHelper.buildOlmLeftHandSetup());
         assertNull(EquipmentHelper.buildOlmRightHandSetup());
         assertNull(EquipmentHelper.createSetup(EquipmentHelper.buildRoomGearIds(RoomType.GUARDIANS)));
+        assertNull(EquipmentHelper.createSetup(EquipmentHelper.buildRoomGearIds(RoomType.VESPULA)));
     }
 }

@@ -9,6 +9,7 @@ import chambers.tasks.RaidScouted;
 import chambers.tasks.RoomType;
 import java.util.ArrayList;
 import java.util.List;
+import net.runelite.api.InstanceTemplates;
 import net.runelite.api.TileObject;
 import net.runelite.client.eventbus.Subscribe;
 import org.junit.jupiter.api.Test;
@@ -52,6 +53,10 @@ class RaidLayoutJobsTest
             assertEquals("Scouting for a raid", refused.plugin.getManager().getCurrentTask());
             assertTrue(refused.logged("choose option"));
         }
+
+        // a thieving room is refused by its own setting, not by the ice demon's
+        Raid thieving = lobby().room(2, 1, 3, InstanceTemplates.RAIDS_THIEVING, 3).set("enableThieving", false).start().tick(1);
+        assertEquals("Scouting for a raid", thieving.plugin.getManager().getCurrentTask());
     }
 
     @Test
