@@ -346,6 +346,7 @@ public abstract class ChambersTask extends Task {
 
     public abstract boolean executeTask();
 
+    /** True where the task applies, as in its own room: run() executes the task only then. */
     public abstract boolean shouldAbort();
 
     public boolean run() {

@@ -64,7 +64,7 @@ public class CrabsTask extends ChambersTask
     private boolean moveOrInteract()
     {
         if (Reachable.isWalkable(currentRoom.outerPoint)) {
-            if (Movement.getDestination() != null && Movement.getDestination().equals(targetRoom.outerPoint)) {
+            if (Movement.getDestination() != null && Movement.getDestination().equals(targetRoom.innerPoint)) {
                 return false;
             }
             Movement.setDestination(targetRoom.innerPoint);

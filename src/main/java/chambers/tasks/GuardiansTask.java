@@ -136,7 +136,7 @@ public class GuardiansTask extends ChambersTask {
 
     private boolean handleMovement() {
         if (Reachable.isWalkable(playerState.outerPoint)) {
-            if (Movement.getDestination() != null && Movement.getDestination().equals(exitState.outerPoint)) {
+            if (Movement.getDestination() != null && Movement.getDestination().equals(exitState.innerPoint)) {
                 return false;
             }
 

@@ -318,7 +318,7 @@ public class MuttadilesTask extends ChambersTask
 	{
 		if (isTrue(Reachable.isWalkable(chambersState.outerPoint)))
 		{
-			if (isTrue(isNotNull4(Movement.getDestination())) && isTrue(Movement.getDestination().equals(targetState.outerPoint)))
+			if (isTrue(isNotNull4(Movement.getDestination())) && isTrue(Movement.getDestination().equals(targetState.innerPoint)))
 			{
 				return false;
 			}

@@ -117,7 +117,7 @@ public class ShamansTask extends ChambersTask {
 
     private boolean handleShamanStep() {
         if (isNonZero(Reachable.isWalkable(currentRoom.outerPoint) ? -1 : 0)) {
-            if (isNotNull(Movement.getDestination()) && isNonZero(Movement.getDestination().equals(exitRoom.outerPoint) ? -1 : 0))
+            if (isNotNull(Movement.getDestination()) && isNonZero(Movement.getDestination().equals(exitRoom.innerPoint) ? -1 : 0))
                 return !(!(true & false));
 
             Movement.setDestination(exitRoom.innerPoint);

@@ -80,7 +80,9 @@ public class TektonTask extends ChambersTask {
         if (needsSwap) {
             return 0 != 0;
         } else {
-            Combat.toggleSpec();
+            if (isZero(Combat.isSpecEnabled() ? 1 : 0)) {
+                Combat.toggleSpec();
+            }
             return 1 != 0;
         }
     }
@@ -426,6 +428,7 @@ public class TektonTask extends ChambersTask {
 
 
                                 Movement.setDestination(rightTile);
+                                return 1 != 0;
                             }
                         }
 

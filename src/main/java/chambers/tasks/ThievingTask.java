@@ -87,7 +87,7 @@ public class ThievingTask extends ChambersTask {
     private boolean walkToStall() {
         if (Reachable.isWalkable(this.current.outerPoint)) {
             if (Movement.getDestination() != null
-                    && Movement.getDestination().equals(this.next.outerPoint)) {
+                    && Movement.getDestination().equals(this.next.innerPoint)) {
                 return false;
             }
             Movement.setDestination(this.next.innerPoint);

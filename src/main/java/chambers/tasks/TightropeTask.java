@@ -231,7 +231,7 @@ public class TightropeTask extends ChambersTask {
 	private boolean tryCrossRope() {
 		if (Reachable.isWalkable(startSpot.outerPoint)) {
 			if (Movement.getDestination() != null
-					&& Movement.getDestination().equals(endSpot.outerPoint)) {
+					&& Movement.getDestination().equals(endSpot.innerPoint)) {
 				return false;
 			}
 			Movement.setDestination(endSpot.innerPoint);

@@ -155,7 +155,7 @@ public class VasaTask extends ChambersTask {
 
     private boolean moveToVasa() {
         if (Reachable.isWalkable(room.outerPoint)) {
-            if (Movement.getDestination() != null && Movement.getDestination().equals(otherRoom.outerPoint))
+            if (Movement.getDestination() != null && Movement.getDestination().equals(otherRoom.innerPoint))
                 return false;
             Movement.setDestination(otherRoom.innerPoint);
             return true;
@@ -224,7 +224,7 @@ public class VasaTask extends ChambersTask {
                     }
                     Movement.setDestination(player.getWorldLocation().createWorldArea(2).toWorldPointList().stream().filter((wp) -> Reachable.isWalkable(wp) && !projectileArea.contains(wp)).
                             min(Comparator.comparingInt((WorldPoint wp) -> Math.abs(distanceToVasa - vasaNpc.getWorldArea().distanceTo(wp)))
-                                    .thenComparingInt((wp) -> wp.distanceToPath(client, meleeTile))).orElse(null));
+                                    .thenComparingInt((wp) -> meleeTile == null ? 0 : wp.distanceToPath(client, meleeTile))).orElse(null));
                 } else {
                     Movement.setDestination(player.getWorldLocation().createWorldArea(2).toWorldPointList().stream().filter((wp) -> Reachable.isWalkable(wp) && !projectileArea.contains(wp)).
                             min(Comparator.comparingInt((wp) -> Math.abs(4 - vasaNpc.getWorldArea().distanceTo(wp)))).orElse(null));
@@ -250,7 +250,7 @@ public class VasaTask extends ChambersTask {
 
         List<WorldPoint> orthogonalPoints = meleeTiles.stream().filter((w) -> w.getWorldX() == aNormal.getWorldX() || w.getWorldY() == aNormal.getWorldY()).collect(Collectors.toList());
         meleeTiles.removeAll(orthogonalPoints);
-        if (meleeTiles.size() > orthogonalPoints.size()) {
+        if (meleeTiles.isEmpty() || meleeTiles.size() > orthogonalPoints.size()) {
             return orthogonalPoints.get(0);
         }
         return meleeTiles.get(0);
@@ -259,6 +259,7 @@ public class VasaTask extends ChambersTask {
     private boolean isPathBlocked() {
         if (findVasaNpc() == null) return false;
         WorldPoint meleeTile = findMeleeTile();
+        if (meleeTile == null) return false;
         for (WorldPoint wp : player.getWorldLocation().pathTo(client, meleeTile)) {
             if (vasaNpc.getWorldArea().contains(wp)) {
                 return true;
@@ -280,7 +281,7 @@ public class VasaTask extends ChambersTask {
         if (player.getInteracting() != null && player.getInteracting().equals(vasa))
             return false;
         WorldPoint meleeTile = findMeleeTile();
-        if (player.distanceTo(meleeTile) > 2) {
+        if (meleeTile != null && player.distanceTo(meleeTile) > 2) {
             Movement.setDestination(meleeTile);
             return true;
         }

@@ -81,7 +81,7 @@ class RoomJobsTest
     }
 
     @Test
-    void theWalkOnRuleLeavesAWalkThroughTheNextRoomAloneAndOpensAShutExitOrWaitsInTheMiddle() throws Exception
+    void theWalkOnRuleWalksToTheNextRoomOnceAndOpensAShutExitOrWaitsInTheMiddle() throws Exception
     {
         raid = new Raid().room(0, 0, 3, InstanceTemplates.RAIDS_START, 1).room(1, 0, 3, InstanceTemplates.RAIDS_GUARDIANS, 1)
             .room(2, 0, 3, InstanceTemplates.RAIDS_TEKTON, 0).room(2, 1, 3, InstanceTemplates.RAIDS_END, 0).started();
@@ -89,8 +89,7 @@ class RoomJobsTest
         raid.player.location = raid.origin(1, 0, 3).dx(10).dy(10);
         raid.start().tick(1);
         assertEquals(raid.origin(2, 0, 3).dy(15), raid.client.destination);
-        // on the way out through the next room's exit already: no new step
-        raid.client.destination = raid.origin(2, 0, 3).dx(15).dy(31);
+        // on the way there already: no new step
         raid.client.actionLog.clear();
         raid.tick(1);
         assertFalse(raid.logged("walk to"));
