@@ -57,9 +57,9 @@ public class SquireChambersPlugin extends Plugin
     private static final List<Class<? extends Task>> TASKS = List.of(
         // before Olm's fight tasks, which switch off the prayers each task flicks on while no fight is on
         chambers.tasks.EnterOlmRoomTask.class,
-        __.b.s.q.i.e.e.c.f.e.m.u.r.a.r.__.__.s.i.o.h.r.x.c.DodgeCrystalsTask.class,
-        __.b.s.q.i.e.e.c.f.e.m.u.r.a.r.__.__.s.i.o.h.r.x.c.OlmHeadTask.class,
-        __.b.s.q.i.e.e.c.f.e.m.u.r.a.r.__.__.s.i.o.h.r.x.c.PrayerFlickTask.class,
+        chambers.tasks.olm.DodgeCrystalsTask.class,
+        chambers.tasks.olm.OlmHeadTask.class,
+        chambers.tasks.olm.PrayerFlickTask.class,
         chambers.tasks.AutoRoomsTask.class,
         chambers.tasks.BestGearTask.class,
         chambers.tasks.ConfigurePartyTask.class,

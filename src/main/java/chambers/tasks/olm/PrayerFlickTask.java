@@ -1,4 +1,4 @@
-package __.b.s.q.i.e.e.c.f.e.m.u.r.a.r.__.__.s.i.o.h.r.x.c;
+package chambers.tasks.olm;
 
 import com.google.inject.Inject;
 
