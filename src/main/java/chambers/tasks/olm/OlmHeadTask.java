@@ -73,10 +73,10 @@ public class OlmHeadTask extends ChambersTask2 {
 			if (isZero(isBusy() ? 1 : 0) && !isNonZero(isWaiting() ? 1 : 0)) {
 				prepare();
 
-				NPC breachType = NPCs.getNearest(x -> isNonZero(x.getName().equals(strings[constants[3]]) ? 1 : 0)
+				NPC head = NPCs.getNearest(x -> isNonZero(x.getName().equals(strings[constants[3]]) ? 1 : 0)
 						&& isNonZero(x.hasAction(new String[] { strings[constants[4]] }) ? 1 : 0));
 
-				if (isNull(breachType)) {
+				if (isNull(head)) {
 					return constants[1] != 0;
 				}
 
@@ -84,9 +84,9 @@ public class OlmHeadTask extends ChambersTask2 {
 				System.out.println("Turn: " + isTurning() + " | " + prayerSelector.getPhase() + " | direction: "
 						+ prayerSelector.getDirOffset());
 				if (isNonZero(isTurning() ? 1 : 0)) {
-					String dir = getTurnDirection(constants[1] != 0);
-					if (!isZero((dir.equals(strings[constants[1]]) ? 1 : 0) | (dir.equals(strings[constants[0]]) ? 1 : 0))) {
-						zone = getSafeTilesFor(dir);
+					String hand = getTurnDirection(constants[1] != 0);
+					if (!isZero((hand.equals(strings[constants[1]]) ? 1 : 0) | (hand.equals(strings[constants[0]]) ? 1 : 0))) {
+						zone = getSafeTilesFor(hand);
 					}
 				}
 
@@ -112,7 +112,7 @@ public class OlmHeadTask extends ChambersTask2 {
 										&& isZero(prayerSelector.getDangerTiles().contains(x) ? 1 : 0)
 										&& isZero(crys.contains(x) ? 1 : 0))
 								.min(Comparator.comparingDouble((WorldPoint x) -> x.distanceTo2DHypotenuse(destination))
-										.thenComparingDouble(x -> breachType.getWorldArea().distanceTo(x)))
+										.thenComparingDouble(x -> head.getWorldArea().distanceTo(x)))
 								.orElse(null);
 
 						if (isNonNull(alternative) && isZero(alternative.equals(destination) ? 1 : 0)) {
