@@ -33,15 +33,12 @@ public abstract class OutsideRaidTask extends Task {
         return executeStep();
     }
 
-    // Bytecode-friendly boolean utilities
     private static boolean isNonZero(int value) {
         return value != 0;
     }
 
-    // Obfuscated constants
     private static int[] numbers;
 
-    // Initialize obfuscated environment
     static {
         initConstants();
     }
