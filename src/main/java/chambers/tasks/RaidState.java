@@ -130,7 +130,7 @@ public class RaidState
         return !isEqual((result & bitIndices[1]), 0);
     }
 
-    public static boolean isFlagSixSet()
+    public static boolean isMiddleLevelReached()
     {
         final int value = Vars.getBit(bitIndices[6]);
         final int expected = bitIndices[1];
@@ -159,7 +159,7 @@ public class RaidState
                 return ChamberPhase.EXPLORING_UPPER_LEVEL;
             case 2:
                 // Only stage 2 depends on a second flag, so this case costs one extra varbit read.
-                return isFlagSixSet() ? ChamberPhase.REACHED_MIDDLE_LEVEL : ChamberPhase.REACHED_LOWER_LEVEL;
+                return isMiddleLevelReached() ? ChamberPhase.REACHED_MIDDLE_LEVEL : ChamberPhase.REACHED_LOWER_LEVEL;
             case 3:
                 return ChamberPhase.REACHED_LOWER_LEVEL;
             case 4:
