@@ -112,66 +112,66 @@ public abstract class ChambersTask extends Task {
         return String.valueOf(builder);
     }
     protected boolean shouldSkipBosses() {
-        int n = isFalse(progress.getAreas().contains(RoomType.UNKNOWN_COMBAT) ? 1 : 0) && isFalse(progress.getAreas().contains(RoomType.UNKNOWN_PUZZLE) ? 1 : 0) ? constants[0] : constants[1];
-        if (isFalse(n)) {
+        int accepted = isFalse(progress.getAreas().contains(RoomType.UNKNOWN_COMBAT) ? 1 : 0) && isFalse(progress.getAreas().contains(RoomType.UNKNOWN_PUZZLE) ? 1 : 0) ? constants[0] : constants[1];
+        if (isFalse(accepted)) {
             return constants[1] != 0;
         }
-        final List<RoomType> list = progress.getAreas();
-        final List<RoomType> list2 = new ArrayList<RoomType>();
-        final List<RoomType> list3 = new ArrayList<RoomType>();
+        final List<RoomType> areas = progress.getAreas();
+        final List<RoomType> combatRooms = new ArrayList<RoomType>();
+        final List<RoomType> puzzleRooms = new ArrayList<RoomType>();
         int i = constants[1];
-        while (isLess(i, list.size())) {
-            final RoomType area = list.get(i);
+        while (isLess(i, areas.size())) {
+            final RoomType area = areas.get(i);
             if (area != RoomType.START && area != RoomType.SCAVENGERS && area != RoomType.FARMING) {
                 if (area != RoomType.END) {
                     if (area.getRoomType() == RoomType2.COMBAT) {
-                        list2.add(area);
+                        combatRooms.add(area);
                     }
                     if (area.getRoomType() == RoomType2.PUZZLE) {
-                        list3.add(area);
+                        puzzleRooms.add(area);
                     }
                 }
             }
             ++i;
         }
         if (isFalse(this.config.enableCrabs() ? 1 : 0) && isTrue(progress.getAreas().contains(RoomType.CRABS) ? 1 : 0)) {
-            n = false ? 1 : 0;
-            return n != 0;
+            accepted = false ? 1 : 0;
+            return accepted != 0;
         }
         if (isFalse(this.config.enableIceDemon() ? 1 : 0) && isTrue(progress.getAreas().contains(RoomType.ICE_DEMON) ? 1 : 0)) {
-            n = false ? 1 : 0;
-            return n != 0;
+            accepted = false ? 1 : 0;
+            return accepted != 0;
         }
         if (isFalse(this.config.enableThieving() ? 1 : 0) && isTrue(progress.getAreas().contains(RoomType.THIEVING) ? 1 : 0)) {
-            n = false ? 1 : 0;
-            return n != 0;
+            accepted = false ? 1 : 0;
+            return accepted != 0;
         }
         if (isFalse(this.config.enableTightrope() ? 1 : 0) && isTrue(progress.getAreas().contains(RoomType.TIGHTROPE) ? 1 : 0)) {
-            n = false ? 1 : 0;
-            return n != 0;
+            accepted = false ? 1 : 0;
+            return accepted != 0;
         }
-        final List<RoomType> list4 = new ArrayList<RoomType>();
+        final List<RoomType> enabledRooms = new ArrayList<RoomType>();
         if (isTrue(this.config.enableVespula() ? 1 : 0) && isTrue(progress.canFightVespula() ? 1 : 0)) {
-            list4.add(RoomType.VESPULA);
+            enabledRooms.add(RoomType.VESPULA);
         }
         if (isTrue(this.config.enableVasa() ? 1 : 0)) {
-            list4.add(RoomType.VASA);
+            enabledRooms.add(RoomType.VASA);
         }
         if (isTrue(this.config.enableTekton() ? 1 : 0)) {
-            list4.add(RoomType.TEKTON);
+            enabledRooms.add(RoomType.TEKTON);
         }
         if (isTrue(this.config.enableMuttadiles() ? 1 : 0)) {
-            list4.add(RoomType.MUTTADILES);
+            enabledRooms.add(RoomType.MUTTADILES);
         }
         if (isTrue(this.config.enableGuardians() ? 1 : 0)) {
-            list4.add(RoomType.GUARDIANS);
+            enabledRooms.add(RoomType.GUARDIANS);
         }
-        if (isTrue(list4.containsAll(list2) ? 1 : 0) && isEqual(list2.size(), constants[2])) {
-            n = constants[0];
-            return n != 0;
+        if (isTrue(enabledRooms.containsAll(combatRooms) ? 1 : 0) && isEqual(combatRooms.size(), constants[2])) {
+            accepted = constants[0];
+            return accepted != 0;
         }
-        n = false ? 1 : 0;
-        return n != 0;
+        accepted = false ? 1 : 0;
+        return accepted != 0;
     }
 
     protected boolean tryLootItems() {
