@@ -179,13 +179,13 @@ public abstract class ChambersTask extends Task {
             return ChambersTask.constants[1] != 0;
         }
         final TileItem nearest = TileItems.getNearest(item -> {
-            int n;
+            int matches;
             if (isEqual(item.getId(), constants[8]) && isTrue(Reachable.isWalkable(item.getWorldLocation()) ? 1 : 0)) {
-                n = constants[0];
+                matches = constants[0];
             } else {
-                n = constants[1];
+                matches = constants[1];
             }
-            return (n & 1) != 0;
+            return (matches & 1) != 0;
         });
         if (isNull(nearest)) {
             return ChambersTask.constants[1] != 0;
@@ -203,13 +203,13 @@ public abstract class ChambersTask extends Task {
 
     protected boolean tryTakeItem() {
         final TileItem nearest = TileItems.getNearest(item -> {
-            int n;
+            int matches;
             if (isEqual(item.getId(), constants[7]) && isTrue(Reachable.isWalkable(item.getWorldLocation()) ? 1 : 0)) {
-                n = constants[0];
+                matches = constants[0];
             } else {
-                n = constants[1];
+                matches = constants[1];
             }
-            return (n & 1) != 0;
+            return (matches & 1) != 0;
         });
         if (isNull(nearest)) {
             return ChambersTask.constants[1] != 0;
@@ -225,15 +225,15 @@ public abstract class ChambersTask extends Task {
         return ChambersTask.constants[0] != 0;
     }
 
-    protected boolean interactTargetObject(final ChamberRoom2 playerState) {
+    protected boolean interactTargetObject(final ChamberRoom2 room) {
         final TileObject nearest = TileObjects.getNearest(object -> {
-            int n;
-            if (isTrue(object.getName().equals(ChambersTask.strings[ChambersTask.constants[10]]) ? 1 : 0) && isTrue(object.hasAction(ChambersTask.strings[ChambersTask.constants[5]]) ? 1 : 0) && isTrue(playerState.containsLocatable(object) ? 1 : 0)) {
-                n = ChambersTask.constants[0];
+            int matches;
+            if (isTrue(object.getName().equals(ChambersTask.strings[ChambersTask.constants[10]]) ? 1 : 0) && isTrue(object.hasAction(ChambersTask.strings[ChambersTask.constants[5]]) ? 1 : 0) && isTrue(room.containsLocatable(object) ? 1 : 0)) {
+                matches = ChambersTask.constants[0];
             } else {
-                n = ChambersTask.constants[1];
+                matches = ChambersTask.constants[1];
             }
-            return (n & 1) != 0;
+            return (matches & 1) != 0;
         });
         if (isNull(nearest)) {
             return ChambersTask.constants[1] != 0;
