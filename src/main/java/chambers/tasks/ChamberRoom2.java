@@ -52,7 +52,7 @@ public class ChamberRoom2
         //First: read the path chars and work out each room's origin point.
         WorldPoint start = progress.getStart();
         String path = progress.getPath();
-        WorldPoint entranceOrigin;
+        WorldPoint previousOrigin;
         WorldPoint nextOrigin;
 
         roomPoints.add(start);
@@ -63,28 +63,28 @@ public class ChamberRoom2
             switch(d)
             {
                 case 'E':
-                    entranceOrigin = roomPoints.get(i - constants[1]);
-                    nextOrigin = entranceOrigin.dx(constants[0]);
+                    previousOrigin = roomPoints.get(i - constants[1]);
+                    nextOrigin = previousOrigin.dx(constants[0]);
                     roomPoints.add(nextOrigin);
                     break;
                 case 'W':
-                    entranceOrigin = roomPoints.get(i - constants[1]);
-                    nextOrigin = entranceOrigin.dx(constants[2]);
+                    previousOrigin = roomPoints.get(i - constants[1]);
+                    nextOrigin = previousOrigin.dx(constants[2]);
                     roomPoints.add(nextOrigin);
                     break;
                 case 'N':
-                    entranceOrigin = roomPoints.get(i - constants[1]);
-                    nextOrigin = entranceOrigin.dy(constants[0]);
+                    previousOrigin = roomPoints.get(i - constants[1]);
+                    nextOrigin = previousOrigin.dy(constants[0]);
                     roomPoints.add(nextOrigin);
                     break;
                 case 'S':
-                    entranceOrigin = roomPoints.get(i - constants[1]);
-                    nextOrigin = entranceOrigin.dy(constants[2]);
+                    previousOrigin = roomPoints.get(i - constants[1]);
+                    nextOrigin = previousOrigin.dy(constants[2]);
                     roomPoints.add(nextOrigin);
                     break;
                 case '#':
-                    entranceOrigin = roomPoints.get(i - constants[1]);
-                    nextOrigin = entranceOrigin.dz(constants[3]);
+                    previousOrigin = roomPoints.get(i - constants[1]);
+                    nextOrigin = previousOrigin.dz(constants[3]);
                     roomPoints.add(nextOrigin);
                     break;
                 default:
@@ -99,27 +99,27 @@ public class ChamberRoom2
         for(int i = constants[4]; lt(i, path.length()); i++)
         {
             WorldPoint realExit = new WorldPoint(constants[4], constants[4], constants[4]);
-            char nextRoom = (char)constants[5];
+            char exitDir = (char)constants[5];
             if(lt(i + constants[1], path.length()))
             {
-                nextRoom = path.charAt(i + constants[1]);
-                realExit = shiftPoint(nextRoom, roomPoints.get(i));
+                exitDir = path.charAt(i + constants[1]);
+                realExit = shiftPoint(exitDir, roomPoints.get(i));
             }
             realExits.add(realExit);
 
             WorldPoint realEntrance = new WorldPoint(constants[4], constants[4], constants[4]);
-            char currentRoom = (char)constants[5];
+            char entryDir = (char)constants[5];
             if(isNonZero(i))
             {
-                currentRoom = path.charAt(i);
-                realEntrance = reversePoint(currentRoom, roomPoints.get(i));
+                entryDir = path.charAt(i);
+                realEntrance = reversePoint(entryDir, roomPoints.get(i));
             }
             realEntrances.add(realEntrance);
 
-            ChamberRoom2 newRoom = new ChamberRoom2(progress.getRoomTypes().get(i), roomPoints.get(i), realEntrances.get(i), realExits.get(i), currentRoom, nextRoom);
+            ChamberRoom2 newRoom = new ChamberRoom2(progress.getRoomTypes().get(i), roomPoints.get(i), realEntrances.get(i), realExits.get(i), entryDir, exitDir);
             if(notEquals(path.charAt(i), constants[6]))
             {
-                newRoom.doorType = DoorType.fromDirections(currentRoom, nextRoom);
+                newRoom.doorType = DoorType.fromDirections(entryDir, exitDir);
             }
             rooms.add(newRoom);
         }
