@@ -43,8 +43,8 @@ public class RoomLayouts
         return a != b;
     }
 
-    public static boolean resolveLayout(RoomType[] puzzle) {
-        if (isNull(puzzle)) {
+    public static boolean resolveLayout(RoomType[] rooms) {
+        if (isNull(rooms)) {
             return intConstants[0] != 0;
         } else {
             // Detect layout and first combat room
@@ -54,9 +54,9 @@ public class RoomLayouts
 
             int count = intConstants[0], i = intConstants[0];
 
-            for (; isLess(i, puzzle.length); i++) {
-                if (isNotNull(puzzle[i]) && isSame(puzzle[i].getRoomType(), RoomType2.COMBAT)) {
-                    if (isSame(puzzle[i], RoomType.UNKNOWN_COMBAT)) {
+            for (; isLess(i, rooms.length); i++) {
+                if (isNotNull(rooms[i]) && isSame(rooms[i].getRoomType(), RoomType2.COMBAT)) {
+                    if (isSame(rooms[i], RoomType.UNKNOWN_COMBAT)) {
                         continue;
                     }
 
@@ -71,7 +71,7 @@ public class RoomLayouts
             // Are there too few combat rooms visible to detect layout
             if (isLess(count, intConstants[1])) {
                 return intConstants[0] != 0;
-            } else if (intEquals(count, puzzle.length)) {
+            } else if (intEquals(count, rooms.length)) {
                 // Every room is already a known combat room
                 return intConstants[2] != 0;
             } else {
@@ -79,12 +79,12 @@ public class RoomLayouts
                 for (List<RoomType> potential : layouts) {
                     candidates:
                     for (int startIndex = intConstants[0]; isLess(startIndex, potential.size()); startIndex++) {
-                        if (isSame(puzzle[startCombat], potential.get(startIndex))) {
-                            for (i = startCombat + 1; isLess(i, puzzle.length); i++) {
-                                if (isNotNull(puzzle[i]) && isSame(puzzle[i].getRoomType(), RoomType2.COMBAT)) {
-                                    if (isSame(puzzle[i], RoomType.UNKNOWN_COMBAT)) {
+                        if (isSame(rooms[startCombat], potential.get(startIndex))) {
+                            for (i = startCombat + 1; isLess(i, rooms.length); i++) {
+                                if (isNotNull(rooms[i]) && isSame(rooms[i].getRoomType(), RoomType2.COMBAT)) {
+                                    if (isSame(rooms[i], RoomType.UNKNOWN_COMBAT)) {
                                         continue;
-                                    } else if (isNotSame(puzzle[i], potential.get(Math.floorMod(i + (startIndex - startCombat), potential.size())))) {
+                                    } else if (isNotSame(rooms[i], potential.get(Math.floorMod(i + (startIndex - startCombat), potential.size())))) {
                                         // Mismatch, move on to the next layout
                                         break candidates;
                                     }
@@ -105,14 +105,14 @@ public class RoomLayouts
                     return intConstants[0] != 0;
                 }
 
-                // Complete puzzle
+                // Fill in the rooms from the layout
                 i = intConstants[0];
 
                 do {
-                    if (isNotNull(puzzle[i]) && (!isSame(puzzle[i].getRoomType(), RoomType2.COMBAT) || isSame(puzzle[i], RoomType.UNKNOWN_COMBAT))) {
-                        puzzle[i] = layout.get(Math.floorMod(i + roll, layout.size()));
+                    if (isNotNull(rooms[i]) && (!isSame(rooms[i].getRoomType(), RoomType2.COMBAT) || isSame(rooms[i], RoomType.UNKNOWN_COMBAT))) {
+                        rooms[i] = layout.get(Math.floorMod(i + roll, layout.size()));
                     }
-                } while (isLess(++i, puzzle.length));
+                } while (isLess(++i, rooms.length));
 
                 return intConstants[2] != 0;
             }
