@@ -88,11 +88,11 @@ public class AutoRoomsTask extends ChambersTask {
             ChamberRoom2 chamberRoom2 = null;
             int i = AutoRoomsTask.intConstants[0];
             while (isLess(i, ChamberContext.getRooms().size())) {
-                final ChamberRoom2 showing = (ChamberRoom2)ChamberContext.getRooms().get(i);
+                final ChamberRoom2 showing = ChamberContext.getRooms().get(i);
                 if (isNotNull2(showing) && isNonZero(showing.containsLocatable(this.player) ? 1 : 0)) {
                     roomIndex = i;
                     System.out.println(AutoRoomsTask.stringConstants[AutoRoomsTask.intConstants[0]]);
-                    chamberRoom2 = (ChamberRoom2)ChamberContext.getRooms().get(i);
+                    chamberRoom2 = ChamberContext.getRooms().get(i);
                     System.out.println("Found room: " + chamberRoom2.roomType);
                     "".length();
                     if ("   ".length() <= 0) {
@@ -116,7 +116,7 @@ public class AutoRoomsTask extends ChambersTask {
             } else {
                 ChamberContext.setCurrentRoom(chamberRoom2);
                 if (isNotSame(chamberRoom2.roomType, RoomType.END) && isLess(roomIndex + AutoRoomsTask.intConstants[1], ChamberContext.getRooms().size())) {
-                    ChamberContext.setNextRoom((ChamberRoom2)ChamberContext.getRooms().get(roomIndex + AutoRoomsTask.intConstants[1]));
+                    ChamberContext.setNextRoom(ChamberContext.getRooms().get(roomIndex + AutoRoomsTask.intConstants[1]));
                 }
 
                 ChamberContext.setRoomIndex(roomIndex);
