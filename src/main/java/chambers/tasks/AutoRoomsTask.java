@@ -85,15 +85,15 @@ public class AutoRoomsTask extends ChambersTask {
         } else {
             // Find the room the player is currently in
             int roomIndex = AutoRoomsTask.intConstants[0];
-            ChamberRoom2 chamberRoom2 = null;
+            ChamberRoom2 room = null;
             int i = AutoRoomsTask.intConstants[0];
             while (isLess(i, ChamberContext.getRooms().size())) {
-                final ChamberRoom2 showing = ChamberContext.getRooms().get(i);
-                if (isNotNull2(showing) && isNonZero(showing.containsLocatable(this.player) ? 1 : 0)) {
+                final ChamberRoom2 candidate = ChamberContext.getRooms().get(i);
+                if (isNotNull2(candidate) && isNonZero(candidate.containsLocatable(this.player) ? 1 : 0)) {
                     roomIndex = i;
                     System.out.println(AutoRoomsTask.stringConstants[AutoRoomsTask.intConstants[0]]);
-                    chamberRoom2 = ChamberContext.getRooms().get(i);
-                    System.out.println("Found room: " + chamberRoom2.roomType);
+                    room = ChamberContext.getRooms().get(i);
+                    System.out.println("Found room: " + room.roomType);
                     "".length();
                     if ("   ".length() <= 0) {
                         // never taken
@@ -111,11 +111,11 @@ public class AutoRoomsTask extends ChambersTask {
                 }
             }
 
-            if (isNull2(chamberRoom2)) {
+            if (isNull2(room)) {
                 return AutoRoomsTask.intConstants[1] != 0;
             } else {
-                ChamberContext.setCurrentRoom(chamberRoom2);
-                if (isNotSame(chamberRoom2.roomType, RoomType.END) && isLess(roomIndex + AutoRoomsTask.intConstants[1], ChamberContext.getRooms().size())) {
+                ChamberContext.setCurrentRoom(room);
+                if (isNotSame(room.roomType, RoomType.END) && isLess(roomIndex + AutoRoomsTask.intConstants[1], ChamberContext.getRooms().size())) {
                     ChamberContext.setNextRoom(ChamberContext.getRooms().get(roomIndex + AutoRoomsTask.intConstants[1]));
                 }
 
