@@ -66,11 +66,11 @@ public class AutoRoomsTask extends ChambersTask {
         return n != 0;
     }
 
-    private static boolean isNotNull2(Object object) {
+    private static boolean isNotNull(Object object) {
         return object != null;
     }
 
-    private static boolean isNull2(Object object) {
+    private static boolean isNull(Object object) {
         return object == null;
     }
 
@@ -89,7 +89,7 @@ public class AutoRoomsTask extends ChambersTask {
             int i = AutoRoomsTask.intConstants[0];
             while (isLess(i, ChamberContext.getRooms().size())) {
                 final ChamberRoom2 candidate = ChamberContext.getRooms().get(i);
-                if (isNotNull2(candidate) && isNonZero(candidate.containsLocatable(this.player) ? 1 : 0)) {
+                if (isNotNull(candidate) && isNonZero(candidate.containsLocatable(this.player) ? 1 : 0)) {
                     roomIndex = i;
                     System.out.println(AutoRoomsTask.stringConstants[AutoRoomsTask.intConstants[0]]);
                     room = ChamberContext.getRooms().get(i);
@@ -111,7 +111,7 @@ public class AutoRoomsTask extends ChambersTask {
                 }
             }
 
-            if (isNull2(room)) {
+            if (isNull(room)) {
                 return AutoRoomsTask.intConstants[1] != 0;
             } else {
                 ChamberContext.setCurrentRoom(room);
