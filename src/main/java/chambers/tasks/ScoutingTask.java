@@ -61,17 +61,17 @@ public class ScoutingTask extends ChambersTask {
 
 	@Override
 	public boolean shouldAbort() {
-		int n;
+		int waiting;
 		if (isZero(RaidState.isWaitingForLeader() ? 1 : 0)) {
-			n = intTable[1];
+			waiting = intTable[1];
 			"".length();
 			if (((0xA5 ^ 0xA0 ^ (0x41 ^ 0x5B)) & (50 + 132 - 90 + 60 ^ 106 + 126 - 190 + 93 ^ -" ".length())) != 0) {
 				return ((7 ^ 0x54 ^ (0x46 ^ 0x1B)) & (73 + 107 - 56 + 3 ^ (0xED ^ 0x9C) ^ -" ".length()) & 1) != 0;
 			}
 		} else {
-			n = intTable[0];
+			waiting = intTable[0];
 		}
-		return (n & 1) != 0;
+		return (waiting & 1) != 0;
 	}
 
 	private static void initIntTable() {
@@ -84,7 +84,7 @@ public class ScoutingTask extends ChambersTask {
 		intTable[5] = 0xAE ^ 0x9C ^ (0x27 ^ 0x11);
 	}
 
-	private static boolean isPositive2(int n) {
+	private static boolean isPositive(int n) {
 		return n > 0;
 	}
 
@@ -109,7 +109,7 @@ public class ScoutingTask extends ChambersTask {
 
 	@Override
 	public boolean executeTask() {
-		if (isPositive2(cooldown)) {
+		if (isPositive(cooldown)) {
 			cooldown -= intTable[1];
 			return intTable[1] != 0;
 		}
@@ -122,20 +122,20 @@ public class ScoutingTask extends ChambersTask {
 			cooldown = intTable[2];
 			return intTable[1] != 0;
 		}
-		TileObject tileObject = TileObjects.getNearest(tileObject2 -> {
-			int n;
-			if (isNonZero(tileObject2.getName().equals(stringTable[intTable[4]]) ? 1 : 0) && isNonZero(tileObject2.hasAction(stringTable[intTable[5]]) ? 1 : 0)) {
-				n = intTable[1];
+		TileObject tileObject = TileObjects.getNearest(object -> {
+			int matches;
+			if (isNonZero(object.getName().equals(stringTable[intTable[4]]) ? 1 : 0) && isNonZero(object.hasAction(stringTable[intTable[5]]) ? 1 : 0)) {
+				matches = intTable[1];
 				"".length();
 				if (((0x7C ^ 0x37) & ~(4 ^ 0x4F)) != 0) {
 					return ((0xD6 ^ 0x96) & ~(0x7C ^ 0x3C) & 1) != 0;
 				}
-				return (n & 1) != 0;
+				return (matches & 1) != 0;
 			}
-			n = intTable[0];
-			return (n & 1) != 0;
+			matches = intTable[0];
+			return (matches & 1) != 0;
 		});
-		if (isNull3(tileObject)) {
+		if (isNull(tileObject)) {
 			return intTable[0] != 0;
 		}
 		tileObject.interact(stringTable[intTable[3]]);
@@ -143,7 +143,7 @@ public class ScoutingTask extends ChambersTask {
 		return intTable[1] != 0;
 	}
 
-	private static boolean isNull3(Object object) {
+	private static boolean isNull(Object object) {
 		return object == null;
 	}
 
