@@ -29,15 +29,15 @@ public class EncodedSettings {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        Set<Map.Entry<String, Object>> values = this.values.entrySet();
+        Set<Map.Entry<String, Object>> entries = this.values.entrySet();
 
         sb.append(strings[ints[0]]);
-        Iterator<Map.Entry<String, Object>> iterator = values.iterator();
+        Iterator<Map.Entry<String, Object>> iterator = entries.iterator();
         for (int i = ints[0]; isNonZero(iterator.hasNext() ? 1 : 0); i++) {
-            Map.Entry<String, Object> value = iterator.next();
-            Object val = value.getValue();
+            Map.Entry<String, Object> entry = iterator.next();
+            Object val = entry.getValue();
 
-            sb.append(quote(value.getKey())).append(strings[ints[1]]);
+            sb.append(quote(entry.getKey())).append(strings[ints[1]]);
             if (isNonZero(val instanceof String ? 1 : 0)) {
                 sb.append(quote(String.valueOf(val)));
             } else if (isNonZero(val instanceof Integer ? 1 : 0)) {
@@ -58,7 +58,7 @@ public class EncodedSettings {
                 }
                 sb.append(strings[ints[5]]);
             }
-            sb.append(isEqual(i + 1, values.size())
+            sb.append(isEqual(i + 1, entries.size())
                     ? strings[ints[6]]
                     : strings[ints[7]]);
         }
