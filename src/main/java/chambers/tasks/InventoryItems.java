@@ -34,8 +34,8 @@ public class InventoryItems extends Items {
         return Containers.inventory.count(false, predicate);
     }
 
-    public static int countMatchingWhere(boolean reachableOnly, Predicate<Item> predicate) {
-        return Containers.inventory.count(reachableOnly, predicate);
+    public static int countMatchingWhere(boolean stacks, Predicate<Item> predicate) {
+        return Containers.inventory.count(stacks, predicate);
     }
 
     public static List<Item> listNamed(String... names) {
@@ -50,8 +50,8 @@ public class InventoryItems extends Items {
         return Containers.inventory.count(false, names);
     }
 
-    public static int countNamesWhere(boolean reachableOnly, String... names) {
-        return Containers.inventory.count(reachableOnly, names);
+    public static int countNamesWhere(boolean stacks, String... names) {
+        return Containers.inventory.count(stacks, names);
     }
 
     public static List<Item> listIds(int... ids) {
@@ -66,8 +66,8 @@ public class InventoryItems extends Items {
         return countIdsWhere(false, ids);
     }
 
-    public static int countIdsWhere(boolean reachableOnly, int... ids) {
-        return Containers.inventory.count(reachableOnly, ids);
+    public static int countIdsWhere(boolean stacks, int... ids) {
+        return Containers.inventory.count(stacks, ids);
     }
 
     public static boolean hasAllIds(List<Integer> ids) {
