@@ -6,15 +6,15 @@ import net.runelite.api.Player;
 
 public class RoomPlayerState {
     private final Player player;
-    private final EffectKind chamber;
+    private final EffectKind effect;
     private int count;
 
     public Player getPlayer() {
         return player;
     }
 
-    public EffectKind getChamber() {
-        return chamber;
+    public EffectKind getEffect() {
+        return effect;
     }
 
     public int getCount() {
@@ -27,10 +27,10 @@ public class RoomPlayerState {
         }
     }
 
-    public RoomPlayerState(Player player, EffectKind chamber) {
+    public RoomPlayerState(Player player, EffectKind effect) {
         this.player = player;
-        this.chamber = chamber;
-        this.count = chamber.getInitialCount();
+        this.effect = effect;
+        this.count = effect.getInitialCount();
     }
 
     @Override
@@ -46,11 +46,11 @@ public class RoomPlayerState {
         }
         RoomPlayerState that = (RoomPlayerState) o;
         return Objects.equals(player.getName(), that.player.getName())
-                && chamber == that.chamber;
+                && effect == that.effect;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(player.getName(), chamber);
+        return Objects.hash(player.getName(), effect);
     }
 }

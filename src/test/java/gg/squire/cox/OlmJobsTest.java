@@ -336,7 +336,7 @@ class OlmJobsTest
         raid.tick(9);
         assertEquals(List.of(1, 14), tracker.getEffects().stream().map(RoomPlayerState::getCount).sorted().toList());
         raid.tick(1);
-        assertEquals(List.of(EffectKind.ACID), tracker.getEffects().stream().map(RoomPlayerState::getChamber).toList());
+        assertEquals(List.of(EffectKind.ACID), tracker.getEffects().stream().map(RoomPlayerState::getEffect).toList());
         raid.tick(13);
         assertTrue(tracker.getEffects().isEmpty());
     }
