@@ -6,14 +6,14 @@ import java.util.List;
 
 public abstract class ChamberRoom {
     protected SquireChambersPlugin plugin;
-    protected ChambersProgress config;
+    protected ChambersProgress progress;
     protected RoomType room;
     protected List<RoomType> rooms;
     protected int index;
 
     public ChamberRoom(SquireChambersPlugin plugin, int index) {
         this.plugin = plugin;
-        this.config = plugin.getProgress();
+        this.progress = plugin.getProgress();
         this.index = index;
 
         this.rooms = plugin.getRooms();
