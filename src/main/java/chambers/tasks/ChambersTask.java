@@ -124,10 +124,10 @@ public abstract class ChambersTask extends Task {
             final RoomType area = areas.get(i);
             if (area != RoomType.START && area != RoomType.SCAVENGERS && area != RoomType.FARMING) {
                 if (area != RoomType.END) {
-                    if (area.getRoomType() == RoomType2.COMBAT) {
+                    if (area.getCategory() == RoomType2.COMBAT) {
                         combatRooms.add(area);
                     }
-                    if (area.getRoomType() == RoomType2.PUZZLE) {
+                    if (area.getCategory() == RoomType2.PUZZLE) {
                         puzzleRooms.add(area);
                     }
                 }

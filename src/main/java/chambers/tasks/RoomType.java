@@ -25,17 +25,17 @@ public enum RoomType
     UNKNOWN_PUZZLE(RoomType2.PUZZLE),
     EMPTY(RoomType2.EMPTY);
 
-    private final RoomType2 roomType;
+    private final RoomType2 category;
 
-    RoomType(RoomType2 roomType)
+    RoomType(RoomType2 category)
     {
-        this.roomType = roomType;
+        this.category = category;
     }
 
     /** Its category. */
-    public RoomType2 getRoomType()
+    public RoomType2 getCategory()
     {
-        return roomType;
+        return category;
     }
 
     /** The room an instance template makes; EMPTY for a template that is no raid room. */
