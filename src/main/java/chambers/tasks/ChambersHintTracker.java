@@ -453,7 +453,7 @@ public class ChambersHintTracker
 		final Projectile projectile = event.getProjectile();
 		switch (projectile.getId())
 		{
-			case (int)1354L:
+			case 1354:
 			{
 				final Actor interacting = projectile.getInteracting();
 				if (interacting instanceof Player)
@@ -463,12 +463,12 @@ public class ChambersHintTracker
 				}
 				break;
 			}
-			case (int)1339L:
+			case 1339:
 			{
 				this.setActivePrayer(Prayer.PROTECT_FROM_MAGIC);
 				break;
 			}
-			case (int)1340L:
+			case 1340:
 			{
 				this.setActivePrayer(Prayer.PROTECT_FROM_MISSILES);
 				break;
@@ -485,13 +485,13 @@ public class ChambersHintTracker
 		}
 		switch (event.getGameObject().getId())
 		{
-			case (int)30022L: {
+			case 30022: {
 				System.out.println(ChambersHintTracker.stringTable[ChambersHintTracker.intTable[23]]);
 				this.objectTiles.add(event.getGameObject().getWorldLocation());
 				break;
 			}
-			case (int)29880L:
-			case (int)29881L: {
+			case 29880:
+			case 29881: {
 				if (this.getTrackedObject() == null)
 				{
 					this.resetSession();
@@ -499,8 +499,8 @@ public class ChambersHintTracker
 				this.setTrackedObject(event.getGameObject());
 				break;
 			}
-			case (int)29883L:
-			case (int)29884L: {
+			case 29883:
+			case 29884: {
 				this.setNearestObject(event.getGameObject());
 				break;
 			}
@@ -515,9 +515,9 @@ public class ChambersHintTracker
 			return;
 		}
 		final int id = event.getGameObject().getId();
-		if (id == (int)29880L || id == intTable[7])
+		if (id == 29880 || id == intTable[7])
 		{
-			this.setTrackedObject((TileObject)null);
+			this.setTrackedObject(null);
 		}
 		if (id == intTable[5])
 		{
