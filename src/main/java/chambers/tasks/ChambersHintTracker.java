@@ -357,7 +357,7 @@ public class ChambersHintTracker
 		this.nearestObject = nearestObject;
 	}
 
-	@Subscribe(priority = 2147483647.0f)
+	@Subscribe(priority = (float) Integer.MAX_VALUE)
 	private void onGraphicChanged(final GraphicChanged event)
 	{
 		if (this.plugin.isInChambers() && event.getActor() instanceof Player)
@@ -370,7 +370,7 @@ public class ChambersHintTracker
 		}
 	}
 
-	@Subscribe(priority = 2147483647.0f)
+	@Subscribe(priority = (float) Integer.MAX_VALUE)
 	public void onChatMessage(final ChatMessage event)
 	{
 		String message = event.getMessage();
@@ -429,7 +429,7 @@ public class ChambersHintTracker
 		}
 	}
 
-	@Subscribe(priority = 2147483647.0f)
+	@Subscribe(priority = (float) Integer.MAX_VALUE)
 	public void onNpcSpawned(final NpcSpawned event)
 	{
 		final NPC npc = event.getNpc();
@@ -447,7 +447,7 @@ public class ChambersHintTracker
 		}
 	}
 
-	@Subscribe(priority = 2147483647.0f)
+	@Subscribe(priority = (float) Integer.MAX_VALUE)
 	public void onProjectileSpawned(final ProjectileSpawned event)
 	{
 		final Projectile projectile = event.getProjectile();
@@ -476,7 +476,7 @@ public class ChambersHintTracker
 		}
 	}
 
-	@Subscribe(priority = 2147483647.0f)
+	@Subscribe(priority = (float) Integer.MAX_VALUE)
 	public void onGameObjectSpawned(final GameObjectSpawned event)
 	{
 		if (event.getGameObject() == null)
@@ -507,7 +507,7 @@ public class ChambersHintTracker
 		}
 	}
 
-	@Subscribe(priority = 2147483647.0f)
+	@Subscribe(priority = (float) Integer.MAX_VALUE)
 	public void onGameObjectDespawned(final GameObjectDespawned event)
 	{
 		if (event.getGameObject() == null)
