@@ -95,8 +95,8 @@ public class ChambersHintTracker
 	public static final int RESET_TICKS;
 
 	//Objects
-	private TileObject trackedObject = null;
-	private TileObject nearestObject = null;
+	private TileObject head = null;
+	private TileObject leftClaw = null;
 	private final List<WorldPoint> crystalTiles = new ArrayList<>();
 	private final List<WorldPoint> flameTiles;
 	private final List<WorldPoint> objectTiles = new ArrayList<>();
@@ -153,12 +153,12 @@ public class ChambersHintTracker
 
 	public TileObject getNearestObject()
 	{
-		return this.nearestObject;
+		return this.leftClaw;
 	}
 
 	public TileObject getTrackedObject()
 	{
-		return this.trackedObject;
+		return this.head;
 	}
 
 	public int getFirstBitValue()
@@ -256,7 +256,7 @@ public class ChambersHintTracker
 	/** In the last phase, with the head up. */
 	public boolean isHeadAttackable()
 	{
-		return this.active && this.trackedObject != null;
+		return this.active && this.head != null;
 	}
 
 	/** The head's attack under way, null while it makes none. */
@@ -347,14 +347,14 @@ public class ChambersHintTracker
 		this.countdown = countdown;
 	}
 
-	public void setTrackedObject(final TileObject trackedObject)
+	public void setHead(final TileObject head)
 	{
-		this.trackedObject = trackedObject;
+		this.head = head;
 	}
 
-	public void setNearestObject(final TileObject nearestObject)
+	public void setLeftClaw(final TileObject leftClaw)
 	{
-		this.nearestObject = nearestObject;
+		this.leftClaw = leftClaw;
 	}
 
 	@Subscribe(priority = (float) Integer.MAX_VALUE)
@@ -496,12 +496,12 @@ public class ChambersHintTracker
 				{
 					this.resetSession();
 				}
-				this.setTrackedObject(event.getGameObject());
+				this.setHead(event.getGameObject());
 				break;
 			}
 			case 29883:
 			case 29884: {
-				this.setNearestObject(event.getGameObject());
+				this.setLeftClaw(event.getGameObject());
 				break;
 			}
 		}
@@ -517,7 +517,7 @@ public class ChambersHintTracker
 		final int id = event.getGameObject().getId();
 		if (id == 29880 || id == intTable[7])
 		{
-			this.setTrackedObject(null);
+			this.setHead(null);
 		}
 		if (id == intTable[5])
 		{
@@ -536,11 +536,11 @@ public class ChambersHintTracker
 		}
 		if (this.getNearestObject() == null)
 		{
-			this.setNearestObject(TileObjects.getNearest(new int[] { intTable[6] }));
+			this.setLeftClaw(TileObjects.getNearest(new int[] { intTable[6] }));
 		}
 		if (this.getTrackedObject() == null)
 		{
-			this.setTrackedObject(TileObjects.getNearest(new int[] { intTable[7] }));
+			this.setHead(TileObjects.getNearest(new int[] { intTable[7] }));
 			if (this.getTrackedObject() != null)
 			{
 				this.resetSession();
@@ -606,11 +606,11 @@ public class ChambersHintTracker
 
 	public String getTrackedStateName()
 	{
-		if (this.trackedObject == null)
+		if (this.head == null)
 		{
 			return stringTable[intTable[26]];
 		}
-		final String[] parts = HintState.fromAnimationId(GameObjectAnimation.getAnimationId(this.trackedObject)).name().split(stringTable[intTable[27]]);
+		final String[] parts = HintState.fromAnimationId(GameObjectAnimation.getAnimationId(this.head)).name().split(stringTable[intTable[27]]);
 		return parts[parts.length - intTable[3]];
 	}
 
@@ -763,8 +763,8 @@ public class ChambersHintTracker
 		this.setHintReady(false);
 		this.setActive(false);
 		this.setHintType(HintKind.UNKNOWN);
-		this.setNearestObject(null);
-		this.setTrackedObject(null);
+		this.setLeftClaw(null);
+		this.setHead(null);
 		this.setTrackedState(HintState.UNKNOWN);
 		this.setNearestState(HintState.UNKNOWN);
 		this.setPhase(intTable[2]);
