@@ -83,8 +83,8 @@ public class ChambersHintTracker
 
 	//States
 	private HintKind hintType = HintKind.UNKNOWN;
-	private HintState nearestState = HintState.UNKNOWN;
-	private HintState trackedState = HintState.UNKNOWN;
+	private HintState leftClawState = HintState.UNKNOWN;
+	private HintState headState = HintState.UNKNOWN;
 
 	private Prayer activePrayer = null;
 	private int phase = intTable[2];
@@ -210,22 +210,22 @@ public class ChambersHintTracker
 
 	public HintState getTrackedState()
 	{
-		return this.trackedState;
+		return this.headState;
 	}
 
-	public void setTrackedState(final HintState trackedState)
+	public void setHeadState(final HintState headState)
 	{
-		this.trackedState = trackedState;
+		this.headState = headState;
 	}
 
 	public HintState getNearestState()
 	{
-		return this.nearestState;
+		return this.leftClawState;
 	}
 
-	public void setNearestState(final HintState nearestState)
+	public void setLeftClawState(final HintState leftClawState)
 	{
-		this.nearestState = nearestState;
+		this.leftClawState = leftClawState;
 	}
 
 	public Prayer getActivePrayer()
@@ -262,7 +262,7 @@ public class ChambersHintTracker
 	/** The head's attack under way, null while it makes none. */
 	public HintState getCurrentAttack()
 	{
-		return this.trackedState.isLogged() ? this.trackedState : null;
+		return this.headState.isLogged() ? this.headState : null;
 	}
 
 	/** Special attack energy in tenths of a percent. */
@@ -604,7 +604,7 @@ public class ChambersHintTracker
 		return Vars.getBit(intTable[9]);
 	}
 
-	public String getTrackedStateName()
+	public String getHeadStateName()
 	{
 		if (this.head == null)
 		{
@@ -620,11 +620,11 @@ public class ChambersHintTracker
 		this.tickHide();
 		this.updateHintTiles();
 		this.tickPhase();
-		this.updateTrackedState();
-		this.updateNearestState();
+		this.updateHeadState();
+		this.updateLeftClawState();
 	}
 
-	private void updateTrackedState()
+	private void updateHeadState()
 	{
 		if (this.getTrackedObject() == null)
 		{
@@ -661,10 +661,10 @@ public class ChambersHintTracker
 		{
 			this.logPhase();
 		}
-		this.setTrackedState(hintState);
+		this.setHeadState(hintState);
 	}
 
-	private void updateNearestState()
+	private void updateLeftClawState()
 	{
 		if (this.getNearestObject() == null)
 		{
@@ -685,7 +685,7 @@ public class ChambersHintTracker
 			case CYCLE_FOUR_ALT:
 			case CYCLE_ONE:
 			case CYCLE_ONE_ALT: {
-				this.applyNearestState(hintState);
+				this.applyLeftClawState(hintState);
 				break;
 			}
 			case HINTS_HIDDEN: {
@@ -698,11 +698,11 @@ public class ChambersHintTracker
 				break;
 			}
 		}
-		this.setNearestState(hintState);
+		this.setLeftClawState(hintState);
 	}
 
 	// Restarts the phase and picks the starting countdown for the new state
-	public void applyNearestState(final HintState hintState)
+	public void applyLeftClawState(final HintState hintState)
 	{
 		this.setPhase(intTable[13]);
 		this.setStepCounter(intTable[3]);
@@ -751,8 +751,8 @@ public class ChambersHintTracker
 		this.setTicksLeft(intTable[4]);
 		this.setActivePrayer(null);
 		this.setTimestamp(0L);
-		this.setTrackedState(HintState.UNKNOWN);
-		this.setNearestState(HintState.UNKNOWN);
+		this.setHeadState(HintState.UNKNOWN);
+		this.setLeftClawState(HintState.UNKNOWN);
 		this.setFirstBitValue(intTable[2]);
 		this.setSecondBitValue(intTable[2]);
 	}
@@ -765,8 +765,8 @@ public class ChambersHintTracker
 		this.setHintType(HintKind.UNKNOWN);
 		this.setLeftClaw(null);
 		this.setHead(null);
-		this.setTrackedState(HintState.UNKNOWN);
-		this.setNearestState(HintState.UNKNOWN);
+		this.setHeadState(HintState.UNKNOWN);
+		this.setLeftClawState(HintState.UNKNOWN);
 		this.setPhase(intTable[2]);
 		this.setStepCounter(intTable[3]);
 		this.setCountdown(intTable[3]);
