@@ -88,7 +88,7 @@ public class ChambersHintTracker
 
 	private Prayer activePrayer = null;
 	private int phase = intTable[2];
-	private boolean active;
+	private boolean lastPhase;
 	private boolean hintReady;
 	private boolean pending;
 	private boolean hidden;
@@ -248,15 +248,15 @@ public class ChambersHintTracker
 		return this.phase;
 	}
 
-	public boolean isActive()
+	public boolean isLastPhase()
 	{
-		return this.active;
+		return this.lastPhase;
 	}
 
 	/** In the last phase, with the head up. */
 	public boolean isHeadAttackable()
 	{
-		return this.active && this.head != null;
+		return this.lastPhase && this.head != null;
 	}
 
 	/** The head's attack under way, null while it makes none. */
@@ -317,9 +317,9 @@ public class ChambersHintTracker
 		this.phase = phase;
 	}
 
-	public void setActive(final boolean active)
+	public void setLastPhase(final boolean lastPhase)
 	{
-		this.active = active;
+		this.lastPhase = lastPhase;
 	}
 
 	public void setHintReady(final boolean hintReady)
@@ -647,7 +647,7 @@ public class ChambersHintTracker
 			case FIRE_ACTIVE:
 			case ICE_ACTIVE:
 			case ACID_ACTIVE: {
-				this.setActive(true);
+				this.setLastPhase(true);
 				break;
 			}
 			case FIRE_ACTIVE_PROGRESS:
@@ -720,7 +720,7 @@ public class ChambersHintTracker
 			}
 			case CYCLE_FOUR:
 			case CYCLE_FOUR_ALT: {
-				this.setCountdown(this.isActive() ? intTable[13] : intTable[3]);
+				this.setCountdown(this.isLastPhase() ? intTable[13] : intTable[3]);
 				break;
 			}
 			case CYCLE_ONE:
@@ -761,7 +761,7 @@ public class ChambersHintTracker
 	{
 		this.setPending(false);
 		this.setHintReady(false);
-		this.setActive(false);
+		this.setLastPhase(false);
 		this.setHintType(HintKind.UNKNOWN);
 		this.setLeftClaw(null);
 		this.setHead(null);
@@ -850,7 +850,7 @@ public class ChambersHintTracker
 
 	public void tickCountdown()
 	{
-		if ((this.getCountdown() == intTable[12] && !this.isActive()) || this.getCountdown() == intTable[13])
+		if ((this.getCountdown() == intTable[12] && !this.isLastPhase()) || this.getCountdown() == intTable[13])
 		{
 			this.setCountdown(intTable[3]);
 		}
