@@ -89,8 +89,8 @@ public class ChambersHintTracker
 	private Prayer activePrayer = null;
 	private int phase = intTable[2];
 	private boolean lastPhase;
-	private boolean hintReady;
-	private boolean pending;
+	private boolean firstHead;
+	private boolean headSeen;
 	private boolean hidden;
 	public static final int RESET_TICKS;
 
@@ -271,14 +271,14 @@ public class ChambersHintTracker
 		return Combat.getSpecEnergy() * 10;
 	}
 
-	public boolean isHintReady()
+	public boolean isFirstHead()
 	{
-		return this.hintReady;
+		return this.firstHead;
 	}
 
-	public boolean isPending()
+	public boolean isHeadSeen()
 	{
-		return this.pending;
+		return this.headSeen;
 	}
 
 	public boolean isHidden()
@@ -322,14 +322,14 @@ public class ChambersHintTracker
 		this.lastPhase = lastPhase;
 	}
 
-	public void setHintReady(final boolean hintReady)
+	public void setFirstHead(final boolean firstHead)
 	{
-		this.hintReady = hintReady;
+		this.firstHead = firstHead;
 	}
 
-	public void setPending(final boolean pending)
+	public void setHeadSeen(final boolean headSeen)
 	{
-		this.pending = pending;
+		this.headSeen = headSeen;
 	}
 
 	public void setHidden(final boolean hidden)
@@ -639,7 +639,7 @@ public class ChambersHintTracker
 		{
 			case UNPLACED_NODE:
 			case UNPLACED_SWITCH: {
-				this.setPhase(this.isHintReady() ? intTable[15] : intTable[17]);
+				this.setPhase(this.isFirstHead() ? intTable[15] : intTable[17]);
 				this.setStepCounter(intTable[3]);
 				this.setCountdown(intTable[3]);
 				break;
@@ -742,8 +742,8 @@ public class ChambersHintTracker
 
 	public void resetSession()
 	{
-		this.setHintReady(!this.pending);
-		this.setPending(true);
+		this.setFirstHead(!this.headSeen);
+		this.setHeadSeen(true);
 		this.setPhase(intTable[2]);
 		this.setStepCounter(intTable[3]);
 		this.setCountdown(intTable[3]);
@@ -759,8 +759,8 @@ public class ChambersHintTracker
 
 	public void reset()
 	{
-		this.setPending(false);
-		this.setHintReady(false);
+		this.setHeadSeen(false);
+		this.setFirstHead(false);
 		this.setLastPhase(false);
 		this.setHintType(HintKind.UNKNOWN);
 		this.setLeftClaw(null);
