@@ -104,7 +104,7 @@ public class ChambersHintTracker
 
 	private long timestamp = 0;
 
-	private int firstBitValue = intTable[2];
+	private int leftClawHitpoints = intTable[2];
 	private int secondBitValue = intTable[2];
 	private int dirOffset = intTable[2];
 
@@ -163,7 +163,7 @@ public class ChambersHintTracker
 
 	public int getFirstBitValue()
 	{
-		return this.firstBitValue;
+		return this.leftClawHitpoints;
 	}
 
 	public int getSecondBitValue()
@@ -172,9 +172,9 @@ public class ChambersHintTracker
 	}
 
 	/** The left claw's hitpoints are known. */
-	public boolean hasTarget()
+	public boolean hasLeftClawHitpoints()
 	{
-		return this.firstBitValue != -1;
+		return this.leftClawHitpoints != -1;
 	}
 
 	public int getStepCounter()
@@ -287,9 +287,9 @@ public class ChambersHintTracker
 	}
 
 
-	public void setFirstBitValue(final int firstBitValue)
+	public void setLeftClawHitpoints(final int leftClawHitpoints)
 	{
-		this.firstBitValue = firstBitValue;
+		this.leftClawHitpoints = leftClawHitpoints;
 	}
 
 	public void setSecondBitValue(final int secondBitValue)
@@ -439,7 +439,7 @@ public class ChambersHintTracker
 		}
 		if (npc.getName().contains(stringTable[intTable[10]]))
 		{
-			this.firstBitValue = intTable[11];
+			this.leftClawHitpoints = intTable[11];
 		}
 		if (npc.getName().contains(stringTable[intTable[12]]))
 		{
@@ -564,7 +564,7 @@ public class ChambersHintTracker
 			String text = focus.getText();
 			if (text.contains(stringTable[intTable[1]]))
 			{
-				firstBitValue = Vars.getBit(intTable[9]);
+				leftClawHitpoints = Vars.getBit(intTable[9]);
 			}
 			if (text.contains(stringTable[intTable[3]]))
 			{
@@ -753,7 +753,7 @@ public class ChambersHintTracker
 		this.setTimestamp(0L);
 		this.setHeadState(HintState.UNKNOWN);
 		this.setLeftClawState(HintState.UNKNOWN);
-		this.setFirstBitValue(intTable[2]);
+		this.setLeftClawHitpoints(intTable[2]);
 		this.setSecondBitValue(intTable[2]);
 	}
 
@@ -778,7 +778,7 @@ public class ChambersHintTracker
 		this.setTicksLeft(intTable[4]);
 		this.setActivePrayer(null);
 		this.setTimestamp(0L);
-		this.setFirstBitValue(intTable[2]);
+		this.setLeftClawHitpoints(intTable[2]);
 		this.setSecondBitValue(intTable[2]);
 		this.setDirOffset(intTable[2]);
 	}

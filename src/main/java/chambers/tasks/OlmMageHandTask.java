@@ -76,7 +76,7 @@ public class OlmMageHandTask extends ChambersTask2
 			String hand = getTurnDirection(intTable[0] != 0);
 			
 			if (!isNonZero(hand.equals(stringTable[intTable[1]]) ? 1 : 0)
-					|| isNonZero(prayerSelector.hasTarget() ? 1 : 0)
+					|| isNonZero(prayerSelector.hasLeftClawHitpoints() ? 1 : 0)
 							&& !isAtLeast(prayerSelector.getFirstBitValue(), getPreviousTarget()))
 			{
 				
