@@ -77,7 +77,7 @@ public class ChambersHintTracker
 	}
 
 	//Timers
-	private int stepCounter = intTable[3], countdown = intTable[3];
+	private int attackNumber = intTable[3], specialNumber = intTable[3];
 	private int arrowTicks = intTable[0];
 	private int ticksLeft = intTable[4];
 
@@ -177,14 +177,14 @@ public class ChambersHintTracker
 		return this.leftClawHitpoints != -1;
 	}
 
-	public int getStepCounter()
+	public int getAttackNumber()
 	{
-		return this.stepCounter;
+		return this.attackNumber;
 	}
 
-	public int getCountdown()
+	public int getSpecialNumber()
 	{
-		return this.countdown;
+		return this.specialNumber;
 	}
 
 
@@ -337,14 +337,14 @@ public class ChambersHintTracker
 		this.hidden = hidden;
 	}
 
-	public void setStepCounter(int stepCounter)
+	public void setAttackNumber(int attackNumber)
 	{
-		this.stepCounter = stepCounter;
+		this.attackNumber = attackNumber;
 	}
 
-	public void setCountdown(int countdown)
+	public void setSpecialNumber(int specialNumber)
 	{
-		this.countdown = countdown;
+		this.specialNumber = specialNumber;
 	}
 
 	public void setHead(final TileObject head)
@@ -640,8 +640,8 @@ public class ChambersHintTracker
 			case UNPLACED_NODE:
 			case UNPLACED_SWITCH: {
 				this.setPhase(this.isFirstHead() ? intTable[15] : intTable[17]);
-				this.setStepCounter(intTable[3]);
-				this.setCountdown(intTable[3]);
+				this.setAttackNumber(intTable[3]);
+				this.setSpecialNumber(intTable[3]);
 				break;
 			}
 			case FIRE_ACTIVE:
@@ -701,31 +701,31 @@ public class ChambersHintTracker
 		this.setLeftClawState(hintState);
 	}
 
-	// Restarts the phase and picks the starting countdown for the new state
+	// Restarts the phase and picks the number of the claw's special for the new state
 	public void applyLeftClawState(final HintState hintState)
 	{
 		this.setPhase(intTable[13]);
-		this.setStepCounter(intTable[3]);
+		this.setAttackNumber(intTable[3]);
 		switch (hintState)
 		{
 			case CYCLE_TWO:
 			case CYCLE_TWO_ALT: {
-				this.setCountdown(intTable[10]);
+				this.setSpecialNumber(intTable[10]);
 				break;
 			}
 			case CYCLE_THREE:
 			case CYCLE_THREE_ALT: {
-				this.setCountdown(intTable[12]);
+				this.setSpecialNumber(intTable[12]);
 				break;
 			}
 			case CYCLE_FOUR:
 			case CYCLE_FOUR_ALT: {
-				this.setCountdown(this.isLastPhase() ? intTable[13] : intTable[3]);
+				this.setSpecialNumber(this.isLastPhase() ? intTable[13] : intTable[3]);
 				break;
 			}
 			case CYCLE_ONE:
 			case CYCLE_ONE_ALT: {
-				this.setCountdown(intTable[3]);
+				this.setSpecialNumber(intTable[3]);
 				break;
 			}
 		}
@@ -745,8 +745,8 @@ public class ChambersHintTracker
 		this.setFirstHead(!this.headSeen);
 		this.setHeadSeen(true);
 		this.setPhase(intTable[2]);
-		this.setStepCounter(intTable[3]);
-		this.setCountdown(intTable[3]);
+		this.setAttackNumber(intTable[3]);
+		this.setSpecialNumber(intTable[3]);
 		this.setHidden(false);
 		this.setTicksLeft(intTable[4]);
 		this.setActivePrayer(null);
@@ -768,8 +768,8 @@ public class ChambersHintTracker
 		this.setHeadState(HintState.UNKNOWN);
 		this.setLeftClawState(HintState.UNKNOWN);
 		this.setPhase(intTable[2]);
-		this.setStepCounter(intTable[3]);
-		this.setCountdown(intTable[3]);
+		this.setAttackNumber(intTable[3]);
+		this.setSpecialNumber(intTable[3]);
 		this.crystalTiles.clear();
 		this.flameTiles.clear();
 		this.arrowTicks = intTable[0];
@@ -827,7 +827,7 @@ public class ChambersHintTracker
 		if (this.getPhase() == intTable[3])
 		{
 			this.setPhase(intTable[13]);
-			this.tickStep();
+			this.nextAttack();
 		}
 		else if (this.getPhase() != intTable[2])
 		{
@@ -835,28 +835,28 @@ public class ChambersHintTracker
 		}
 	}
 
-	public void tickStep()
+	public void nextAttack()
 	{
-		if (this.getStepCounter() == intTable[13])
+		if (this.getAttackNumber() == intTable[13])
 		{
-			this.setStepCounter(intTable[3]);
-			this.tickCountdown();
+			this.setAttackNumber(intTable[3]);
+			this.nextSpecial();
 		}
 		else
 		{
-			this.setStepCounter(this.getStepCounter() + intTable[3]);
+			this.setAttackNumber(this.getAttackNumber() + intTable[3]);
 		}
 	}
 
-	public void tickCountdown()
+	public void nextSpecial()
 	{
-		if ((this.getCountdown() == intTable[12] && !this.isLastPhase()) || this.getCountdown() == intTable[13])
+		if ((this.getSpecialNumber() == intTable[12] && !this.isLastPhase()) || this.getSpecialNumber() == intTable[13])
 		{
-			this.setCountdown(intTable[3]);
+			this.setSpecialNumber(intTable[3]);
 		}
 		else
 		{
-			this.setCountdown(this.getCountdown() + intTable[3]);
+			this.setSpecialNumber(this.getSpecialNumber() + intTable[3]);
 		}
 	}
 

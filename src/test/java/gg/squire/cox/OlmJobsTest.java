@@ -294,22 +294,22 @@ class OlmJobsTest
         assertEquals(-1, tracker.getPhase());
         // the claw's second special: four ticks to the head's next attack, the first of four attacks
         animate(claw, 7357);
-        assertEquals(List.of(4, 1, 2), List.of(tracker.getPhase(), tracker.getStepCounter(), tracker.getCountdown()));
+        assertEquals(List.of(4, 1, 2), List.of(tracker.getPhase(), tracker.getAttackNumber(), tracker.getSpecialNumber()));
         raid.tick(5);
-        assertEquals(List.of(3, 2, 2), List.of(tracker.getPhase(), tracker.getStepCounter(), tracker.getCountdown()));
+        assertEquals(List.of(3, 2, 2), List.of(tracker.getPhase(), tracker.getAttackNumber(), tracker.getSpecialNumber()));
         // after four attacks the next special comes, the third after the second and the first after the third
         raid.tick(11);
-        assertEquals(List.of(4, 1, 3), List.of(tracker.getPhase(), tracker.getStepCounter(), tracker.getCountdown()));
+        assertEquals(List.of(4, 1, 3), List.of(tracker.getPhase(), tracker.getAttackNumber(), tracker.getSpecialNumber()));
         raid.tick(16);
-        assertEquals(1, tracker.getCountdown());
+        assertEquals(1, tracker.getSpecialNumber());
 
         animate(claw, 7359);
-        assertEquals(1, tracker.getCountdown());
+        assertEquals(1, tracker.getSpecialNumber());
         // in the last phase a fourth special follows the third
         animate(headObject, 7371);
         assertTrue(tracker.isHeadAttackable());
         animate(claw, 7380);
-        assertEquals(4, tracker.getCountdown());
+        assertEquals(4, tracker.getSpecialNumber());
 
         raid.tick(2);
         // a head attack restarts the count to the next one
