@@ -87,7 +87,7 @@ public class ChambersHintTracker
 	private HintState headState = HintState.UNKNOWN;
 
 	private Prayer activePrayer = null;
-	private int phase = intTable[2];
+	private int ticksToAttack = intTable[2];
 	private boolean lastPhase;
 	private boolean firstHead;
 	private boolean headSeen;
@@ -245,7 +245,7 @@ public class ChambersHintTracker
 
 	public int getPhase()
 	{
-		return this.phase;
+		return this.ticksToAttack;
 	}
 
 	public boolean isLastPhase()
@@ -312,9 +312,9 @@ public class ChambersHintTracker
 		this.timestamp = timestamp;
 	}
 
-	public void setPhase(final int phase)
+	public void setTicksToAttack(final int ticksToAttack)
 	{
-		this.phase = phase;
+		this.ticksToAttack = ticksToAttack;
 	}
 
 	public void setLastPhase(final boolean lastPhase)
@@ -619,7 +619,7 @@ public class ChambersHintTracker
 		this.expireEffects();
 		this.tickHide();
 		this.updateHintTiles();
-		this.tickPhase();
+		this.countDownToAttack();
 		this.updateHeadState();
 		this.updateLeftClawState();
 	}
@@ -639,7 +639,7 @@ public class ChambersHintTracker
 		{
 			case UNPLACED_NODE:
 			case UNPLACED_SWITCH: {
-				this.setPhase(this.isFirstHead() ? intTable[15] : intTable[17]);
+				this.setTicksToAttack(this.isFirstHead() ? intTable[15] : intTable[17]);
 				this.setAttackNumber(intTable[3]);
 				this.setSpecialNumber(intTable[3]);
 				break;
@@ -653,13 +653,13 @@ public class ChambersHintTracker
 			case FIRE_ACTIVE_PROGRESS:
 			case ICE_ACTIVE_PROGRESS:
 			case ACID_ACTIVE_PROGRESS: {
-				this.logPhase();
+				this.logAttack();
 				break;
 			}
 		}
 		if (hintState.isLogged())
 		{
-			this.logPhase();
+			this.logAttack();
 		}
 		this.setHeadState(hintState);
 	}
@@ -701,10 +701,10 @@ public class ChambersHintTracker
 		this.setLeftClawState(hintState);
 	}
 
-	// Restarts the phase and picks the number of the claw's special for the new state
+	// Restarts the count to the head's next attack and picks the number of the claw's special for the new state
 	public void applyLeftClawState(final HintState hintState)
 	{
-		this.setPhase(intTable[13]);
+		this.setTicksToAttack(intTable[13]);
 		this.setAttackNumber(intTable[3]);
 		switch (hintState)
 		{
@@ -731,12 +731,12 @@ public class ChambersHintTracker
 		}
 	}
 
-	public void logPhase()
+	public void logAttack()
 	{
 		if (this.getPhase() != intTable[13])
 		{
 			System.out.println(this.getPhase() + "");
-			this.setPhase(intTable[13]);
+			this.setTicksToAttack(intTable[13]);
 		}
 	}
 
@@ -744,7 +744,7 @@ public class ChambersHintTracker
 	{
 		this.setFirstHead(!this.headSeen);
 		this.setHeadSeen(true);
-		this.setPhase(intTable[2]);
+		this.setTicksToAttack(intTable[2]);
 		this.setAttackNumber(intTable[3]);
 		this.setSpecialNumber(intTable[3]);
 		this.setHidden(false);
@@ -767,7 +767,7 @@ public class ChambersHintTracker
 		this.setHead(null);
 		this.setHeadState(HintState.UNKNOWN);
 		this.setLeftClawState(HintState.UNKNOWN);
-		this.setPhase(intTable[2]);
+		this.setTicksToAttack(intTable[2]);
 		this.setAttackNumber(intTable[3]);
 		this.setSpecialNumber(intTable[3]);
 		this.crystalTiles.clear();
@@ -822,16 +822,16 @@ public class ChambersHintTracker
 		}
 	}
 
-	public void tickPhase()
+	public void countDownToAttack()
 	{
 		if (this.getPhase() == intTable[3])
 		{
-			this.setPhase(intTable[13]);
+			this.setTicksToAttack(intTable[13]);
 			this.nextAttack();
 		}
 		else if (this.getPhase() != intTable[2])
 		{
-			this.setPhase(this.getPhase() - intTable[3]);
+			this.setTicksToAttack(this.getPhase() - intTable[3]);
 		}
 	}
 
