@@ -528,11 +528,11 @@ public class ChambersHintTracker
 	@Subscribe(priority = 2.1464836E09f)
 	public void onGameTick(final GameTick event)
 	{
-		final List<TileObject> groundItems = TileObjects.getAll(intTable[5]);
+		final List<TileObject> objects = TileObjects.getAll(intTable[5]);
 		this.objectTiles.clear();
-		for (final TileObject obj : groundItems)
+		for (final TileObject object : objects)
 		{
-			this.objectTiles.add(obj.getWorldLocation());
+			this.objectTiles.add(object.getWorldLocation());
 		}
 		if (this.getNearestObject() == null)
 		{
