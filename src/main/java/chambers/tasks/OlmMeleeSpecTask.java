@@ -83,21 +83,21 @@ public class OlmMeleeSpecTask extends ChambersTask2 {
     private boolean walkToSpecTile() {
         List<WorldPoint> tiles = new ArrayList<>();
 
-        int prayerType = config.getSpecTileMode();
+        int tileMode = config.getSpecTileMode();
 
-        if (prayerType == 4) {
+        if (tileMode == 4) {
             tiles = getMeleeArea().toWorldPointList();
         }
 
-        if (prayerType == 2) {
+        if (tileMode == 2) {
             Movement.setDestination(getMeleeTile());
             return true;
         }
 
-        if (prayerType == 1) {
-            int customTile = config.getSpecTileOption();
+        if (tileMode == 1) {
+            int tileOption = config.getSpecTileOption();
 
-            if (customTile == 3) {
+            if (tileOption == 3) {
                 Movement.setDestination(getAlternateSpecTile());
                 return true;
             }
@@ -106,7 +106,7 @@ public class OlmMeleeSpecTask extends ChambersTask2 {
             return true;
         }
 
-        if (prayerType == 3) {
+        if (tileMode == 3) {
             tiles = getSpecArea().toWorldPointList();
         }
 
