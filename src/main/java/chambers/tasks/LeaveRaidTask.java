@@ -106,7 +106,7 @@ public class LeaveRaidTask extends ChambersBaseTask {
         }
     }
 
-    // Decoding/deobfuscation method
+    // Decoding method: Base64, then XOR with the repeating key
     private static String decodeXor(String encodedString, String encryptionString)
     {
         encodedString = new String(Base64.getDecoder().decode(encodedString.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
@@ -119,13 +119,11 @@ public class LeaveRaidTask extends ChambersBaseTask {
         return String.valueOf(outputStringBuilder);
     }
 
-    // Obfuscated string storage
+    // Encoded string storage
     private static String[] strings;
 
-    // Obfuscated constants
     private static int[] numbers;
 
-    // Initialize obfuscated environment
     static {
         initConstants();
         initStrings();
