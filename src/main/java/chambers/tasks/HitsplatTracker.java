@@ -62,8 +62,7 @@ public class HitsplatTracker
         boolean noSecondWeaponHits = lt(hitCounts.getOrDefault(constants[3], constants[1]), constants[2]);
         boolean noThirdWeaponHits = lt(hitCounts.getOrDefault(constants[4], constants[1]), constants[2]);
         boolean noHits = noFirstWeaponHits && noSecondWeaponHits && noThirdWeaponHits;
-        boolean result = ((!noHits ? false : true));
-        return result;
+        return ((!noHits ? false : true));
     }
 
     @Subscribe(priority = (float) Integer.MAX_VALUE)
