@@ -33,9 +33,9 @@ public class TrackedNpc
 		return this.flagged;
 	}
 
-	public void setFlagged(boolean flag)
+	public void setFlagged(boolean flagged)
 	{
-		this.flagged = flag;
+		this.flagged = flagged;
 	}
 
 	/**
