@@ -62,9 +62,9 @@ public class LootChestTask extends ChambersTask2
 			
 			if (isNonZero(obj.getName().equals(stringTable[intTable[10]]) ? 1 : 0))
 			{
-				String[] argsTile = new String[intTable[1]];
-				argsTile[intTable[0]] = stringTable[intTable[11]];
-				if (isNonZero(obj.hasAction(argsTile) ? 1 : 0))
+				String[] actions = new String[intTable[1]];
+				actions[intTable[0]] = stringTable[intTable[11]];
+				if (isNonZero(obj.hasAction(actions) ? 1 : 0))
 				{
 					return intTable[1] != 0;
 				}
@@ -95,9 +95,9 @@ public class LootChestTask extends ChambersTask2
 		{
 
 			
-			String[] arg_h1 = new String[intTable[1]];
-			arg_h1[intTable[0]] = stringTable[intTable[4]];
-			if (isNonZero(h1.hasAction(arg_h1) ? 1 : 0))
+			String[] actions = new String[intTable[1]];
+			actions[intTable[0]] = stringTable[intTable[4]];
+			if (isNonZero(h1.hasAction(actions) ? 1 : 0))
 			{
 				h1.interact(stringTable[intTable[5]]);
 				return intTable[1] != 0;
@@ -109,9 +109,9 @@ public class LootChestTask extends ChambersTask2
 			
 			
 			
-			String[] arg_h3 = new String[intTable[1]];
-			arg_h3[intTable[0]] = stringTable[intTable[6]];
-			if (isNonZero(h3.hasAction(arg_h3) ? 1 : 0))
+			String[] actions = new String[intTable[1]];
+			actions[intTable[0]] = stringTable[intTable[6]];
+			if (isNonZero(h3.hasAction(actions) ? 1 : 0))
 			{
 				h3.interact(stringTable[intTable[3]]);
 				return intTable[1] != 0;
@@ -122,9 +122,9 @@ public class LootChestTask extends ChambersTask2
 		{
 			
 			
-			String[] arg_h2 = new String[intTable[1]];
-			arg_h2[intTable[0]] = stringTable[intTable[7]];
-			if (isNonZero(h2.hasAction(arg_h2) ? 1 : 0))
+			String[] actions = new String[intTable[1]];
+			actions[intTable[0]] = stringTable[intTable[7]];
+			if (isNonZero(h2.hasAction(actions) ? 1 : 0))
 			{
 				h2.interact(stringTable[intTable[8]]);
 				return intTable[1] != 0;
