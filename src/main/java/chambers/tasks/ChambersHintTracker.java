@@ -77,26 +77,26 @@ public class ChambersHintTracker
 	}
 
 	//Timers
-	private int stepCounter = intTable[3], countdown = intTable[3];
+	private int attackNumber = intTable[3], specialNumber = intTable[3];
 	private int arrowTicks = intTable[0];
 	private int ticksLeft = intTable[4];
 
 	//States
 	private HintKind hintType = HintKind.UNKNOWN;
-	private HintState nearestState = HintState.UNKNOWN;
-	private HintState trackedState = HintState.UNKNOWN;
+	private HintState leftClawState = HintState.UNKNOWN;
+	private HintState headState = HintState.UNKNOWN;
 
 	private Prayer activePrayer = null;
-	private int phase = intTable[2];
-	private boolean active;
-	private boolean hintReady;
-	private boolean pending;
+	private int ticksToAttack = intTable[2];
+	private boolean lastPhase;
+	private boolean firstHead;
+	private boolean headSeen;
 	private boolean hidden;
 	public static final int RESET_TICKS;
 
 	//Objects
-	private TileObject trackedObject = null;
-	private TileObject nearestObject = null;
+	private TileObject head = null;
+	private TileObject leftClaw = null;
 	private final List<WorldPoint> crystalTiles = new ArrayList<>();
 	private final List<WorldPoint> flameTiles;
 	private final List<WorldPoint> objectTiles = new ArrayList<>();
@@ -104,7 +104,7 @@ public class ChambersHintTracker
 
 	private long timestamp = 0;
 
-	private int firstBitValue = intTable[2];
+	private int leftClawHitpoints = intTable[2];
 	private int secondBitValue = intTable[2];
 	private int dirOffset = intTable[2];
 
@@ -153,17 +153,17 @@ public class ChambersHintTracker
 
 	public TileObject getNearestObject()
 	{
-		return this.nearestObject;
+		return this.leftClaw;
 	}
 
 	public TileObject getTrackedObject()
 	{
-		return this.trackedObject;
+		return this.head;
 	}
 
 	public int getFirstBitValue()
 	{
-		return this.firstBitValue;
+		return this.leftClawHitpoints;
 	}
 
 	public int getSecondBitValue()
@@ -172,19 +172,19 @@ public class ChambersHintTracker
 	}
 
 	/** The left claw's hitpoints are known. */
-	public boolean hasTarget()
+	public boolean hasLeftClawHitpoints()
 	{
-		return this.firstBitValue != -1;
+		return this.leftClawHitpoints != -1;
 	}
 
-	public int getStepCounter()
+	public int getAttackNumber()
 	{
-		return this.stepCounter;
+		return this.attackNumber;
 	}
 
-	public int getCountdown()
+	public int getSpecialNumber()
 	{
-		return this.countdown;
+		return this.specialNumber;
 	}
 
 
@@ -210,22 +210,22 @@ public class ChambersHintTracker
 
 	public HintState getTrackedState()
 	{
-		return this.trackedState;
+		return this.headState;
 	}
 
-	public void setTrackedState(final HintState trackedState)
+	public void setHeadState(final HintState headState)
 	{
-		this.trackedState = trackedState;
+		this.headState = headState;
 	}
 
 	public HintState getNearestState()
 	{
-		return this.nearestState;
+		return this.leftClawState;
 	}
 
-	public void setNearestState(final HintState nearestState)
+	public void setLeftClawState(final HintState leftClawState)
 	{
-		this.nearestState = nearestState;
+		this.leftClawState = leftClawState;
 	}
 
 	public Prayer getActivePrayer()
@@ -245,24 +245,24 @@ public class ChambersHintTracker
 
 	public int getPhase()
 	{
-		return this.phase;
+		return this.ticksToAttack;
 	}
 
-	public boolean isActive()
+	public boolean isLastPhase()
 	{
-		return this.active;
+		return this.lastPhase;
 	}
 
 	/** In the last phase, with the head up. */
 	public boolean isHeadAttackable()
 	{
-		return this.active && this.trackedObject != null;
+		return this.lastPhase && this.head != null;
 	}
 
 	/** The head's attack under way, null while it makes none. */
 	public HintState getCurrentAttack()
 	{
-		return this.trackedState.isLogged() ? this.trackedState : null;
+		return this.headState.isLogged() ? this.headState : null;
 	}
 
 	/** Special attack energy in tenths of a percent. */
@@ -271,14 +271,14 @@ public class ChambersHintTracker
 		return Combat.getSpecEnergy() * 10;
 	}
 
-	public boolean isHintReady()
+	public boolean isFirstHead()
 	{
-		return this.hintReady;
+		return this.firstHead;
 	}
 
-	public boolean isPending()
+	public boolean isHeadSeen()
 	{
-		return this.pending;
+		return this.headSeen;
 	}
 
 	public boolean isHidden()
@@ -287,9 +287,9 @@ public class ChambersHintTracker
 	}
 
 
-	public void setFirstBitValue(final int firstBitValue)
+	public void setLeftClawHitpoints(final int leftClawHitpoints)
 	{
-		this.firstBitValue = firstBitValue;
+		this.leftClawHitpoints = leftClawHitpoints;
 	}
 
 	public void setSecondBitValue(final int secondBitValue)
@@ -312,24 +312,24 @@ public class ChambersHintTracker
 		this.timestamp = timestamp;
 	}
 
-	public void setPhase(final int phase)
+	public void setTicksToAttack(final int ticksToAttack)
 	{
-		this.phase = phase;
+		this.ticksToAttack = ticksToAttack;
 	}
 
-	public void setActive(final boolean active)
+	public void setLastPhase(final boolean lastPhase)
 	{
-		this.active = active;
+		this.lastPhase = lastPhase;
 	}
 
-	public void setHintReady(final boolean hintReady)
+	public void setFirstHead(final boolean firstHead)
 	{
-		this.hintReady = hintReady;
+		this.firstHead = firstHead;
 	}
 
-	public void setPending(final boolean pending)
+	public void setHeadSeen(final boolean headSeen)
 	{
-		this.pending = pending;
+		this.headSeen = headSeen;
 	}
 
 	public void setHidden(final boolean hidden)
@@ -337,27 +337,27 @@ public class ChambersHintTracker
 		this.hidden = hidden;
 	}
 
-	public void setStepCounter(int stepCounter)
+	public void setAttackNumber(int attackNumber)
 	{
-		this.stepCounter = stepCounter;
+		this.attackNumber = attackNumber;
 	}
 
-	public void setCountdown(int countdown)
+	public void setSpecialNumber(int specialNumber)
 	{
-		this.countdown = countdown;
+		this.specialNumber = specialNumber;
 	}
 
-	public void setTrackedObject(final TileObject trackedObject)
+	public void setHead(final TileObject head)
 	{
-		this.trackedObject = trackedObject;
+		this.head = head;
 	}
 
-	public void setNearestObject(final TileObject nearestObject)
+	public void setLeftClaw(final TileObject leftClaw)
 	{
-		this.nearestObject = nearestObject;
+		this.leftClaw = leftClaw;
 	}
 
-	@Subscribe(priority = 2147483647.0f)
+	@Subscribe(priority = (float) Integer.MAX_VALUE)
 	private void onGraphicChanged(final GraphicChanged event)
 	{
 		if (this.plugin.isInChambers() && event.getActor() instanceof Player)
@@ -370,7 +370,7 @@ public class ChambersHintTracker
 		}
 	}
 
-	@Subscribe(priority = 2147483647.0f)
+	@Subscribe(priority = (float) Integer.MAX_VALUE)
 	public void onChatMessage(final ChatMessage event)
 	{
 		String message = event.getMessage();
@@ -429,7 +429,7 @@ public class ChambersHintTracker
 		}
 	}
 
-	@Subscribe(priority = 2147483647.0f)
+	@Subscribe(priority = (float) Integer.MAX_VALUE)
 	public void onNpcSpawned(final NpcSpawned event)
 	{
 		final NPC npc = event.getNpc();
@@ -439,7 +439,7 @@ public class ChambersHintTracker
 		}
 		if (npc.getName().contains(stringTable[intTable[10]]))
 		{
-			this.firstBitValue = intTable[11];
+			this.leftClawHitpoints = intTable[11];
 		}
 		if (npc.getName().contains(stringTable[intTable[12]]))
 		{
@@ -447,13 +447,13 @@ public class ChambersHintTracker
 		}
 	}
 
-	@Subscribe(priority = 2147483647.0f)
+	@Subscribe(priority = (float) Integer.MAX_VALUE)
 	public void onProjectileSpawned(final ProjectileSpawned event)
 	{
 		final Projectile projectile = event.getProjectile();
 		switch (projectile.getId())
 		{
-			case (int)1354L:
+			case 1354:
 			{
 				final Actor interacting = projectile.getInteracting();
 				if (interacting instanceof Player)
@@ -463,12 +463,12 @@ public class ChambersHintTracker
 				}
 				break;
 			}
-			case (int)1339L:
+			case 1339:
 			{
 				this.setActivePrayer(Prayer.PROTECT_FROM_MAGIC);
 				break;
 			}
-			case (int)1340L:
+			case 1340:
 			{
 				this.setActivePrayer(Prayer.PROTECT_FROM_MISSILES);
 				break;
@@ -476,7 +476,7 @@ public class ChambersHintTracker
 		}
 	}
 
-	@Subscribe(priority = 2147483647.0f)
+	@Subscribe(priority = (float) Integer.MAX_VALUE)
 	public void onGameObjectSpawned(final GameObjectSpawned event)
 	{
 		if (event.getGameObject() == null)
@@ -485,29 +485,29 @@ public class ChambersHintTracker
 		}
 		switch (event.getGameObject().getId())
 		{
-			case (int)30022L: {
+			case 30022: {
 				System.out.println(ChambersHintTracker.stringTable[ChambersHintTracker.intTable[23]]);
 				this.objectTiles.add(event.getGameObject().getWorldLocation());
 				break;
 			}
-			case (int)29880L:
-			case (int)29881L: {
+			case 29880:
+			case 29881: {
 				if (this.getTrackedObject() == null)
 				{
 					this.resetSession();
 				}
-				this.setTrackedObject(event.getGameObject());
+				this.setHead(event.getGameObject());
 				break;
 			}
-			case (int)29883L:
-			case (int)29884L: {
-				this.setNearestObject(event.getGameObject());
+			case 29883:
+			case 29884: {
+				this.setLeftClaw(event.getGameObject());
 				break;
 			}
 		}
 	}
 
-	@Subscribe(priority = 2147483647.0f)
+	@Subscribe(priority = (float) Integer.MAX_VALUE)
 	public void onGameObjectDespawned(final GameObjectDespawned event)
 	{
 		if (event.getGameObject() == null)
@@ -515,9 +515,9 @@ public class ChambersHintTracker
 			return;
 		}
 		final int id = event.getGameObject().getId();
-		if (id == (int)29880L || id == intTable[7])
+		if (id == 29880 || id == intTable[7])
 		{
-			this.setTrackedObject((TileObject)null);
+			this.setHead(null);
 		}
 		if (id == intTable[5])
 		{
@@ -528,19 +528,19 @@ public class ChambersHintTracker
 	@Subscribe(priority = 2.1464836E09f)
 	public void onGameTick(final GameTick event)
 	{
-		final List<TileObject> groundItems = TileObjects.getAll(intTable[5]);
+		final List<TileObject> objects = TileObjects.getAll(intTable[5]);
 		this.objectTiles.clear();
-		for (final TileObject obj : groundItems)
+		for (final TileObject object : objects)
 		{
-			this.objectTiles.add(obj.getWorldLocation());
+			this.objectTiles.add(object.getWorldLocation());
 		}
 		if (this.getNearestObject() == null)
 		{
-			this.setNearestObject(TileObjects.getNearest(new int[] { intTable[6] }));
+			this.setLeftClaw(TileObjects.getNearest(new int[] { intTable[6] }));
 		}
 		if (this.getTrackedObject() == null)
 		{
-			this.setTrackedObject(TileObjects.getNearest(new int[] { intTable[7] }));
+			this.setHead(TileObjects.getNearest(new int[] { intTable[7] }));
 			if (this.getTrackedObject() != null)
 			{
 				this.resetSession();
@@ -564,7 +564,7 @@ public class ChambersHintTracker
 			String text = focus.getText();
 			if (text.contains(stringTable[intTable[1]]))
 			{
-				firstBitValue = Vars.getBit(intTable[9]);
+				leftClawHitpoints = Vars.getBit(intTable[9]);
 			}
 			if (text.contains(stringTable[intTable[3]]))
 			{
@@ -604,13 +604,13 @@ public class ChambersHintTracker
 		return Vars.getBit(intTable[9]);
 	}
 
-	public String getTrackedStateName()
+	public String getHeadStateName()
 	{
-		if (this.trackedObject == null)
+		if (this.head == null)
 		{
 			return stringTable[intTable[26]];
 		}
-		final String[] parts = HintState.fromAnimationId(GameObjectAnimation.getAnimationId(this.trackedObject)).name().split(stringTable[intTable[27]]);
+		final String[] parts = HintState.fromAnimationId(GameObjectAnimation.getAnimationId(this.head)).name().split(stringTable[intTable[27]]);
 		return parts[parts.length - intTable[3]];
 	}
 
@@ -619,12 +619,12 @@ public class ChambersHintTracker
 		this.expireEffects();
 		this.tickHide();
 		this.updateHintTiles();
-		this.tickPhase();
-		this.updateTrackedState();
-		this.updateNearestState();
+		this.countDownToAttack();
+		this.updateHeadState();
+		this.updateLeftClawState();
 	}
 
-	private void updateTrackedState()
+	private void updateHeadState()
 	{
 		if (this.getTrackedObject() == null)
 		{
@@ -639,32 +639,32 @@ public class ChambersHintTracker
 		{
 			case UNPLACED_NODE:
 			case UNPLACED_SWITCH: {
-				this.setPhase(this.isHintReady() ? intTable[15] : intTable[17]);
-				this.setStepCounter(intTable[3]);
-				this.setCountdown(intTable[3]);
+				this.setTicksToAttack(this.isFirstHead() ? intTable[15] : intTable[17]);
+				this.setAttackNumber(intTable[3]);
+				this.setSpecialNumber(intTable[3]);
 				break;
 			}
 			case FIRE_ACTIVE:
 			case ICE_ACTIVE:
 			case ACID_ACTIVE: {
-				this.setActive(true);
+				this.setLastPhase(true);
 				break;
 			}
 			case FIRE_ACTIVE_PROGRESS:
 			case ICE_ACTIVE_PROGRESS:
 			case ACID_ACTIVE_PROGRESS: {
-				this.logPhase();
+				this.logAttack();
 				break;
 			}
 		}
 		if (hintState.isLogged())
 		{
-			this.logPhase();
+			this.logAttack();
 		}
-		this.setTrackedState(hintState);
+		this.setHeadState(hintState);
 	}
 
-	private void updateNearestState()
+	private void updateLeftClawState()
 	{
 		if (this.getNearestObject() == null)
 		{
@@ -685,7 +685,7 @@ public class ChambersHintTracker
 			case CYCLE_FOUR_ALT:
 			case CYCLE_ONE:
 			case CYCLE_ONE_ALT: {
-				this.applyNearestState(hintState);
+				this.applyLeftClawState(hintState);
 				break;
 			}
 			case HINTS_HIDDEN: {
@@ -698,78 +698,78 @@ public class ChambersHintTracker
 				break;
 			}
 		}
-		this.setNearestState(hintState);
+		this.setLeftClawState(hintState);
 	}
 
-	// Restarts the phase and picks the starting countdown for the new state
-	public void applyNearestState(final HintState hintState)
+	// Restarts the count to the head's next attack and picks the number of the claw's special for the new state
+	public void applyLeftClawState(final HintState hintState)
 	{
-		this.setPhase(intTable[13]);
-		this.setStepCounter(intTable[3]);
+		this.setTicksToAttack(intTable[13]);
+		this.setAttackNumber(intTable[3]);
 		switch (hintState)
 		{
 			case CYCLE_TWO:
 			case CYCLE_TWO_ALT: {
-				this.setCountdown(intTable[10]);
+				this.setSpecialNumber(intTable[10]);
 				break;
 			}
 			case CYCLE_THREE:
 			case CYCLE_THREE_ALT: {
-				this.setCountdown(intTable[12]);
+				this.setSpecialNumber(intTable[12]);
 				break;
 			}
 			case CYCLE_FOUR:
 			case CYCLE_FOUR_ALT: {
-				this.setCountdown(this.isActive() ? intTable[13] : intTable[3]);
+				this.setSpecialNumber(this.isLastPhase() ? intTable[13] : intTable[3]);
 				break;
 			}
 			case CYCLE_ONE:
 			case CYCLE_ONE_ALT: {
-				this.setCountdown(intTable[3]);
+				this.setSpecialNumber(intTable[3]);
 				break;
 			}
 		}
 	}
 
-	public void logPhase()
+	public void logAttack()
 	{
 		if (this.getPhase() != intTable[13])
 		{
 			System.out.println(this.getPhase() + "");
-			this.setPhase(intTable[13]);
+			this.setTicksToAttack(intTable[13]);
 		}
 	}
 
 	public void resetSession()
 	{
-		this.setHintReady(!this.pending);
-		this.setPending(true);
-		this.setPhase(intTable[2]);
-		this.setStepCounter(intTable[3]);
-		this.setCountdown(intTable[3]);
+		this.setFirstHead(!this.headSeen);
+		this.setHeadSeen(true);
+		this.setTicksToAttack(intTable[2]);
+		this.setAttackNumber(intTable[3]);
+		this.setSpecialNumber(intTable[3]);
 		this.setHidden(false);
 		this.setTicksLeft(intTable[4]);
 		this.setActivePrayer(null);
 		this.setTimestamp(0L);
-		this.setTrackedState(HintState.UNKNOWN);
-		this.setNearestState(HintState.UNKNOWN);
-		this.setFirstBitValue(intTable[2]);
+		this.setHeadState(HintState.UNKNOWN);
+		this.setLeftClawState(HintState.UNKNOWN);
+		this.setLeftClawHitpoints(intTable[2]);
 		this.setSecondBitValue(intTable[2]);
 	}
 
 	public void reset()
 	{
-		this.setPending(false);
-		this.setHintReady(false);
-		this.setActive(false);
+		this.setHeadSeen(false);
+		this.setFirstHead(false);
+		this.setLastPhase(false);
 		this.setHintType(HintKind.UNKNOWN);
-		this.setNearestObject(null);
-		this.setTrackedObject(null);
-		this.setTrackedState(HintState.UNKNOWN);
-		this.setNearestState(HintState.UNKNOWN);
-		this.setPhase(intTable[2]);
-		this.setStepCounter(intTable[3]);
-		this.setCountdown(intTable[3]);
+		this.setLeftClaw(null);
+		this.setHead(null);
+		this.setHeadState(HintState.UNKNOWN);
+		this.setLeftClawState(HintState.UNKNOWN);
+		this.setTicksToAttack(intTable[2]);
+		this.setAttackNumber(intTable[3]);
+		this.setSpecialNumber(intTable[3]);
 		this.crystalTiles.clear();
 		this.flameTiles.clear();
 		this.arrowTicks = intTable[0];
@@ -778,7 +778,7 @@ public class ChambersHintTracker
 		this.setTicksLeft(intTable[4]);
 		this.setActivePrayer(null);
 		this.setTimestamp(0L);
-		this.setFirstBitValue(intTable[2]);
+		this.setLeftClawHitpoints(intTable[2]);
 		this.setSecondBitValue(intTable[2]);
 		this.setDirOffset(intTable[2]);
 	}
@@ -822,41 +822,41 @@ public class ChambersHintTracker
 		}
 	}
 
-	public void tickPhase()
+	public void countDownToAttack()
 	{
 		if (this.getPhase() == intTable[3])
 		{
-			this.setPhase(intTable[13]);
-			this.tickStep();
+			this.setTicksToAttack(intTable[13]);
+			this.nextAttack();
 		}
 		else if (this.getPhase() != intTable[2])
 		{
-			this.setPhase(this.getPhase() - intTable[3]);
+			this.setTicksToAttack(this.getPhase() - intTable[3]);
 		}
 	}
 
-	public void tickStep()
+	public void nextAttack()
 	{
-		if (this.getStepCounter() == intTable[13])
+		if (this.getAttackNumber() == intTable[13])
 		{
-			this.setStepCounter(intTable[3]);
-			this.tickCountdown();
+			this.setAttackNumber(intTable[3]);
+			this.nextSpecial();
 		}
 		else
 		{
-			this.setStepCounter(this.getStepCounter() + intTable[3]);
+			this.setAttackNumber(this.getAttackNumber() + intTable[3]);
 		}
 	}
 
-	public void tickCountdown()
+	public void nextSpecial()
 	{
-		if ((this.getCountdown() == intTable[12] && !this.isActive()) || this.getCountdown() == intTable[13])
+		if ((this.getSpecialNumber() == intTable[12] && !this.isLastPhase()) || this.getSpecialNumber() == intTable[13])
 		{
-			this.setCountdown(intTable[3]);
+			this.setSpecialNumber(intTable[3]);
 		}
 		else
 		{
-			this.setCountdown(this.getCountdown() + intTable[3]);
+			this.setSpecialNumber(this.getSpecialNumber() + intTable[3]);
 		}
 	}
 
