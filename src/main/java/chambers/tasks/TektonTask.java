@@ -49,9 +49,9 @@ public class TektonTask extends ChambersTask {
     int idleCounter = 0;
     public final int fleeLimit = 7488;
     public int retreatCount = 0;
-    private int tickMarker = -1;
-    private ChamberRoom2 state;
-    private ChamberRoom2 layout;
+    private int roomIndex = -1;
+    private ChamberRoom2 currentRoom;
+    private ChamberRoom2 nextRoom;
     private int lastAnimation = -1;
     private int attackCounter = 0;
     private static String[] stringConstants;
@@ -113,11 +113,11 @@ public class TektonTask extends ChambersTask {
 
     @Override
     public boolean shouldAbort() {
-        state = ChamberContext.getCurrentRoom();
-        tickMarker = ChamberContext.getRoomIndex();
-        layout = ChamberContext.getNextRoom();
+        currentRoom = ChamberContext.getCurrentRoom();
+        roomIndex = ChamberContext.getRoomIndex();
+        nextRoom = ChamberContext.getNextRoom();
         int result;
-        if (isSame(state.roomType, RoomType.TEKTON)) {
+        if (isSame(currentRoom.roomType, RoomType.TEKTON)) {
             result = 1;
         } else {
             result = 0;
@@ -158,7 +158,7 @@ public class TektonTask extends ChambersTask {
                         }
                         if (isTrue(result1)) {
                             int result2;
-                            if (state.containsLocatable(object)) {
+                            if (currentRoom.containsLocatable(object)) {
                                 result2 = 1;
                             } else {
                                 result2 = 0;
@@ -197,7 +197,7 @@ public class TektonTask extends ChambersTask {
     }
 
     private WorldPoint findSafeTile() {
-        WorldPoint spawn = ChamberPoint.TEKTON_START.resolve(state);
+        WorldPoint spawn = ChamberPoint.TEKTON_START.resolve(currentRoom);
         List<WorldPoint> playerTiles = player.getWorldLocation().createWorldArea(2).toWorldPointList();
 
         List<Projectile> projectiles = Projectiles.getAll(new int[]{660});
@@ -248,7 +248,7 @@ public class TektonTask extends ChambersTask {
         if (isTrue(tryTakeItem() ? 1 : 0)) {
             return 1 != 0;
         } else {
-            WorldPoint spawn = ChamberPoint.TEKTON_START.resolve(state);
+            WorldPoint spawn = ChamberPoint.TEKTON_START.resolve(currentRoom);
             TileObject roomObject = TileObjects.getNearest((object) -> {
                 int result;
                 if (object.getName().contains(stringConstants[17])) {
@@ -315,7 +315,7 @@ public class TektonTask extends ChambersTask {
 
                     this.retreatCount = 0;
                     if (isTrue(tekton.isMoving() ? 1 : 0) && isGreater(tekton.getWorldArea().distanceTo(this.player), 2)) {
-                        WorldPoint destination = ChamberPoint.TEKTON_START.resolve(state);
+                        WorldPoint destination = ChamberPoint.TEKTON_START.resolve(currentRoom);
                         if (isNotNull(
                                 Projectiles.getNearest((projectile) -> {
                                     return isEqual(projectile.getId(), 660) && isAtMost(
@@ -548,8 +548,8 @@ public class TektonTask extends ChambersTask {
 
     private boolean tryReturnToStart() {
         int result1;
-        if (isTrue(Reachable.isWalkable(this.state.outerPoint) ? 1 : 0)) {
-            Movement.setDestination(this.layout.innerPoint);
+        if (isTrue(Reachable.isWalkable(this.currentRoom.outerPoint) ? 1 : 0)) {
+            Movement.setDestination(this.nextRoom.innerPoint);
             return 1 != 0;
         } else {
             TileObject object = this.findInteractableObject();
