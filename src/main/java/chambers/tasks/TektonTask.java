@@ -277,7 +277,7 @@ public class TektonTask extends ChambersTask {
             }
             if (isZero(result)) {
                 if (isNull(roomObject)) {
-                    return this.tryReturnToStart();
+                    return this.walkToNextRoom();
                 } else {
                     roomObject.interact(stringConstants[0]);
                     return 1 != 0;
@@ -287,7 +287,7 @@ public class TektonTask extends ChambersTask {
                     return npc.getName().contains(stringConstants[16]);
                 });
                 if (isNull(tekton)) {
-                    return this.tryReturnToStart();
+                    return this.walkToNextRoom();
                 } else {
                     this.ensureThirdAttackStyle();
                     if (!isNotEqual(tekton.getAnimation(), 7488) || isEqual(tekton.getAnimation(), 7478)) {
@@ -546,7 +546,7 @@ public class TektonTask extends ChambersTask {
         }
     }
 
-    private boolean tryReturnToStart() {
+    private boolean walkToNextRoom() {
         int result1;
         if (isTrue(Reachable.isWalkable(this.currentRoom.outerPoint) ? 1 : 0)) {
             Movement.setDestination(this.nextRoom.innerPoint);
