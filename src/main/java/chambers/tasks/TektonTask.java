@@ -42,7 +42,7 @@ import net.unethicalite.api.widgets.Prayers;
 @TaskDesc(name = "Tekton", priority = 10000, blocking = true, register = true
 )
 public class TektonTask extends ChambersTask {
-    private final int initialMarker = 660;
+    private final int projectileId = 660;
     public final int chargeLimit = 7473;
     int flinchCounter = 0;
     int pendingCount = 0;
@@ -200,7 +200,7 @@ public class TektonTask extends ChambersTask {
         WorldPoint spawn = ChamberPoint.TEKTON_START.resolve(currentRoom);
         List<WorldPoint> playerTiles = player.getWorldLocation().createWorldArea(2).toWorldPointList();
 
-        List<Projectile> projectiles = Projectiles.getAll(new int[]{660});
+        List<Projectile> projectiles = Projectiles.getAll(new int[]{projectileId});
         List<WorldPoint> stagTiles = new ArrayList();
 
         for (Iterator iterator = projectiles.iterator(); isTrue(iterator.hasNext() ? 1 : 0); ) {
@@ -318,7 +318,7 @@ public class TektonTask extends ChambersTask {
                         WorldPoint destination = ChamberPoint.TEKTON_START.resolve(currentRoom);
                         if (isNotNull(
                                 Projectiles.getNearest((projectile) -> {
-                                    return isEqual(projectile.getId(), 660) && isAtMost(
+                                    return isEqual(projectile.getId(), projectileId) && isAtMost(
                                             WorldPoint.fromLocal(this.client, projectile.getTarget())
                                                     .distanceTo(
                                                             destination),
