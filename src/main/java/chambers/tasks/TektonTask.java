@@ -70,13 +70,13 @@ public class TektonTask extends ChambersTask {
             return 0 != 0;
         }
         Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
-        int result;
+        int wieldsSpecWeapon;
         if (isEqual(specWeapon.getId(), weapon.getId())) {
-            result = 1;
+            wieldsSpecWeapon = 1;
         } else {
-            result = 0;
+            wieldsSpecWeapon = 0;
         }
-        boolean needsSwap = isZero(result);
+        boolean needsSwap = isZero(wieldsSpecWeapon);
         if (needsSwap) {
             return 0 != 0;
         } else {
@@ -143,27 +143,27 @@ public class TektonTask extends ChambersTask {
     private TileObject findInteractableObject() {
         return TileObjects.getNearest(
                 (object) -> {
-                    int result;
+                    int named;
                     if (object.getName().equals(stringConstants[12])) {
-                        result = 1;
+                        named = 1;
                     } else {
-                        result = 0;
+                        named = 0;
                     }
-                    if (isTrue(result)) {
-                        int result1;
+                    if (isTrue(named)) {
+                        int hasAction;
                         if (object.hasAction(new String[]{stringConstants[13]})) {
-                            result1 = 1;
+                            hasAction = 1;
                         } else {
-                            result1 = 0;
+                            hasAction = 0;
                         }
-                        if (isTrue(result1)) {
-                            int result2;
+                        if (isTrue(hasAction)) {
+                            int inRoom;
                             if (currentRoom.containsLocatable(object)) {
-                                result2 = 1;
+                                inRoom = 1;
                             } else {
-                                result2 = 0;
+                                inRoom = 0;
                             }
-                            return isTrue(result2);
+                            return isTrue(inRoom);
                         } else {
                             return false;
                         }
@@ -174,26 +174,26 @@ public class TektonTask extends ChambersTask {
         );
     }
 
-    private boolean isWithinReach(int n, int n2, int n3) {
-        boolean n4;
-        if (isZero(n2)) {
+    private boolean isNearAngle(int orientation, int angle, int tolerance) {
+        boolean within;
+        if (isZero(angle)) {
             int result;
-            if (isAtMost(n, 2047 - n3) && !isLessThan(n, n3)) {
+            if (isAtMost(orientation, 2047 - tolerance) && !isLessThan(orientation, tolerance)) {
                 result = 0;
             } else {
                 result = 1;
             }
-            n4 = isTrue(result);
+            within = isTrue(result);
         } else {
-            int result2;
-            if (isAtLeast(n, n2 - n3) && isAtMost(n, n2 + n3)) {
-                result2 = 1;
+            int result;
+            if (isAtLeast(orientation, angle - tolerance) && isAtMost(orientation, angle + tolerance)) {
+                result = 1;
             } else {
-                result2 = 0;
+                result = 0;
             }
-            n4 = isTrue(result2);
+            within = isTrue(result);
         }
-        return n4;
+        return within;
     }
 
     private WorldPoint findSafeTile() {
@@ -201,11 +201,11 @@ public class TektonTask extends ChambersTask {
         List<WorldPoint> playerTiles = player.getWorldLocation().createWorldArea(2).toWorldPointList();
 
         List<Projectile> projectiles = Projectiles.getAll(new int[]{projectileId});
-        List<WorldPoint> stagTiles = new ArrayList();
+        List<WorldPoint> targetedTiles = new ArrayList();
 
         for (Iterator iterator = projectiles.iterator(); isTrue(iterator.hasNext() ? 1 : 0); ) {
             Projectile projectile = (Projectile) iterator.next();
-            stagTiles.addAll(WorldPoint.fromLocal(this.client, projectile.getTarget()).createWorldArea(1).toWorldPointList());
+            targetedTiles.addAll(WorldPoint.fromLocal(this.client, projectile.getTarget()).createWorldArea(1).toWorldPointList());
         }
 
         return playerTiles.stream()
@@ -217,7 +217,7 @@ public class TektonTask extends ChambersTask {
                             } else {
                                 result = 0;
                             }
-                            return isTrue(result) && isZero(stagTiles.contains(tile) ? 1 : 0);
+                            return isTrue(result) && isZero(targetedTiles.contains(tile) ? 1 : 0);
                         }
                 )
                 .min(
@@ -250,32 +250,32 @@ public class TektonTask extends ChambersTask {
         } else {
             WorldPoint spawn = ChamberPoint.TEKTON_START.resolve(currentRoom);
             TileObject roomObject = TileObjects.getNearest((object) -> {
-                int result;
+                int named;
                 if (object.getName().contains(stringConstants[17])) {
-                    result = 1;
+                    named = 1;
                 } else {
-                    result = 0;
+                    named = 0;
                 }
-                if (isTrue(result)) {
-                    int result2;
+                if (isTrue(named)) {
+                    int hasAction;
                     if (object.hasAction(new String[]{stringConstants[18]})) {
-                        result2 = 1;
+                        hasAction = 1;
                     } else {
-                        result2 = 0;
+                        hasAction = 0;
                     }
-                    return isTrue(result2);
+                    return isTrue(hasAction);
                 } else {
                     return false;
                 }
             });
 
-            int result;
+            int spawnWalkable;
             if (Reachable.isWalkable(spawn)) {
-                result = 1;
+                spawnWalkable = 1;
             } else {
-                result = 0;
+                spawnWalkable = 0;
             }
-            if (isZero(result)) {
+            if (isZero(spawnWalkable)) {
                 if (isNull(roomObject)) {
                     return this.walkToNextRoom();
                 } else {
@@ -339,15 +339,15 @@ public class TektonTask extends ChambersTask {
                                     .toWorldPointList()
                                     .stream()
                                     .filter((tile) -> {
-                                        int result3;
+                                        int standable;
                                         if (isTrue(Reachable.isWalkable(tile) ? 1 : 0) && isEqual(tekton.getWorldArea().distanceTo(tile),
                                                 4
                                         )) {
-                                            result3 = 1;
+                                            standable = 1;
                                         } else {
-                                            result3 = 0;
+                                            standable = 0;
                                         }
-                                        return isTrue(result3);
+                                        return isTrue(standable);
                                     })
                                     .min(
                                             Comparator.comparingDouble(
@@ -364,14 +364,14 @@ public class TektonTask extends ChambersTask {
                         }
                     } else {
                         this.toggleSpecIfNeeded();
-                        int result5;
+                        int tektonMoving;
                         if (isTrue(tekton.isMoving() ? 1 : 0)) {
-                            result5 = 1;
+                            tektonMoving = 1;
                         } else {
-                            result5 = 0;
+                            tektonMoving = 0;
                         }
 
-                        if (isTrue(result5)) {
+                        if (isTrue(tektonMoving)) {
                             if (isNotNull(this.player.getInteracting())
                                     && isTrue(this.player.getInteracting().equals(tekton) ? 1 : 0)) {
                                 return 0 != 0;
@@ -405,24 +405,24 @@ public class TektonTask extends ChambersTask {
                                 WorldPoint rightTile = this.getRightFlankTile();
 
 
-                                int result10;
+                                int playerMoving;
                                 if (isTrue(this.player.isMoving() ? 1 : 0)) {
-                                    result10 = 1;
+                                    playerMoving = 1;
                                 } else {
-                                    result10 = 0;
+                                    playerMoving = 0;
                                 }
-                                if (isTrue(result10)) {
+                                if (isTrue(playerMoving)) {
                                     return 0 != 0;
                                 }
 
 
-                                int result11;
+                                int playerStillMoving;
                                 if (isTrue(this.player.isMoving() ? 1 : 0)) {
-                                    result11 = 1;
+                                    playerStillMoving = 1;
                                 } else {
-                                    result11 = 0;
+                                    playerStillMoving = 0;
                                 }
-                                if (isTrue(result11)) {
+                                if (isTrue(playerStillMoving)) {
                                     return 0 != 0;
                                 }
 
@@ -468,9 +468,9 @@ public class TektonTask extends ChambersTask {
         return a >= b;
     }
 
-    private int findOrientationOffset(int o) {
+    private int findOrientationOffset(int orientation) {
         for (int n = 0; isLessThan(n, 4); ++n) {
-            if (isTrue(isWithinReach(o, n * 512, 100) ? 1 : 0)) {
+            if (isTrue(isNearAngle(orientation, n * 512, 100) ? 1 : 0)) {
                 return n * 512;
             }
         }
@@ -605,13 +605,13 @@ public class TektonTask extends ChambersTask {
         }
     }
 
-    private boolean useRunEnergyItem(int n) {
+    private boolean useRunEnergyItem(int energyLimit) {
         Item item = Inventory.getFirst((candidate) -> {
             return candidate.getName().startsWith(stringConstants[15]);
         });
         if (isNull(item)) {
             return 0 != 0;
-        } else if (isGreater(Movement.getRunEnergy(), n)) {
+        } else if (isGreater(Movement.getRunEnergy(), energyLimit)) {
             return 0 != 0;
         } else {
             item.interact(stringConstants[7]);
