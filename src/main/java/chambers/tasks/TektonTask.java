@@ -76,8 +76,7 @@ public class TektonTask extends ChambersTask {
         } else {
             wieldsSpecWeapon = 0;
         }
-        boolean needsSwap = isZero(wieldsSpecWeapon);
-        if (needsSwap) {
+        if (isZero(wieldsSpecWeapon)) {
             return 0 != 0;
         } else {
             if (isZero(Combat.isSpecEnabled() ? 1 : 0)) {
@@ -122,8 +121,7 @@ public class TektonTask extends ChambersTask {
         } else {
             result = 0;
         }
-        boolean isRoom = isTrue(result);
-        return isRoom;
+        return isTrue(result);
     }
 
     @Inject
@@ -547,7 +545,7 @@ public class TektonTask extends ChambersTask {
     }
 
     private boolean walkToNextRoom() {
-        int result1;
+        int notMoving;
         if (isTrue(Reachable.isWalkable(this.currentRoom.outerPoint) ? 1 : 0)) {
             Movement.setDestination(this.nextRoom.innerPoint);
             return 1 != 0;
@@ -556,10 +554,8 @@ public class TektonTask extends ChambersTask {
             if (isNull(object)) {
                 return 0 != 0;
             } else {
-                int result = this.player.isMoving() ? 1 : 0;
-                result1 = isZero(result) ? 1 : 0;
-                boolean shouldMove = isTrue(result1) && !isTrue(this.player.isAnimating() ? 1 : 0);
-                if (shouldMove) {
+                notMoving = isZero(this.player.isMoving() ? 1 : 0) ? 1 : 0;
+                if (isTrue(notMoving) && !isTrue(this.player.isAnimating() ? 1 : 0)) {
                     object.interact(stringConstants[8]);
                     return 1 != 0;
                 } else {
@@ -573,9 +569,8 @@ public class TektonTask extends ChambersTask {
         return a != b;
     }
 
-    @SuppressWarnings("RedundantCast")
     private List<WorldPoint> getFlankTiles() {
-        NPC tekton = (NPC) NPCs.getNearest((npc) -> {
+        NPC tekton = NPCs.getNearest((npc) -> {
             return npc.getName().contains(stringConstants[11]);
         });
         if (isNull(tekton)) {
