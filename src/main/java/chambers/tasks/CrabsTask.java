@@ -321,25 +321,25 @@ public class CrabsTask extends ChambersTask
         return false;
     }
 
-    private int getEquippedWeaponId() {
+    private int getMagicWeaponId() {
         return EquipmentHelper.buildOlmRightHandSetup().get(EquipmentInventorySlot.WEAPON);
     }
 
-    private int getSetupWeaponId() {
+    private int getMeleeWeaponId() {
         return EquipmentHelper.buildOlmLeftHandSetup().get(EquipmentInventorySlot.WEAPON);
     }
 
-    private int getCapeId() {
+    private int getRangedCapeId() {
         return EquipmentHelper.buildRangedSetup().get(EquipmentInventorySlot.CAPE);
     }
 
-    private int getWornWeaponId() {
+    private int getRangedWeaponId() {
         return EquipmentHelper.buildRangedSetup().get(EquipmentInventorySlot.WEAPON);
     }
 
-    private void equipBestWeapon() {
+    private void equipRangedWeapon() {
         // 1. equip cape unless u already have it on
-        int capeToEquip = getCapeId();
+        int capeToEquip = getRangedCapeId();
         if (!Equipment.contains(capeToEquip)) {
             Item capeInv = Inventory.getFirst(capeToEquip);
             if (capeInv != null) {
@@ -348,7 +348,7 @@ public class CrabsTask extends ChambersTask
         }
 
         // 2. equip best weapon
-        int toEquip = getWornWeaponId();
+        int toEquip = getRangedWeaponId();
 
         if (Equipment.contains(toEquip))
         {
@@ -362,8 +362,8 @@ public class CrabsTask extends ChambersTask
             return;
         }
 
-        boolean isDW = Static.getItemManager().getItemStats(toEquip, false).getEquipment().isTwoHanded();
-        if (Inventory.isFull() && isDW)
+        boolean isTwoHanded = Static.getItemManager().getItemStats(toEquip, false).getEquipment().isTwoHanded();
+        if (Inventory.isFull() && isTwoHanded)
         {
             plugin.freeInventorySlot();
             return;
@@ -372,8 +372,8 @@ public class CrabsTask extends ChambersTask
         weaponInv.interact(strings[11], strings[12]);
     }
 
-    private void equipSetupWeapon() {
-        int toEquip = getSetupWeaponId();
+    private void equipMeleeWeapon() {
+        int toEquip = getMeleeWeaponId();
 
         if (Equipment.contains(toEquip))
         {
@@ -390,9 +390,9 @@ public class CrabsTask extends ChambersTask
         weaponInv.interact(strings[13], strings[14], strings[15]);
     }
 
-    private void equipWeaponFromInventory() {
+    private void equipMagicWeapon() {
        // equip our current weapon
-        int toEquip = getEquippedWeaponId();
+        int toEquip = getMagicWeaponId();
 
         if (Equipment.contains(toEquip))
         {
@@ -413,15 +413,15 @@ public class CrabsTask extends ChambersTask
     {
         if (method.equals(strings[37]))
         {
-            equipBestWeapon();
+            equipRangedWeapon();
         }
         else if (method.equals(strings[38]))
         {
-            equipSetupWeapon();
+            equipMeleeWeapon();
         }
         else if (method.equals(strings[40]))
         {
-            equipWeaponFromInventory();
+            equipMagicWeapon();
         }
     }
 
@@ -593,7 +593,7 @@ public class CrabsTask extends ChambersTask
     {
         final NPC crab = NPCs.getNearest(n -> n.getName().contains(strings[48]) && !isTracked(n));
 
-        equipWeaponFromInventory();
+        equipMagicWeapon();
 
         if (crab == null) return;
         if (crab.getInteracting() != null) return;
