@@ -514,10 +514,9 @@ public class CrabsTask extends ChambersTask
 
     private WorldPoint pickStep(WorldPoint crabDesiredPoint, NPC npc, List<WorldPoint> path)
     {
-        WorldPoint player = crabDesiredPoint;
-        return player.createWorldArea(1).toWorldPointList().stream()
-                .filter(wp -> Reachable.isWalkable(wp) && !wp.equals(player) && !path.contains(wp))
-                .min(Comparator.comparingDouble((WorldPoint wp) -> player.distanceTo2DHypotenuse(wp))
+        return crabDesiredPoint.createWorldArea(1).toWorldPointList().stream()
+                .filter(wp -> Reachable.isWalkable(wp) && !wp.equals(crabDesiredPoint) && !path.contains(wp))
+                .min(Comparator.comparingDouble((WorldPoint wp) -> crabDesiredPoint.distanceTo2DHypotenuse(wp))
                         .thenComparingDouble(wp -> -npc.distanceTo(wp)))
                 .orElse(null);
     }
@@ -561,10 +560,10 @@ public class CrabsTask extends ChambersTask
                 // return if player in motion
                 if (player.isMoving()) return;
 
-                var crabs = buildPath(singlePoint);
+                var path = buildPath(singlePoint);
 
                 final NPC crab = NPCs.getNearest(
-                        n -> crabs.contains(n.getWorldLocation())
+                        n -> path.contains(n.getWorldLocation())
                                 && !n.isMoving()
                                 && !n.getWorldLocation().equals(singlePoint)
                 );
