@@ -43,9 +43,9 @@ public class MuttadilesTask extends ChambersTask
 	private final int npcIdPrimary;
 	private final int npcIdSecondary;
 	private final int npcIdTertiary;
-	private ChamberRoom2 chambersState;
-	private int lastCount;
-	private ChamberRoom2 targetState;
+	private ChamberRoom2 currentRoom;
+	private int roomNumber;
+	private ChamberRoom2 nextRoom;
 	private static String[] stringTable;
 	private static int[] intTable;
 
@@ -93,21 +93,17 @@ public class MuttadilesTask extends ChambersTask
 		npcIdPrimary = intTable[1];
 		npcIdSecondary = intTable[2];
 		npcIdTertiary = intTable[3];
-		lastCount = intTable[4];
+		roomNumber = intTable[4];
 	}
 
 	@Override
 	public boolean shouldAbort()
 	{
-		ChamberRoom2 currentRoom = plugin.getCurrentRoom();
-		int currentCount = plugin.getRoomNumber();
-		ChamberRoom2 nextRoom = plugin.getOtherRoom();
+		this.currentRoom = plugin.getCurrentRoom();
+		this.roomNumber = plugin.getRoomNumber();
+		this.nextRoom = plugin.getOtherRoom();
 
-		this.chambersState = currentRoom;
-		this.lastCount = currentCount;
-		this.targetState = nextRoom;
-
-		return isSameObject(this.chambersState.roomType, RoomType.MUTTADILES);
+		return isSameObject(this.currentRoom.roomType, RoomType.MUTTADILES);
 	}
 
 	@Override
@@ -150,7 +146,7 @@ public class MuttadilesTask extends ChambersTask
 		Player local = Players.getLocal();
 		int currentTick = Static.getClient().getTickCount();
 
-		if (isTrue(local.distanceTo(chambersState.innerPoint) <= intTable[5] && isTrue(interactWithNearestObject())))
+		if (isTrue(local.distanceTo(currentRoom.innerPoint) <= intTable[5] && isTrue(interactWithNearestObject())))
 		{
 			return true;
 		}
@@ -284,12 +280,12 @@ public class MuttadilesTask extends ChambersTask
 			return false;
 		}
 		TileItem toLoot =
-				TileItems.getNearest(item -> isTrue(isTrue(item.getName().startsWith(stringTable[20])) && isTrue(chambersState.containsLocatable(item)) && isTrue(Reachable.isInteractable(item))));
+				TileItems.getNearest(item -> isTrue(isTrue(item.getName().startsWith(stringTable[20])) && isTrue(currentRoom.containsLocatable(item)) && isTrue(Reachable.isInteractable(item))));
 
 		if (isFalse(Inventory.contains(item -> item.getName().startsWith(stringTable[19]))))
 		{
 			toLoot =
-					TileItems.getNearest(item -> isTrue(isTrue(item.getName().startsWith(stringTable[18])) && isTrue(chambersState.containsLocatable(item)) && isTrue(Reachable.isInteractable(item))));
+					TileItems.getNearest(item -> isTrue(isTrue(item.getName().startsWith(stringTable[18])) && isTrue(currentRoom.containsLocatable(item)) && isTrue(Reachable.isInteractable(item))));
 		}
 
 		if (isNull6(toLoot))
@@ -316,13 +312,13 @@ public class MuttadilesTask extends ChambersTask
 
 	private boolean handleMovement()
 	{
-		if (isTrue(Reachable.isWalkable(chambersState.outerPoint)))
+		if (isTrue(Reachable.isWalkable(currentRoom.outerPoint)))
 		{
-			if (isTrue(isNotNull4(Movement.getDestination())) && isTrue(Movement.getDestination().equals(targetState.innerPoint)))
+			if (isTrue(isNotNull4(Movement.getDestination())) && isTrue(Movement.getDestination().equals(nextRoom.innerPoint)))
 			{
 				return false;
 			}
-			Movement.setDestination(targetState.innerPoint);
+			Movement.setDestination(nextRoom.innerPoint);
 			return true;
 		}
 
@@ -344,7 +340,7 @@ public class MuttadilesTask extends ChambersTask
 	private TileObject findNearestTargetObject()
 	{
 		TileObject obj = TileObjects.getNearest(object -> isTrue(
-				isTrue(object.getName().equals(stringTable[25])) && isTrue(object.hasAction(stringTable[26])) && isTrue(chambersState.containsLocatable(object))));
+				isTrue(object.getName().equals(stringTable[25])) && isTrue(object.hasAction(stringTable[26])) && isTrue(currentRoom.containsLocatable(object))));
 
 		return obj;
 	}
