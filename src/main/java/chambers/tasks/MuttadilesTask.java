@@ -116,7 +116,7 @@ public class MuttadilesTask extends ChambersTask
 		NPC young = NPCs.getNearest(intTable[3]);
 		NPC muttadile = NPCs.getNearest(intTable[1]);
 
-		if (isTrue(isNull6(young) && isNull6(muttadile) && isNull6(muti)))
+		if (isTrue(isNull(young) && isNull(muttadile) && isNull(muti)))
 		{
 			return null;
 		}
@@ -156,7 +156,7 @@ public class MuttadilesTask extends ChambersTask
 		NPC young = NPCs.getNearest(intTable[3]);
 		NPC muttadile = NPCs.getNearest(intTable[1]);
 
-		if (isTrue(isNull6(young) && isNull6(muttadile) && isNull6(muti)))
+		if (isTrue(isNull(young) && isNull(muttadile) && isNull(muti)))
 		{
 			return handleMovement();
 		}
@@ -169,7 +169,7 @@ public class MuttadilesTask extends ChambersTask
 			}
 
 			TileObject offering = TileObjects.getNearest(object -> isTrue(isTrue(object.getName().contains(stringTable[27])) && isTrue(object.hasAction(stringTable[28]))));
-			if (isNull6(offering))
+			if (isNull(offering))
 			{
 				return false;
 			}
@@ -178,9 +178,9 @@ public class MuttadilesTask extends ChambersTask
 			return true;
 		}
 
-		if (isNotNull4(clockworkMutt))
+		if (isNotNull(clockworkMutt))
 		{
-			if ((isTrue(isNotNull4(local.getInteracting())) && isTrue(local.getInteracting().getName().equals(stringTable[5]))) || isFalse(isGreater(currentTick - plugin.getLastActionTick(), intTable[6])))
+			if ((isTrue(isNotNull(local.getInteracting())) && isTrue(local.getInteracting().getName().equals(stringTable[5]))) || isFalse(isGreater(currentTick - plugin.getLastActionTick(), intTable[6])))
 			{
 				if (isTrue(isGreater(currentTick - plugin.getLastActionTick(), intTable[6])))
 				{
@@ -188,11 +188,11 @@ public class MuttadilesTask extends ChambersTask
 				}
 				else
 				{
-					if (isTrue(isNull6(muti)))
+					if (isTrue(isNull(muti)))
 					{
 						return false;
 					}
-					if (isTrue(isNotNull4(local.getInteracting())))
+					if (isTrue(isNotNull(local.getInteracting())))
 					{
 						if (isTrue(local.getInteracting().getName().equals(stringTable[7])))
 						{
@@ -223,10 +223,10 @@ public class MuttadilesTask extends ChambersTask
 				return true;
 			}
 		}
-		if (isNotNull4(muti))
+		if (isNotNull(muti))
 		{
 			//interact mutt
-			if (isNotNull4(local.getInteracting()) && isTrue((local.getInteracting().getName().equals(stringTable[10]))))
+			if (isNotNull(local.getInteracting()) && isTrue((local.getInteracting().getName().equals(stringTable[10]))))
 			{
 				return false;
 			}
@@ -234,7 +234,7 @@ public class MuttadilesTask extends ChambersTask
 			muti.interact(stringTable[11]);
 			return true;
 		}
-		if (isNull6(young))
+		if (isNull(young))
 		{
 			return false;
 		}
@@ -246,7 +246,7 @@ public class MuttadilesTask extends ChambersTask
 					.max(Comparator.comparingInt((WorldPoint o) -> young.getWorldArea().distanceTo(o))
 							.thenComparingDouble(o -> -1.0f * o.distanceToHypotenuse(local.getWorldLocation()))).orElse(null);
 
-			if (isNotNull4(finalPoint))
+			if (isNotNull(finalPoint))
 			{
 				System.out.println("" + local.getWorldLocation() + young.getWorldLocation());
 				Movement.setDestination(finalPoint);
@@ -255,7 +255,7 @@ public class MuttadilesTask extends ChambersTask
 		}
 
 		//interact young
-		if (isNotNull4(local.getInteracting()))
+		if (isNotNull(local.getInteracting()))
 		{
 			if (isTrue(local.getInteracting().getName().equals(stringTable[12])))
 			{
@@ -288,7 +288,7 @@ public class MuttadilesTask extends ChambersTask
 					TileItems.getNearest(item -> isTrue(isTrue(item.getName().startsWith(stringTable[18])) && isTrue(currentRoom.containsLocatable(item)) && isTrue(Reachable.isInteractable(item))));
 		}
 
-		if (isNull6(toLoot))
+		if (isNull(toLoot))
 		{
 			return false;
 		}
@@ -299,7 +299,7 @@ public class MuttadilesTask extends ChambersTask
 	private boolean interactWithNearestObject()
 	{
 		TileObject obj = TileObjects.getNearest(object -> isTrue(isTrue(object.getName().contains(stringTable[23])) && isTrue(object.hasAction(stringTable[24]))));
-		if (isNull6(obj))
+		if (isNull(obj))
 		{
 			System.out.println(stringTable[14]);
 			return false;
@@ -314,7 +314,7 @@ public class MuttadilesTask extends ChambersTask
 	{
 		if (isTrue(Reachable.isWalkable(currentRoom.outerPoint)))
 		{
-			if (isTrue(isNotNull4(Movement.getDestination())) && isTrue(Movement.getDestination().equals(nextRoom.innerPoint)))
+			if (isTrue(isNotNull(Movement.getDestination())) && isTrue(Movement.getDestination().equals(nextRoom.innerPoint)))
 			{
 				return false;
 			}
@@ -323,7 +323,7 @@ public class MuttadilesTask extends ChambersTask
 		}
 
 		TileObject obj = findNearestTargetObject();
-		if (isNull6(obj))
+		if (isNull(obj))
 		{
 			return false;
 		}
@@ -353,11 +353,11 @@ public class MuttadilesTask extends ChambersTask
 		return i1 != i2;
 	}
 
-	private static boolean isNull6(Object o){
+	private static boolean isNull(Object o){
 		return o == null;
 	}
 
-	private static boolean isNotNull4(Object o){
+	private static boolean isNotNull(Object o){
 		return o != null;
 	}
 
@@ -383,7 +383,7 @@ public class MuttadilesTask extends ChambersTask
 
 	private WorldArea createAreaAroundNpc(NPC led)
 	{
-		if (isNull6(led))
+		if (isNull(led))
 		{
 			return null;
 		}
