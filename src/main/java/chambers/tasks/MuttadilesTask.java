@@ -109,7 +109,7 @@ public class MuttadilesTask extends ChambersTask
 	@Override
 	public List<Prayer> getPrayers()
 	{
-		List<Prayer> toolTips = new ArrayList<>();
+		List<Prayer> prayers = new ArrayList<>();
 		Player local = Players.getLocal();
 
 		NPC muti = NPCs.getNearest(intTable[2]);
@@ -130,9 +130,9 @@ public class MuttadilesTask extends ChambersTask
 			}
 		}
 
-		toolTips.add(toSet);
-		toolTips.addAll(Prayers.getOffensive());
-		return toolTips;
+		prayers.add(toSet);
+		prayers.addAll(Prayers.getOffensive());
+		return prayers;
 	}
 
 	@Override
@@ -339,10 +339,8 @@ public class MuttadilesTask extends ChambersTask
 
 	private TileObject findNearestTargetObject()
 	{
-		TileObject obj = TileObjects.getNearest(object -> isTrue(
+		return TileObjects.getNearest(object -> isTrue(
 				isTrue(object.getName().equals(stringTable[25])) && isTrue(object.hasAction(stringTable[26])) && isTrue(currentRoom.containsLocatable(object))));
-
-		return obj;
 	}
 
 	private static boolean isLess(int i1, int i2){
@@ -381,15 +379,15 @@ public class MuttadilesTask extends ChambersTask
 		return i1 > i2;
 	}
 
-	private WorldArea createAreaAroundNpc(NPC led)
+	private WorldArea createAreaAroundNpc(NPC npc)
 	{
-		if (isNull(led))
+		if (isNull(npc))
 		{
 			return null;
 		}
-		int crabSize = intTable[10];
-		return new WorldArea(led.getWorldLocation().dx(-crabSize).dy(-crabSize), crabSize * intTable[6] + led.getWorldArea().getWidth(),
-				crabSize * intTable[6] + led.getWorldArea().getWidth());
+		int margin = intTable[10];
+		return new WorldArea(npc.getWorldLocation().dx(-margin).dy(-margin), margin * intTable[6] + npc.getWorldArea().getWidth(),
+				margin * intTable[6] + npc.getWorldArea().getWidth());
 	}
 
 	private static String decryptDesBase64(String encrypted64, String password64) {
