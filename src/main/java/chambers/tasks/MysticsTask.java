@@ -47,19 +47,19 @@ public class MysticsTask
 extends ChambersTask {
     private List<TrackedNpc> trackedNpcs;
     private Set<Integer> seenIndices = new HashSet<Integer>();
-    private int lastIndex;
-    private ChamberRoom2 targetState;
-    private ChamberRoom2 playerState;
+    private int roomIndex;
+    private ChamberRoom2 nextRoom;
+    private ChamberRoom2 currentRoom;
     private boolean interactMode;
     private static int[] constants;
     private static String[] strings;
 
     @Override
     public boolean shouldAbort() {
-        this.playerState = ChamberContext.getCurrentRoom();
-        this.lastIndex = ChamberContext.getRoomIndex();
-        this.targetState = ChamberContext.getNextRoom();
-        if (MysticsTask.isSame(this.playerState.roomType, RoomType.MYSTICS)) {
+        this.currentRoom = ChamberContext.getCurrentRoom();
+        this.roomIndex = ChamberContext.getRoomIndex();
+        this.nextRoom = ChamberContext.getNextRoom();
+        if (MysticsTask.isSame(this.currentRoom.roomType, RoomType.MYSTICS)) {
             return constants[2] != 0;
         }
         this.trackedNpcs.clear();
@@ -144,17 +144,17 @@ extends ChambersTask {
         return constants[2] != 0;
     }
 
-    private boolean walkToTarget() {
-        if (MysticsTask.isNonZero(Reachable.isWalkable(this.playerState.outerPoint) ? 1 : 0)) {
-            if (MysticsTask.isNotNull(Movement.getDestination()) && MysticsTask.isNonZero(Movement.getDestination().equals(this.targetState.outerPoint) ? 1 : 0)) {
+    private boolean walkToNextRoom() {
+        if (MysticsTask.isNonZero(Reachable.isWalkable(this.currentRoom.outerPoint) ? 1 : 0)) {
+            if (MysticsTask.isNotNull(Movement.getDestination()) && MysticsTask.isNonZero(Movement.getDestination().equals(this.nextRoom.outerPoint) ? 1 : 0)) {
                 return constants[1] != 0;
             }
-            Movement.setDestination(this.targetState.innerPoint);
+            Movement.setDestination(this.nextRoom.innerPoint);
             return constants[2] != 0;
         }
         TileObject tileObject = this.findNearestObject();
         if (MysticsTask.isNull(tileObject)) {
-            Movement.setDestination(this.playerState.origin.dx(constants[7]).dy(constants[7]));
+            Movement.setDestination(this.currentRoom.origin.dx(constants[7]).dy(constants[7]));
             return constants[2] != 0;
         }
         if (MysticsTask.isZero(this.player.isMoving() ? 1 : 0) && !MysticsTask.isNonZero(this.player.isAnimating() ? 1 : 0)) {
@@ -199,7 +199,7 @@ extends ChambersTask {
     private void refreshNpcs() {
         List<NPC> list = NPCs.getAll(npc -> npc.getName().contains(strings[constants[20]]));
         if (MysticsTask.isNonZero(list.isEmpty() ? 1 : 0)) {
-            this.walkToTarget();
+            this.walkToNextRoom();
             return;
         }
         for (int i = constants[1]; MysticsTask.isLess(i, list.size()); ++i) {
@@ -330,7 +330,7 @@ extends ChambersTask {
     protected MysticsTask(SquireChambersPlugin squireChambersPlugin, SquireChambersConfig squireChambersConfig, Client client) {
         super(squireChambersPlugin, squireChambersConfig, client);
         this.trackedNpcs = new ArrayList<TrackedNpc>();
-        this.lastIndex = constants[0];
+        this.roomIndex = constants[0];
         this.interactMode = constants[1] != 0;
     }
 
@@ -338,7 +338,7 @@ extends ChambersTask {
     public boolean executeTask() {
         this.refreshNpcs();
         if (MysticsTask.isNonZero(this.trackedNpcs.isEmpty() ? 1 : 0)) {
-            return this.walkToTarget();
+            return this.walkToNextRoom();
         }
         if (MysticsTask.isNonZero(this.interactMode ? 1 : 0)) {
             System.out.println(strings[constants[1]]);
@@ -358,14 +358,14 @@ extends ChambersTask {
                 .orElse(null);
         if (MysticsTask.isNull(trackedNpc)) {
             System.out.println(strings[constants[4]]);
-            WorldPoint worldPoint = ChamberPoint.MYSTICS_SAFESPOT.resolve(this.playerState);
+            WorldPoint worldPoint = ChamberPoint.MYSTICS_SAFESPOT.resolve(this.currentRoom);
             if (MysticsTask.isNonZero(this.player.getWorldLocation().equals(worldPoint) ? 1 : 0)) {
                 for (int i = constants[1]; MysticsTask.isLess(i, this.trackedNpcs.size()); ++i) {
                     TrackedNpc trackedNpc2 = this.trackedNpcs.get(i);
                     if (!MysticsTask.isNotNull(trackedNpc2.getNpc()) || !MysticsTask.isNonZero(trackedNpc2.getNpc().isMoving() ? 1 : 0)) continue;
                     return constants[2] != 0;
                 }
-                if (MysticsTask.isEqual(this.trackedNpcs.size(), NPCs.getAll(npc -> MysticsTask.isNonZero(npc.getName().contains(strings[constants[21]]) ? 1 : 0) && MysticsTask.isNonZero(this.playerState.containsLocatable(npc) ? 1 : 0)).size())) {
+                if (MysticsTask.isEqual(this.trackedNpcs.size(), NPCs.getAll(npc -> MysticsTask.isNonZero(npc.getName().contains(strings[constants[21]]) ? 1 : 0) && MysticsTask.isNonZero(this.currentRoom.containsLocatable(npc) ? 1 : 0)).size())) {
                     this.interactMode = constants[2] != 0;
                 }
                 return constants[2] != 0;
@@ -414,7 +414,7 @@ extends ChambersTask {
     private TileObject findNearestObject() {
         return TileObjects.getNearest(tileObject -> MysticsTask.isNonZero(tileObject.getName().equals(strings[constants[10]]) ? 1 : 0)
                 && MysticsTask.isNonZero(tileObject.hasAction(strings[constants[18]]) ? 1 : 0)
-                && MysticsTask.isNonZero(this.playerState.containsLocatable(tileObject) ? 1 : 0));
+                && MysticsTask.isNonZero(this.currentRoom.containsLocatable(tileObject) ? 1 : 0));
     }
 
     @Override
