@@ -72,17 +72,17 @@ extends ChambersTask {
     }
 
     // Steps along the line between both tiles and checks the collision flags of every crossed tile
-    private static boolean hasLineOfSight(Client client, Tile tile, Tile tile2) {
-        if (MysticsTask.isNotEqual(tile.getPlane(), tile2.getPlane())) {
+    private static boolean hasLineOfSight(Client client, Tile from, Tile to) {
+        if (MysticsTask.isNotEqual(from.getPlane(), to.getPlane())) {
             return constants[1] != 0;
         }
         CollisionData[] collisionMaps = client.getCollisionMaps();
         if (MysticsTask.isNull(collisionMaps)) {
             return constants[1] != 0;
         }
-        int[][] flags = collisionMaps[tile.getPlane()].getFlags();
-        Point start = tile.getSceneLocation();
-        Point end = tile2.getSceneLocation();
+        int[][] flags = collisionMaps[from.getPlane()].getFlags();
+        Point start = from.getSceneLocation();
+        Point end = to.getSceneLocation();
         if (MysticsTask.isEqual(start.getX(), end.getX()) && MysticsTask.isEqual(start.getY(), end.getY())) {
             return constants[2] != 0;
         }
@@ -197,13 +197,13 @@ extends ChambersTask {
     }
 
     private void refreshNpcs() {
-        List<NPC> list = NPCs.getAll(npc -> npc.getName().contains(strings[constants[20]]));
-        if (MysticsTask.isNonZero(list.isEmpty() ? 1 : 0)) {
+        List<NPC> npcs = NPCs.getAll(npc -> npc.getName().contains(strings[constants[20]]));
+        if (MysticsTask.isNonZero(npcs.isEmpty() ? 1 : 0)) {
             this.walkToNextRoom();
             return;
         }
-        for (int i = constants[1]; MysticsTask.isLess(i, list.size()); ++i) {
-            NPC npc = list.get(i);
+        for (int i = constants[1]; MysticsTask.isLess(i, npcs.size()); ++i) {
+            NPC npc = npcs.get(i);
             if (MysticsTask.isNull(npc)) {
                 continue;
             }
@@ -230,11 +230,11 @@ extends ChambersTask {
         if (MysticsTask.isNull(NPCs.getNearest(npc -> MysticsTask.isNonZero(npc.getName().contains(strings[constants[6]]) ? 1 : 0) && MysticsTask.isNonZero(npc.hasAction(strings[constants[19]]) ? 1 : 0)))) {
             return null;
         }
-        ArrayList<Prayer> arrayList = new ArrayList<Prayer>();
-        List<Prayer> list = Prayers.getOffensive();
-        arrayList.add(Prayer.PROTECT_FROM_MAGIC);
-        arrayList.addAll(list);
-        return arrayList;
+        ArrayList<Prayer> prayers = new ArrayList<Prayer>();
+        List<Prayer> offensive = Prayers.getOffensive();
+        prayers.add(Prayer.PROTECT_FROM_MAGIC);
+        prayers.addAll(offensive);
+        return prayers;
     }
 
     private static boolean isNegative(int value) {
@@ -293,11 +293,11 @@ extends ChambersTask {
         MysticsTask.constants[23] = 15;
     }
 
-    public boolean canReach(Client client, WorldArea worldArea, WorldArea worldArea2) {
-        Iterator<WorldPoint> iterator = worldArea.toWorldPointList().iterator();
+    public boolean canReach(Client client, WorldArea area, WorldArea otherArea) {
+        Iterator<WorldPoint> iterator = area.toWorldPointList().iterator();
         while (MysticsTask.isNonZero(iterator.hasNext() ? 1 : 0)) {
             WorldPoint worldPoint = iterator.next();
-            if (!MysticsTask.isZero(this.canTraverse(client, worldPoint.toWorldArea(), worldArea2) ? 1 : 0)) continue;
+            if (!MysticsTask.isZero(this.canTraverse(client, worldPoint.toWorldArea(), otherArea) ? 1 : 0)) continue;
             return constants[1] != 0;
         }
         return constants[2] != 0;
@@ -358,11 +358,11 @@ extends ChambersTask {
                 .orElse(null);
         if (MysticsTask.isNull(trackedNpc)) {
             System.out.println(strings[constants[4]]);
-            WorldPoint worldPoint = ChamberPoint.MYSTICS_SAFESPOT.resolve(this.currentRoom);
-            if (MysticsTask.isNonZero(this.player.getWorldLocation().equals(worldPoint) ? 1 : 0)) {
+            WorldPoint safespot = ChamberPoint.MYSTICS_SAFESPOT.resolve(this.currentRoom);
+            if (MysticsTask.isNonZero(this.player.getWorldLocation().equals(safespot) ? 1 : 0)) {
                 for (int i = constants[1]; MysticsTask.isLess(i, this.trackedNpcs.size()); ++i) {
-                    TrackedNpc trackedNpc2 = this.trackedNpcs.get(i);
-                    if (!MysticsTask.isNotNull(trackedNpc2.getNpc()) || !MysticsTask.isNonZero(trackedNpc2.getNpc().isMoving() ? 1 : 0)) continue;
+                    TrackedNpc tracked = this.trackedNpcs.get(i);
+                    if (!MysticsTask.isNotNull(tracked.getNpc()) || !MysticsTask.isNonZero(tracked.getNpc().isMoving() ? 1 : 0)) continue;
                     return constants[2] != 0;
                 }
                 if (MysticsTask.isEqual(this.trackedNpcs.size(), NPCs.getAll(npc -> MysticsTask.isNonZero(npc.getName().contains(strings[constants[21]]) ? 1 : 0) && MysticsTask.isNonZero(this.currentRoom.containsLocatable(npc) ? 1 : 0)).size())) {
@@ -370,21 +370,21 @@ extends ChambersTask {
                 }
                 return constants[2] != 0;
             }
-            Movement.setDestination(worldPoint);
+            Movement.setDestination(safespot);
             return constants[2] != 0;
         }
         // Closest walkable tile near the mystic that keeps some distance and still sees it
-        WorldPoint worldPoint = trackedNpc.getNpc().getWorldLocation().createWorldArea(constants[4]).toWorldPointList().stream()
+        WorldPoint standTile = trackedNpc.getNpc().getWorldLocation().createWorldArea(constants[4]).toWorldPointList().stream()
                 .filter(candidate -> MysticsTask.isNonZero(Reachable.isWalkable(candidate) ? 1 : 0)
                         && MysticsTask.isGreaterOrEqual(trackedNpc.getNpc().getWorldArea().distanceTo(candidate), constants[3])
                         && MysticsTask.isNonZero(this.canReach(this.client, trackedNpc.getNpc().getWorldArea(), candidate.toWorldArea()) ? 1 : 0))
                 .min(Comparator.comparingInt(candidate -> candidate.distanceTo(this.player)))
                 .orElse(null);
-        if (MysticsTask.isNull(worldPoint)) {
+        if (MysticsTask.isNull(standTile)) {
             System.out.println(strings[constants[5]]);
             return constants[2] != 0;
         }
-        Movement.setDestination(worldPoint);
+        Movement.setDestination(standTile);
         return constants[2] != 0;
     }
 
@@ -427,24 +427,24 @@ extends ChambersTask {
         MysticsTask.initStrings();
     }
 
-    public boolean canTraverse(Client client, WorldArea worldArea, WorldArea worldArea2) {
-        int plane = worldArea.getPlane();
-        int x = worldArea.getX();
-        int y = worldArea.getY();
-        int width = worldArea.getWidth();
-        int height = worldArea.getHeight();
-        if (MysticsTask.isNotEqual(plane, worldArea2.getPlane())) {
+    public boolean canTraverse(Client client, WorldArea area, WorldArea otherArea) {
+        int plane = area.getPlane();
+        int x = area.getX();
+        int y = area.getY();
+        int width = area.getWidth();
+        int height = area.getHeight();
+        if (MysticsTask.isNotEqual(plane, otherArea.getPlane())) {
             return constants[1] != 0;
         }
         LocalPoint localPoint = LocalPoint.fromWorld(client, x, y);
-        LocalPoint localPoint2 = LocalPoint.fromWorld(client, worldArea2.getX(), worldArea2.getY());
-        if (!MysticsTask.isNotNull(localPoint) || MysticsTask.isNull(localPoint2)) {
+        LocalPoint otherLocalPoint = LocalPoint.fromWorld(client, otherArea.getX(), otherArea.getY());
+        if (!MysticsTask.isNotNull(localPoint) || MysticsTask.isNull(otherLocalPoint)) {
             return constants[1] != 0;
         }
         int sceneX = localPoint.getSceneX();
         int sceneY = localPoint.getSceneY();
-        int otherSceneX = localPoint2.getSceneX();
-        int otherSceneY = localPoint2.getSceneY();
+        int otherSceneX = otherLocalPoint.getSceneX();
+        int otherSceneY = otherLocalPoint.getSceneY();
         // Nearest tile of each area towards the other one
         int fromX;
         if (MysticsTask.isLessOrEqual(otherSceneX, sceneX)) {
@@ -465,24 +465,24 @@ extends ChambersTask {
         int toX;
         if (MysticsTask.isLessOrEqual(sceneX, otherSceneX)) {
             toX = otherSceneX;
-        } else if (MysticsTask.isGreaterOrEqual(sceneX, otherSceneX + worldArea2.getWidth() - constants[2])) {
-            toX = otherSceneX + worldArea2.getWidth() - constants[2];
+        } else if (MysticsTask.isGreaterOrEqual(sceneX, otherSceneX + otherArea.getWidth() - constants[2])) {
+            toX = otherSceneX + otherArea.getWidth() - constants[2];
         } else {
             toX = sceneX;
         }
         int toY;
         if (MysticsTask.isLessOrEqual(sceneY, otherSceneY)) {
             toY = otherSceneY;
-        } else if (MysticsTask.isGreaterOrEqual(sceneY, otherSceneY + worldArea2.getHeight() - constants[2])) {
-            toY = otherSceneY + worldArea2.getHeight() - constants[2];
+        } else if (MysticsTask.isGreaterOrEqual(sceneY, otherSceneY + otherArea.getHeight() - constants[2])) {
+            toY = otherSceneY + otherArea.getHeight() - constants[2];
         } else {
             toY = sceneY;
         }
         Tile[][][] tiles = client.getScene().getTiles();
-        Tile tile = tiles[plane][fromX][fromY];
-        Tile tile2 = tiles[worldArea2.getPlane()][toX][toY];
-        if (MysticsTask.isNotNull(tile) && !MysticsTask.isNull(tile2)) {
-            return MysticsTask.hasLineOfSight(client, tile, tile2);
+        Tile fromTile = tiles[plane][fromX][fromY];
+        Tile toTile = tiles[otherArea.getPlane()][toX][toY];
+        if (MysticsTask.isNotNull(fromTile) && !MysticsTask.isNull(toTile)) {
+            return MysticsTask.hasLineOfSight(client, fromTile, toTile);
         }
         return constants[1] != 0;
     }
