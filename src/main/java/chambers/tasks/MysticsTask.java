@@ -104,8 +104,7 @@ extends ChambersTask {
             if (MysticsTask.isNegative(dy)) {
                 --fixedY;
             }
-            int direction = MysticsTask.isNegative(dx) ? constants[0] : constants[2];
-            int step = direction;
+            int step = MysticsTask.isNegative(dx) ? constants[0] : constants[2];
             while (MysticsTask.isNotEqual(x, end.getX())) {
                 x += step;
                 int currentY = fixedY >>> constants[7];
@@ -127,8 +126,7 @@ extends ChambersTask {
             if (MysticsTask.isNegative(dx)) {
                 --fixedX;
             }
-            int direction = MysticsTask.isNegative(dy) ? constants[0] : constants[2];
-            int step = direction;
+            int step = MysticsTask.isNegative(dy) ? constants[0] : constants[2];
             while (MysticsTask.isNotEqual(y, end.getY())) {
                 y += step;
                 int currentX = fixedX >>> constants[7];
@@ -352,7 +350,7 @@ extends ChambersTask {
             nearestNpc.interact(strings[constants[3]]);
             return constants[2] != 0;
         }
-        TrackedNpc trackedNpc = (TrackedNpc)this.trackedNpcs.stream()
+        TrackedNpc trackedNpc = this.trackedNpcs.stream()
                 .filter(candidate -> MysticsTask.isNotNull(candidate.getNpc()) && MysticsTask.isZero(candidate.isFlagged() ? 1 : 0))
                 .min(Comparator.comparingInt(candidate -> this.player.getWorldLocation().distanceToPath(this.client, candidate.getNpc().getWorldLocation())))
                 .orElse(null);
