@@ -144,13 +144,11 @@ public class VasaTask extends ChambersTask {
     }
 
     private NPC findNearestNpc() {
-        NPC vasa = NPCs.getNearest(npc -> npc.getName().contains(strings2[13]) && (npc.hasAction(strings2[14])) && room.containsLocatable(npc));
-        return vasa;
+        return NPCs.getNearest(npc -> npc.getName().contains(strings2[13]) && (npc.hasAction(strings2[14])) && room.containsLocatable(npc));
     }
 
     private NPC findVasaNpc() {
-        NPC vasa = NPCs.getNearest(npc -> npc.getName().contains(strings2[15]) && npc.hasAction(strings2[16]) && room.containsLocatable(npc));
-        return vasa;
+        return NPCs.getNearest(npc -> npc.getName().contains(strings2[15]) && npc.hasAction(strings2[16]) && room.containsLocatable(npc));
     }
 
     private boolean moveToVasa() {
@@ -184,10 +182,9 @@ public class VasaTask extends ChambersTask {
     }
 
     private TileObject findMoveObject() {
-        TileObject vasaObject = TileObjects.getNearest(object -> object.getName().equals(strings2[17])
+        return TileObjects.getNearest(object -> object.getName().equals(strings2[17])
                 && (object.hasAction(strings2[18]))
                 && room.containsLocatable(object));
-        return vasaObject;
     }
 
     private boolean attackOrDodge(boolean avoidPath) {
