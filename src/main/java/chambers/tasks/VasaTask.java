@@ -75,7 +75,7 @@ public class VasaTask extends ChambersTask {
                 if (takeLoot()) {
                     return true;
                 }
-                return moveToVasa();
+                return walkToNextRoom();
             case 1:
                 return escapeAttack();
             case 2:
@@ -90,13 +90,13 @@ public class VasaTask extends ChambersTask {
 
     @Override
     public List<Prayer> getPrayers() {
-        List<Prayer> out = new ArrayList<>();
+        List<Prayer> prayers = new ArrayList<>();
         NPC vasa = NPCs.getNearest(npc -> npc.getName().contains(strings2[19]));
         if (vasa == null) return null;
         List<Prayer> offensivePrayers = Prayers.getOffensive();
-        out.add(Prayer.PROTECT_FROM_MISSILES);
-        out.addAll(offensivePrayers);
-        return out;
+        prayers.add(Prayer.PROTECT_FROM_MISSILES);
+        prayers.addAll(offensivePrayers);
+        return prayers;
     }
 
     @Override
@@ -151,21 +151,21 @@ public class VasaTask extends ChambersTask {
         return NPCs.getNearest(npc -> npc.getName().contains(strings2[15]) && npc.hasAction(strings2[16]) && room.containsLocatable(npc));
     }
 
-    private boolean moveToVasa() {
+    private boolean walkToNextRoom() {
         if (Reachable.isWalkable(room.outerPoint)) {
             if (Movement.getDestination() != null && Movement.getDestination().equals(otherRoom.innerPoint))
                 return false;
             Movement.setDestination(otherRoom.innerPoint);
             return true;
         }
-        TileObject vasaObject = findMoveObject();
-        if (vasaObject == null) {
+        TileObject tileObject = findMoveObject();
+        if (tileObject == null) {
             Movement.setDestination(room.origin.dx(16).dy(16));
             return true;
         }
 
         if (!player.isMoving() && !player.isAnimating()) {
-            vasaObject.interact(strings2[1]);
+            tileObject.interact(strings2[1]);
             return true;
         }
         return false;
@@ -242,10 +242,10 @@ public class VasaTask extends ChambersTask {
                 .filter(Reachable::isWalkable)
                 .collect(Collectors.toList());
         if (meleeTiles.isEmpty()) return null;
-        WorldPoint aNormal = meleeTiles.get(0);
+        WorldPoint firstTile = meleeTiles.get(0);
         // tiles sharing a row or column with the first melee tile
 
-        List<WorldPoint> orthogonalPoints = meleeTiles.stream().filter((w) -> w.getWorldX() == aNormal.getWorldX() || w.getWorldY() == aNormal.getWorldY()).collect(Collectors.toList());
+        List<WorldPoint> orthogonalPoints = meleeTiles.stream().filter((w) -> w.getWorldX() == firstTile.getWorldX() || w.getWorldY() == firstTile.getWorldY()).collect(Collectors.toList());
         meleeTiles.removeAll(orthogonalPoints);
         if (meleeTiles.isEmpty() || meleeTiles.size() > orthogonalPoints.size()) {
             return orthogonalPoints.get(0);
