@@ -43,9 +43,9 @@ public class MuttadilesTask extends ChambersTask
 	private final int npcIdPrimary;
 	private final int npcIdSecondary;
 	private final int npcIdTertiary;
-	private ChamberRoom2 chambersState;
-	private int lastCount;
-	private ChamberRoom2 targetState;
+	private ChamberRoom2 currentRoom;
+	private int roomNumber;
+	private ChamberRoom2 nextRoom;
 	private static String[] stringTable;
 	private static int[] intTable;
 
@@ -93,34 +93,30 @@ public class MuttadilesTask extends ChambersTask
 		npcIdPrimary = intTable[1];
 		npcIdSecondary = intTable[2];
 		npcIdTertiary = intTable[3];
-		lastCount = intTable[4];
+		roomNumber = intTable[4];
 	}
 
 	@Override
 	public boolean shouldAbort()
 	{
-		ChamberRoom2 currentRoom = plugin.getCurrentRoom();
-		int currentCount = plugin.getRoomNumber();
-		ChamberRoom2 nextRoom = plugin.getOtherRoom();
+		this.currentRoom = plugin.getCurrentRoom();
+		this.roomNumber = plugin.getRoomNumber();
+		this.nextRoom = plugin.getOtherRoom();
 
-		this.chambersState = currentRoom;
-		this.lastCount = currentCount;
-		this.targetState = nextRoom;
-
-		return isSameObject(this.chambersState.roomType, RoomType.MUTTADILES);
+		return isSameObject(this.currentRoom.roomType, RoomType.MUTTADILES);
 	}
 
 	@Override
 	public List<Prayer> getPrayers()
 	{
-		List<Prayer> toolTips = new ArrayList<>();
+		List<Prayer> prayers = new ArrayList<>();
 		Player local = Players.getLocal();
 
 		NPC muti = NPCs.getNearest(intTable[2]);
 		NPC young = NPCs.getNearest(intTable[3]);
 		NPC muttadile = NPCs.getNearest(intTable[1]);
 
-		if (isTrue(isNull6(young) && isNull6(muttadile) && isNull6(muti)))
+		if (isTrue(isNull(young) && isNull(muttadile) && isNull(muti)))
 		{
 			return null;
 		}
@@ -134,9 +130,9 @@ public class MuttadilesTask extends ChambersTask
 			}
 		}
 
-		toolTips.add(toSet);
-		toolTips.addAll(Prayers.getOffensive());
-		return toolTips;
+		prayers.add(toSet);
+		prayers.addAll(Prayers.getOffensive());
+		return prayers;
 	}
 
 	@Override
@@ -150,7 +146,7 @@ public class MuttadilesTask extends ChambersTask
 		Player local = Players.getLocal();
 		int currentTick = Static.getClient().getTickCount();
 
-		if (isTrue(local.distanceTo(chambersState.innerPoint) <= intTable[5] && isTrue(interactWithNearestObject())))
+		if (isTrue(local.distanceTo(currentRoom.innerPoint) <= intTable[5] && isTrue(interactWithNearestObject())))
 		{
 			return true;
 		}
@@ -160,7 +156,7 @@ public class MuttadilesTask extends ChambersTask
 		NPC young = NPCs.getNearest(intTable[3]);
 		NPC muttadile = NPCs.getNearest(intTable[1]);
 
-		if (isTrue(isNull6(young) && isNull6(muttadile) && isNull6(muti)))
+		if (isTrue(isNull(young) && isNull(muttadile) && isNull(muti)))
 		{
 			return handleMovement();
 		}
@@ -173,7 +169,7 @@ public class MuttadilesTask extends ChambersTask
 			}
 
 			TileObject offering = TileObjects.getNearest(object -> isTrue(isTrue(object.getName().contains(stringTable[27])) && isTrue(object.hasAction(stringTable[28]))));
-			if (isNull6(offering))
+			if (isNull(offering))
 			{
 				return false;
 			}
@@ -182,9 +178,9 @@ public class MuttadilesTask extends ChambersTask
 			return true;
 		}
 
-		if (isNotNull4(clockworkMutt))
+		if (isNotNull(clockworkMutt))
 		{
-			if ((isTrue(isNotNull4(local.getInteracting())) && isTrue(local.getInteracting().getName().equals(stringTable[5]))) || isFalse(isGreater(currentTick - plugin.getLastActionTick(), intTable[6])))
+			if ((isTrue(isNotNull(local.getInteracting())) && isTrue(local.getInteracting().getName().equals(stringTable[5]))) || isFalse(isGreater(currentTick - plugin.getLastActionTick(), intTable[6])))
 			{
 				if (isTrue(isGreater(currentTick - plugin.getLastActionTick(), intTable[6])))
 				{
@@ -192,11 +188,11 @@ public class MuttadilesTask extends ChambersTask
 				}
 				else
 				{
-					if (isTrue(isNull6(muti)))
+					if (isTrue(isNull(muti)))
 					{
 						return false;
 					}
-					if (isTrue(isNotNull4(local.getInteracting())))
+					if (isTrue(isNotNull(local.getInteracting())))
 					{
 						if (isTrue(local.getInteracting().getName().equals(stringTable[7])))
 						{
@@ -227,10 +223,10 @@ public class MuttadilesTask extends ChambersTask
 				return true;
 			}
 		}
-		if (isNotNull4(muti))
+		if (isNotNull(muti))
 		{
 			//interact mutt
-			if (isNotNull4(local.getInteracting()) && isTrue((local.getInteracting().getName().equals(stringTable[10]))))
+			if (isNotNull(local.getInteracting()) && isTrue((local.getInteracting().getName().equals(stringTable[10]))))
 			{
 				return false;
 			}
@@ -238,7 +234,7 @@ public class MuttadilesTask extends ChambersTask
 			muti.interact(stringTable[11]);
 			return true;
 		}
-		if (isNull6(young))
+		if (isNull(young))
 		{
 			return false;
 		}
@@ -250,7 +246,7 @@ public class MuttadilesTask extends ChambersTask
 					.max(Comparator.comparingInt((WorldPoint o) -> young.getWorldArea().distanceTo(o))
 							.thenComparingDouble(o -> -1.0f * o.distanceToHypotenuse(local.getWorldLocation()))).orElse(null);
 
-			if (isNotNull4(finalPoint))
+			if (isNotNull(finalPoint))
 			{
 				System.out.println("" + local.getWorldLocation() + young.getWorldLocation());
 				Movement.setDestination(finalPoint);
@@ -259,7 +255,7 @@ public class MuttadilesTask extends ChambersTask
 		}
 
 		//interact young
-		if (isNotNull4(local.getInteracting()))
+		if (isNotNull(local.getInteracting()))
 		{
 			if (isTrue(local.getInteracting().getName().equals(stringTable[12])))
 			{
@@ -284,15 +280,15 @@ public class MuttadilesTask extends ChambersTask
 			return false;
 		}
 		TileItem toLoot =
-				TileItems.getNearest(item -> isTrue(isTrue(item.getName().startsWith(stringTable[20])) && isTrue(chambersState.containsLocatable(item)) && isTrue(Reachable.isInteractable(item))));
+				TileItems.getNearest(item -> isTrue(isTrue(item.getName().startsWith(stringTable[20])) && isTrue(currentRoom.containsLocatable(item)) && isTrue(Reachable.isInteractable(item))));
 
 		if (isFalse(Inventory.contains(item -> item.getName().startsWith(stringTable[19]))))
 		{
 			toLoot =
-					TileItems.getNearest(item -> isTrue(isTrue(item.getName().startsWith(stringTable[18])) && isTrue(chambersState.containsLocatable(item)) && isTrue(Reachable.isInteractable(item))));
+					TileItems.getNearest(item -> isTrue(isTrue(item.getName().startsWith(stringTable[18])) && isTrue(currentRoom.containsLocatable(item)) && isTrue(Reachable.isInteractable(item))));
 		}
 
-		if (isNull6(toLoot))
+		if (isNull(toLoot))
 		{
 			return false;
 		}
@@ -303,7 +299,7 @@ public class MuttadilesTask extends ChambersTask
 	private boolean interactWithNearestObject()
 	{
 		TileObject obj = TileObjects.getNearest(object -> isTrue(isTrue(object.getName().contains(stringTable[23])) && isTrue(object.hasAction(stringTable[24]))));
-		if (isNull6(obj))
+		if (isNull(obj))
 		{
 			System.out.println(stringTable[14]);
 			return false;
@@ -316,18 +312,18 @@ public class MuttadilesTask extends ChambersTask
 
 	private boolean handleMovement()
 	{
-		if (isTrue(Reachable.isWalkable(chambersState.outerPoint)))
+		if (isTrue(Reachable.isWalkable(currentRoom.outerPoint)))
 		{
-			if (isTrue(isNotNull4(Movement.getDestination())) && isTrue(Movement.getDestination().equals(targetState.innerPoint)))
+			if (isTrue(isNotNull(Movement.getDestination())) && isTrue(Movement.getDestination().equals(nextRoom.innerPoint)))
 			{
 				return false;
 			}
-			Movement.setDestination(targetState.innerPoint);
+			Movement.setDestination(nextRoom.innerPoint);
 			return true;
 		}
 
 		TileObject obj = findNearestTargetObject();
-		if (isNull6(obj))
+		if (isNull(obj))
 		{
 			return false;
 		}
@@ -343,10 +339,8 @@ public class MuttadilesTask extends ChambersTask
 
 	private TileObject findNearestTargetObject()
 	{
-		TileObject obj = TileObjects.getNearest(object -> isTrue(
-				isTrue(object.getName().equals(stringTable[25])) && isTrue(object.hasAction(stringTable[26])) && isTrue(chambersState.containsLocatable(object))));
-
-		return obj;
+		return TileObjects.getNearest(object -> isTrue(
+				isTrue(object.getName().equals(stringTable[25])) && isTrue(object.hasAction(stringTable[26])) && isTrue(currentRoom.containsLocatable(object))));
 	}
 
 	private static boolean isLess(int i1, int i2){
@@ -357,11 +351,11 @@ public class MuttadilesTask extends ChambersTask
 		return i1 != i2;
 	}
 
-	private static boolean isNull6(Object o){
+	private static boolean isNull(Object o){
 		return o == null;
 	}
 
-	private static boolean isNotNull4(Object o){
+	private static boolean isNotNull(Object o){
 		return o != null;
 	}
 
@@ -385,15 +379,15 @@ public class MuttadilesTask extends ChambersTask
 		return i1 > i2;
 	}
 
-	private WorldArea createAreaAroundNpc(NPC led)
+	private WorldArea createAreaAroundNpc(NPC npc)
 	{
-		if (isNull6(led))
+		if (isNull(npc))
 		{
 			return null;
 		}
-		int crabSize = intTable[10];
-		return new WorldArea(led.getWorldLocation().dx(-crabSize).dy(-crabSize), crabSize * intTable[6] + led.getWorldArea().getWidth(),
-				crabSize * intTable[6] + led.getWorldArea().getWidth());
+		int margin = intTable[10];
+		return new WorldArea(npc.getWorldLocation().dx(-margin).dy(-margin), margin * intTable[6] + npc.getWorldArea().getWidth(),
+				margin * intTable[6] + npc.getWorldArea().getWidth());
 	}
 
 	private static String decryptDesBase64(String encrypted64, String password64) {
