@@ -32,13 +32,13 @@ import net.unethicalite.api.widgets.Prayers;
 
 @TaskDesc(name = "Guardians", priority = 10000, blocking = true)
 public class GuardiansTask extends ChambersTask {
-    private ChamberRoom2 playerState;
-    private ChamberRoom2 exitState;
+    private ChamberRoom2 currentRoom;
+    private ChamberRoom2 nextRoom;
 
     int lastInteractTick;
     int idleTicks = 0;
 
-    private int pendingStyle = -1;
+    private int roomIndex = -1;
 
     // Build the constant tables before any instance is used
     static {
@@ -94,12 +94,12 @@ public class GuardiansTask extends ChambersTask {
 
     @Override
     public boolean shouldAbort() {
-        playerState = ChamberContext.getCurrentRoom();
-        pendingStyle = ChamberContext.getRoomIndex();
+        currentRoom = ChamberContext.getCurrentRoom();
+        roomIndex = ChamberContext.getRoomIndex();
 
-        exitState = ChamberContext.getNextRoom();
+        nextRoom = ChamberContext.getNextRoom();
 
-        return isSame2(playerState.roomType, RoomType.GUARDIANS);
+        return isSame2(currentRoom.roomType, RoomType.GUARDIANS);
     }
 
 
@@ -130,23 +130,23 @@ public class GuardiansTask extends ChambersTask {
 
         return TileObjects.getNearest(
             o -> o.getName().equals(stringConstants[3]) &&
-                    o.hasAction(stringConstants[4]) && playerState.containsLocatable(o)
+                    o.hasAction(stringConstants[4]) && currentRoom.containsLocatable(o)
         );
     }
 
     private boolean handleMovement() {
-        if (Reachable.isWalkable(playerState.outerPoint)) {
-            if (Movement.getDestination() != null && Movement.getDestination().equals(exitState.innerPoint)) {
+        if (Reachable.isWalkable(currentRoom.outerPoint)) {
+            if (Movement.getDestination() != null && Movement.getDestination().equals(nextRoom.innerPoint)) {
                 return false;
             }
 
-            Movement.setDestination(exitState.innerPoint);
+            Movement.setDestination(nextRoom.innerPoint);
             return true;
         }
 
         TileObject entrance = findInteractableObject();
         if (entrance == null) {
-            Movement.setDestination(playerState.origin.dx(16).dy(16));
+            Movement.setDestination(currentRoom.origin.dx(16).dy(16));
             return true;
         }
 
