@@ -99,7 +99,7 @@ public class GuardiansTask extends ChambersTask {
 
         nextRoom = ChamberContext.getNextRoom();
 
-        return isSame2(currentRoom.roomType, RoomType.GUARDIANS);
+        return isSame(currentRoom.roomType, RoomType.GUARDIANS);
     }
 
 
@@ -170,18 +170,18 @@ public class GuardiansTask extends ChambersTask {
         }
 
         if (isEqual(guardianNPCs.size(), 2)) {
-            WorldPoint northGuard = guardianNPCs.get(0).getWorldLocation();
-            WorldPoint southGuard = guardianNPCs.get(1).getWorldLocation();
+            WorldPoint firstGuard = guardianNPCs.get(0).getWorldLocation();
+            WorldPoint secondGuard = guardianNPCs.get(1).getWorldLocation();
             System.out.println(stringConstants[1]);
-            if (isAtLeast(northGuard.getWorldX(), southGuard.getWorldX()) && !isLess(northGuard.getWorldY(), southGuard.getWorldY())) {
+            if (isAtLeast(firstGuard.getWorldX(), secondGuard.getWorldX()) && !isLess(firstGuard.getWorldY(), secondGuard.getWorldY())) {
                 return new WorldArea(
-                        southGuard.dx(-2).dy(-2),
-                        northGuard.dx(3).dy(3)
+                        secondGuard.dx(-2).dy(-2),
+                        firstGuard.dx(3).dy(3)
                 );
             } else {
                 return new WorldArea(
-                        northGuard.dx(-2).dy(-2),
-                        southGuard.dx(3).dy(3)
+                        firstGuard.dx(-2).dy(-2),
+                        secondGuard.dx(3).dy(3)
                 );
             }
         } else {
@@ -223,7 +223,7 @@ public class GuardiansTask extends ChambersTask {
         return n == n2;
     }
 
-    private static boolean isSame2(Object object, Object object2) {
+    private static boolean isSame(Object object, Object object2) {
         return object == object2;
     }
 
