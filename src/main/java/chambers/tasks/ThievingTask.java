@@ -37,9 +37,9 @@ public class ThievingTask extends ChambersTask {
 
     private static String[] strings;
 
-    private final int minLevel;
-    private final int maxLevel;
-    private int cachedCount = -1;
+    private final int targetObjectId;
+    private final int trackedNpcId;
+    private int roomIndex = -1;
     private ChamberRoom2 next;
     private ChamberRoom2 current;
 
@@ -179,7 +179,7 @@ public class ThievingTask extends ChambersTask {
     @Override
     public boolean shouldAbort() {
         this.current = ChamberContext.getCurrentRoom();
-        this.cachedCount = ChamberContext.getRoomIndex();
+        this.roomIndex = ChamberContext.getRoomIndex();
         this.next = ChamberContext.getNextRoom();
         return this.current.roomType == RoomType.THIEVING;
     }
@@ -187,8 +187,8 @@ public class ThievingTask extends ChambersTask {
     @Inject
     protected ThievingTask(SquireChambersPlugin squireChambersPlugin, SquireChambersConfig squireChambersConfig, Client client) {
         super(squireChambersPlugin, squireChambersConfig, client);
-        minLevel = TARGET_OBJECT_ID;
-        maxLevel = TRACKED_NPC_ID;
+        targetObjectId = TARGET_OBJECT_ID;
+        trackedNpcId = TRACKED_NPC_ID;
     }
 
     static {
