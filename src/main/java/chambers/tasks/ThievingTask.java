@@ -11,7 +11,6 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -146,9 +145,8 @@ public class ThievingTask extends ChambersTask {
             }
             return false;
         }
-        Predicate<TileObject> predicate = object -> object.getName().contains(strings[5])
-                && object.hasAction(strings[6]);
-        TileObject tileObject = TileObjects.getNearest(predicate);
+        TileObject tileObject = TileObjects.getNearest(object -> object.getName().contains(strings[5])
+                && object.hasAction(strings[6]));
         if (tileObject == null) {
             return false;
         }
