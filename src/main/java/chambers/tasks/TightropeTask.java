@@ -87,18 +87,18 @@ public class TightropeTask extends ChambersTask {
 		super(plugin, config, client);
 	}
 
-	private ChamberRoom2 startSpot;
-	private int targetIndex = intPool[IDX_ZERO];
-	private ChamberRoom2 endSpot;
+	private ChamberRoom2 currentRoom;
+	private int roomIndex = intPool[IDX_ZERO];
+	private ChamberRoom2 nextRoom;
 	private final int baseWaitTicks = intPool[IDX_ONE];
 	private final int maxWaitTicks = intPool[IDX_TWO];
 
 	@Override
 	public boolean shouldAbort() {
-		startSpot = ChamberContext.getCurrentRoom();
-		targetIndex = ChamberContext.getRoomIndex();
-		endSpot = ChamberContext.getNextRoom();
-		return startSpot.roomType == RoomType.TIGHTROPE;
+		currentRoom = ChamberContext.getCurrentRoom();
+		roomIndex = ChamberContext.getRoomIndex();
+		nextRoom = ChamberContext.getNextRoom();
+		return currentRoom.roomType == RoomType.TIGHTROPE;
 	}
 
 	@Override
@@ -183,7 +183,7 @@ public class TightropeTask extends ChambersTask {
 
 		NPC attacker = NPCs.getNearest(x ->
 				x.getName().contains(stringPool[intPool[IDX_THIRTY]]) &&
-						startSpot.containsLocatable(x) &&
+						currentRoom.containsLocatable(x) &&
 						x.getInteracting() != null
 		);
 
@@ -229,12 +229,12 @@ public class TightropeTask extends ChambersTask {
 	}
 
 	private boolean tryCrossRope() {
-		if (Reachable.isWalkable(startSpot.outerPoint)) {
+		if (Reachable.isWalkable(currentRoom.outerPoint)) {
 			if (Movement.getDestination() != null
-					&& Movement.getDestination().equals(endSpot.innerPoint)) {
+					&& Movement.getDestination().equals(nextRoom.innerPoint)) {
 				return false;
 			}
-			Movement.setDestination(endSpot.innerPoint);
+			Movement.setDestination(nextRoom.innerPoint);
 			return true;
 		}
 
@@ -255,7 +255,7 @@ public class TightropeTask extends ChambersTask {
 		return TileObjects.getNearest(x ->
 				x.getName().equals(stringPool[intPool[IDX_TWENTY_FIVE]])
 						&& x.hasAction(stringPool[intPool[IDX_TWENTY_SIX]])
-						&& startSpot.containsLocatable(x));
+						&& currentRoom.containsLocatable(x));
 	}
 
 	// Index table used to look up the decoded strings
