@@ -90,8 +90,8 @@ public class TightropeTask extends ChambersTask {
 	private ChamberRoom2 currentRoom;
 	private int roomIndex = intPool[IDX_ZERO];
 	private ChamberRoom2 nextRoom;
-	private final int baseWaitTicks = intPool[IDX_ONE];
-	private final int maxWaitTicks = intPool[IDX_TWO];
+	private final int targetObjectId = intPool[IDX_ONE];
+	private final int trackedNpcId = intPool[IDX_TWO];
 
 	@Override
 	public boolean shouldAbort() {
