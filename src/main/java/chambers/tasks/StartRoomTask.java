@@ -34,8 +34,8 @@ public class StartRoomTask extends ChambersTask
     private static final String OBJECT_ACTION = decryptDes8("", "");
 
     private int roomIndex = -1;
-    private ChamberRoom2 roomState;
-    private ChamberRoom2 destination;
+    private ChamberRoom2 currentRoom;
+    private ChamberRoom2 nextRoom;
 
     @Override
     public boolean shouldAbort()
@@ -44,10 +44,10 @@ public class StartRoomTask extends ChambersTask
         {
             return false;
         }
-        roomState = ChamberContext.getCurrentRoom();
+        currentRoom = ChamberContext.getCurrentRoom();
         roomIndex = ChamberContext.getRoomIndex();
-        destination = ChamberContext.getNextRoom();
-        return roomState.roomType == RoomType.START;
+        nextRoom = ChamberContext.getNextRoom();
+        return currentRoom.roomType == RoomType.START;
     }
 
     @Inject
@@ -58,24 +58,24 @@ public class StartRoomTask extends ChambersTask
 
     @Override
     public boolean executeTask() {
-        if (Reachable.isWalkable(roomState.outerPoint))
+        if (Reachable.isWalkable(currentRoom.outerPoint))
         {
-            Movement.setDestination(destination.innerPoint);
+            Movement.setDestination(nextRoom.innerPoint);
             return true;
         }
         if (!Tabs.isOpen(Tab.INVENTORY))
         {
             Tabs.open(Tab.INVENTORY);
         }
-        final TileObject testIfSpawnsAreLoaded = TileObjects.getNearest(i ->
+        final TileObject roomObject = TileObjects.getNearest(i ->
                 i.getName().equals(OBJECT_NAME) &&
                         i.hasAction(OBJECT_ACTION)
-                        && roomState.containsLocatable(i));
-        if (testIfSpawnsAreLoaded == null)
+                        && currentRoom.containsLocatable(i));
+        if (roomObject == null)
         {
             return false;
         }
-        testIfSpawnsAreLoaded.interact(INTERACT_ACTION);
+        roomObject.interact(INTERACT_ACTION);
         return true;
     }
 
