@@ -31,7 +31,7 @@ import net.unethicalite.api.movement.Reachable;
 public class FinishingFloorTask extends ChambersTask
 {
     private static int[] constants;
-    private ChamberRoom2 state;
+    private ChamberRoom2 currentRoom;
     private static String[] strings;
 
     static
@@ -126,7 +126,7 @@ public class FinishingFloorTask extends ChambersTask
     @Override
     public boolean executeTask()
     {
-        TileObject nearest = TileObjects.getNearest((object) -> isNonZero(object.getName().contains(strings[constants[8]]) ? 1 : 0) && isNonZero(object.hasAction(new String[]{strings[constants[9]]}) ? 1 : 0) && isNonZero(this.state.containsLocatable(object) ? 1 : 0));
+        TileObject nearest = TileObjects.getNearest((object) -> isNonZero(object.getName().contains(strings[constants[8]]) ? 1 : 0) && isNonZero(object.hasAction(new String[]{strings[constants[9]]}) ? 1 : 0) && isNonZero(this.currentRoom.containsLocatable(object) ? 1 : 0));
 
         if (isNonNull(nearest) && (isNonZero(Reachable.isInteractable(nearest) ? 1 : 0)))
         {
@@ -144,7 +144,7 @@ public class FinishingFloorTask extends ChambersTask
             return constants[0] != 0;
         } else
         {
-            nearest = TileObjects.getNearest((object) -> isNonZero(object.getName().equals(strings[constants[6]]) ? 1 : 0) && isNonZero(object.hasAction(new String[]{strings[constants[7]]}) ? 1 : 0) && isNonZero(this.state.containsLocatable(object) ? 1 : 0));
+            nearest = TileObjects.getNearest((object) -> isNonZero(object.getName().equals(strings[constants[6]]) ? 1 : 0) && isNonZero(object.hasAction(new String[]{strings[constants[7]]}) ? 1 : 0) && isNonZero(this.currentRoom.containsLocatable(object) ? 1 : 0));
 
             if (isNull(nearest))
             {
@@ -165,8 +165,8 @@ public class FinishingFloorTask extends ChambersTask
             return constants[1] != 0;
         } else
         {
-            this.state = ChamberContext.getCurrentRoom();
-            return isSameReference(this.state.roomType, RoomType.END);
+            this.currentRoom = ChamberContext.getCurrentRoom();
+            return isSameReference(this.currentRoom.roomType, RoomType.END);
         }
     }
 
@@ -204,7 +204,7 @@ public class FinishingFloorTask extends ChambersTask
     // Only interacts while run energy is at or below the threshold
     protected boolean interactNearbyObject()
     {
-        TileObject nearest = TileObjects.getNearest((object) -> isNonZero(object.getName().equals(strings[constants[4]]) ? 1 : 0) && isNonZero(object.hasAction(new String[]{strings[constants[5]]}) ? 1 : 0) && isNonZero(this.state.containsLocatable(object) ? 1 : 0));
+        TileObject nearest = TileObjects.getNearest((object) -> isNonZero(object.getName().equals(strings[constants[4]]) ? 1 : 0) && isNonZero(object.hasAction(new String[]{strings[constants[5]]}) ? 1 : 0) && isNonZero(this.currentRoom.containsLocatable(object) ? 1 : 0));
 
         if (isNull(nearest))
         {
