@@ -31,9 +31,9 @@ import net.unethicalite.api.movement.Reachable;
 public class FarmingTopFloorTask extends ChambersTask
 {
     private static int[] constants;
-    private int floor;
-    private ChamberRoom2 altState;
-    private ChamberRoom2 state;
+    private int roomIndex;
+    private ChamberRoom2 nextRoom;
+    private ChamberRoom2 currentRoom;
     private static String[] strings;
 
     static
@@ -43,7 +43,7 @@ public class FarmingTopFloorTask extends ChambersTask
     }
 
     {
-        this.floor = constants[0];
+        this.roomIndex = constants[0];
     }
 
     private static String desDecrypt(String encoded, String key)
@@ -163,17 +163,17 @@ public class FarmingTopFloorTask extends ChambersTask
     @Override
     public boolean executeTask()
     {
-        if (isNonZero(this.interactTargetObject(this.state) ? 1 : 0))
+        if (isNonZero(this.interactTargetObject(this.currentRoom) ? 1 : 0))
         {
             return constants[1] != 0;
-        } else if (isNonZero(Reachable.isWalkable(this.state.outerPoint) ? 1 : 0))
+        } else if (isNonZero(Reachable.isWalkable(this.currentRoom.outerPoint) ? 1 : 0))
         {
-            Movement.setDestination(this.altState.innerPoint);
+            Movement.setDestination(this.nextRoom.innerPoint);
             System.out.println(strings[constants[2]]);
             return constants[1] != 0;
-        } else if (isNonZero(Reachable.isWalkable(this.state.innerPoint) ? 1 : 0))
+        } else if (isNonZero(Reachable.isWalkable(this.currentRoom.innerPoint) ? 1 : 0))
         {
-            Movement.setDestination(this.state.outerPoint);
+            Movement.setDestination(this.currentRoom.outerPoint);
             System.out.println(strings[constants[1]]);
             return constants[1] != 0;
         } else
@@ -190,11 +190,11 @@ public class FarmingTopFloorTask extends ChambersTask
         {
             return constants[2] != 0;
         } else {
-            this.state = ChamberContext.getCurrentRoom();
-            this.floor = ChamberContext.getRoomIndex();
-            this.altState = ChamberContext.getNextRoom();
+            this.currentRoom = ChamberContext.getCurrentRoom();
+            this.roomIndex = ChamberContext.getRoomIndex();
+            this.nextRoom = ChamberContext.getNextRoom();
 
-            return isSameReference(this.state.roomType, RoomType.FARMING);
+            return isSameReference(this.currentRoom.roomType, RoomType.FARMING);
         }
     }
 
