@@ -28,7 +28,7 @@ public class ScavengersTopFloorTask extends ChambersTask {
 	private static String[] messages;
 	private ChamberRoom2 scavengerRoom;
 	private ChamberRoom2 nextRoom;
-	private int sceneIndex;
+	private int roomIndex;
 
 	static {
 		init();
@@ -38,7 +38,7 @@ public class ScavengersTopFloorTask extends ChambersTask {
 	@Inject
 	protected ScavengersTopFloorTask(SquireChambersPlugin plugin, SquireChambersConfig config, Client client) {
 		super(plugin, config, client);
-		sceneIndex = constants4[0];
+		roomIndex = constants4[0];
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class ScavengersTopFloorTask extends ChambersTask {
 	@Override
 	public List<Prayer> getPrayers() {
 		NPC npc = NPCs.getNearest(new String[] { messages[constants4[4]] });
-		if (isNull15(npc)) {
+		if (isNull(npc)) {
 			return null;
 		}
 		if (intLessThan(player.distanceTo(npc), constants4[5])) {
@@ -64,7 +64,7 @@ public class ScavengersTopFloorTask extends ChambersTask {
 			return false;
 		}
 		scavengerRoom = ChamberContext.getCurrentRoom();
-		sceneIndex = ChamberContext.getRoomIndex();
+		roomIndex = ChamberContext.getRoomIndex();
 		nextRoom = ChamberContext.getNextRoom();
 		return (refEquals(scavengerRoom.roomType, RoomType.SCAVENGERS) ? constants4[1] : constants4[2]) != 0;
 	}
@@ -136,7 +136,7 @@ public class ScavengersTopFloorTask extends ChambersTask {
 		return a == b;
 	}
 
-	private static boolean isNull15(Object o) {
+	private static boolean isNull(Object o) {
 		return o == null;
 	}
 
