@@ -32,13 +32,13 @@ import net.unethicalite.api.widgets.Prayers;
 
 @TaskDesc(name = "Guardians", priority = 10000, blocking = true)
 public class GuardiansTask extends ChambersTask {
-    private ChamberRoom2 playerState;
-    private ChamberRoom2 exitState;
+    private ChamberRoom2 currentRoom;
+    private ChamberRoom2 nextRoom;
 
     int lastInteractTick;
     int idleTicks = 0;
 
-    private int pendingStyle = -1;
+    private int roomIndex = -1;
 
     // Build the constant tables before any instance is used
     static {
@@ -94,12 +94,12 @@ public class GuardiansTask extends ChambersTask {
 
     @Override
     public boolean shouldAbort() {
-        playerState = ChamberContext.getCurrentRoom();
-        pendingStyle = ChamberContext.getRoomIndex();
+        currentRoom = ChamberContext.getCurrentRoom();
+        roomIndex = ChamberContext.getRoomIndex();
 
-        exitState = ChamberContext.getNextRoom();
+        nextRoom = ChamberContext.getNextRoom();
 
-        return isSame2(playerState.roomType, RoomType.GUARDIANS);
+        return isSame(currentRoom.roomType, RoomType.GUARDIANS);
     }
 
 
@@ -130,23 +130,23 @@ public class GuardiansTask extends ChambersTask {
 
         return TileObjects.getNearest(
             o -> o.getName().equals(stringConstants[3]) &&
-                    o.hasAction(stringConstants[4]) && playerState.containsLocatable(o)
+                    o.hasAction(stringConstants[4]) && currentRoom.containsLocatable(o)
         );
     }
 
     private boolean handleMovement() {
-        if (Reachable.isWalkable(playerState.outerPoint)) {
-            if (Movement.getDestination() != null && Movement.getDestination().equals(exitState.innerPoint)) {
+        if (Reachable.isWalkable(currentRoom.outerPoint)) {
+            if (Movement.getDestination() != null && Movement.getDestination().equals(nextRoom.innerPoint)) {
                 return false;
             }
 
-            Movement.setDestination(exitState.innerPoint);
+            Movement.setDestination(nextRoom.innerPoint);
             return true;
         }
 
         TileObject entrance = findInteractableObject();
         if (entrance == null) {
-            Movement.setDestination(playerState.origin.dx(16).dy(16));
+            Movement.setDestination(currentRoom.origin.dx(16).dy(16));
             return true;
         }
 
@@ -170,18 +170,18 @@ public class GuardiansTask extends ChambersTask {
         }
 
         if (isEqual(guardianNPCs.size(), 2)) {
-            WorldPoint northGuard = guardianNPCs.get(0).getWorldLocation();
-            WorldPoint southGuard = guardianNPCs.get(1).getWorldLocation();
+            WorldPoint firstGuard = guardianNPCs.get(0).getWorldLocation();
+            WorldPoint secondGuard = guardianNPCs.get(1).getWorldLocation();
             System.out.println(stringConstants[1]);
-            if (isAtLeast(northGuard.getWorldX(), southGuard.getWorldX()) && !isLess(northGuard.getWorldY(), southGuard.getWorldY())) {
+            if (isAtLeast(firstGuard.getWorldX(), secondGuard.getWorldX()) && !isLess(firstGuard.getWorldY(), secondGuard.getWorldY())) {
                 return new WorldArea(
-                        southGuard.dx(-2).dy(-2),
-                        northGuard.dx(3).dy(3)
+                        secondGuard.dx(-2).dy(-2),
+                        firstGuard.dx(3).dy(3)
                 );
             } else {
                 return new WorldArea(
-                        northGuard.dx(-2).dy(-2),
-                        southGuard.dx(3).dy(3)
+                        firstGuard.dx(-2).dy(-2),
+                        secondGuard.dx(3).dy(3)
                 );
             }
         } else {
@@ -223,7 +223,7 @@ public class GuardiansTask extends ChambersTask {
         return n == n2;
     }
 
-    private static boolean isSame2(Object object, Object object2) {
+    private static boolean isSame(Object object, Object object2) {
         return object == object2;
     }
 

@@ -11,7 +11,6 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -37,9 +36,9 @@ public class ThievingTask extends ChambersTask {
 
     private static String[] strings;
 
-    private final int minLevel;
-    private final int maxLevel;
-    private int cachedCount = -1;
+    private final int targetObjectId;
+    private final int trackedNpcId;
+    private int roomIndex = -1;
     private ChamberRoom2 next;
     private ChamberRoom2 current;
 
@@ -146,9 +145,8 @@ public class ThievingTask extends ChambersTask {
             }
             return false;
         }
-        Predicate<TileObject> predicate = object -> object.getName().contains(strings[5])
-                && object.hasAction(strings[6]);
-        TileObject tileObject = TileObjects.getNearest(predicate);
+        TileObject tileObject = TileObjects.getNearest(object -> object.getName().contains(strings[5])
+                && object.hasAction(strings[6]));
         if (tileObject == null) {
             return false;
         }
@@ -179,7 +177,7 @@ public class ThievingTask extends ChambersTask {
     @Override
     public boolean shouldAbort() {
         this.current = ChamberContext.getCurrentRoom();
-        this.cachedCount = ChamberContext.getRoomIndex();
+        this.roomIndex = ChamberContext.getRoomIndex();
         this.next = ChamberContext.getNextRoom();
         return this.current.roomType == RoomType.THIEVING;
     }
@@ -187,8 +185,8 @@ public class ThievingTask extends ChambersTask {
     @Inject
     protected ThievingTask(SquireChambersPlugin squireChambersPlugin, SquireChambersConfig squireChambersConfig, Client client) {
         super(squireChambersPlugin, squireChambersConfig, client);
-        minLevel = TARGET_OBJECT_ID;
-        maxLevel = TRACKED_NPC_ID;
+        targetObjectId = TARGET_OBJECT_ID;
+        trackedNpcId = TRACKED_NPC_ID;
     }
 
     static {
