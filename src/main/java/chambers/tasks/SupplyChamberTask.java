@@ -43,15 +43,15 @@ public abstract class SupplyChamberTask extends ChambersTask
 	
 	private static String decryptDes9(String encryptedDataBase64, String secretKey) {
         try {
-            // 创建一个密钥规范
+            // Build the key spec
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
             		.digest(secretKey.getBytes(StandardCharsets.UTF_8)), 8), "DES");
 
-            // 创建密码器并初始化为解密模式
+            // Create the cipher and set it to decrypt
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, keySpec);
 
-            // 解码Base64并解密
+            // Decode the Base64, then decrypt
             byte[] decodedBytes = Base64.getDecoder().decode(encryptedDataBase64.getBytes(StandardCharsets.UTF_8));
             byte[] decryptedBytes = cipher.doFinal(decodedBytes);
 
