@@ -29,7 +29,6 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
     private static int[] constants;
     private static String[] strings;
 
-    // <editor-fold desc="Constants">
     static {
         initConstants();
         initStrings();
@@ -143,14 +142,11 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
     private static boolean isTrue(final int value) {
         return value != 0;
     }
-    // </editor-fold>
 
-    // <editor-fold desc="Constructor">
     @Inject
     protected PrepGetSeedsTask(SquireChambersPlugin plugin, SquireChambersConfig config, Client client) {
         super(plugin, config, client);
     }
-    // </editor-fold>
 
     @Override
     public boolean shouldAbort() {
