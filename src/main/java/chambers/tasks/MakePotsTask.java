@@ -39,7 +39,7 @@ public class MakePotsTask extends SupplyChamberTask {
         if (lessThan(countSuppliesTotal(), getFreeSlots()))
             return false;
 
-        TileObjects.getNearest(baseLimit);
+        TileObjects.getNearest(herbPlantId);
 
         if (isZero(Inventory.isFull() ? 1 : 0) && greaterThan(countInventoryItem7(), countSpecialItems())) {
             if (isZero(Inventory.contains(numbers[2]) ? 1 : 0)) {

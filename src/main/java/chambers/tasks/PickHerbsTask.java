@@ -41,7 +41,7 @@ public class PickHerbsTask extends SupplyChamberTask {
             return numbers[1] != 0;
 
         filters = new int[numbers[0]];
-        filters[numbers[1]] = baseLimit;
+        filters[numbers[1]] = herbPlantId;
 
         TileObject fullPlant = TileObjects.getNearest(filters);
 

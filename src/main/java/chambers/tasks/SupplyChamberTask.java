@@ -30,7 +30,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 	protected ChamberRoom2 nextRoom;
 	protected int reserve = 3;
 	protected int targetIndex = -1;
-	protected static int baseLimit = 30011;
+	protected static int herbPlantId = 30011;
 	
 	protected int countInventoryItem9() {
 		return Inventory.getCount(new int[] {20907});
