@@ -51,7 +51,7 @@ public class PickHerbsTask extends SupplyChamberTask {
         if (isNull(fullPlant))
             return numbers[1] != 0;
 
-        if (isZero(Inventory.isFull() ? 1 : 0) && !isAtMost(countInventoryItem7(), countSpecialItems())) {
+        if (isZero(Inventory.isFull() ? 1 : 0) && !isAtMost(countFilledVials(), countSpecialItems())) {
             if (isNonZero(player.isAnimating() ? 1 : 0))
                 System.out.println(strings[numbers[1]]);
             else {

@@ -31,7 +31,7 @@ public class PrepVialsTask extends SupplyChamberTask {
 
     @Override
     public boolean isChamberReady() {
-        if (isGreaterThan(this.countInventoryItem6(), this.getFreeSlots())) {
+        if (isGreaterThan(this.countEmptyVials(), this.getFreeSlots())) {
             // Drop a limited number of surplus vials lying past the allowed count
             int toDrop = PrepVialsTask.constants12[0];
             final int[] itemIDs = new int[PrepVialsTask.constants12[1]];
@@ -63,7 +63,7 @@ public class PrepVialsTask extends SupplyChamberTask {
             return PrepVialsTask.constants12[2] != 0;
         }
 
-        if (isPositive5(this.countInventoryItem6())) {
+        if (isPositive5(this.countEmptyVials())) {
             TileObject well = TileObjects.getNearest(object -> isNonZero8(object.getName().contains(messages[PrepVialsTask.constants12[8]]) ? 1 : 0)
                     && isNonZero8(object.hasAction(messages[PrepVialsTask.constants12[9]]) ? 1 : 0));
 

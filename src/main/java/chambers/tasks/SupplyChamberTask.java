@@ -38,7 +38,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 	public abstract boolean isChamberReady();
 	protected int countSuppliesTotal()
 	{
-		return countInventoryItem7() +  countSecondaryItems() + countPrimaryItems();
+		return countFilledVials() +  countSecondaryItems() + countPrimaryItems();
 	}
 	
 	private static String decryptDes9(String encryptedDataBase64, String secretKey) {
@@ -65,7 +65,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 	protected int countSpecialItems() {
 		return countInventoryItem8() + countInventoryItem9();
 	}
-	protected int countInventoryItem7() {
+	protected int countFilledVials() {
 		return Inventory.getCount(new int[] {20801});
 	}
 
@@ -270,7 +270,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 		}
 		return (n & " ".length()) != 0;
 	}
-	protected int countInventoryItem6() {
+	protected int countEmptyVials() {
 		return Inventory.getCount(new int[] {20800});
 	}
 }
