@@ -41,7 +41,7 @@ public class MakePotsTask extends SupplyChamberTask {
 
         TileObjects.getNearest(herbPlantId);
 
-        if (isZero(Inventory.isFull() ? 1 : 0) && greaterThan(countFilledVials(), countSpecialItems())) {
+        if (isZero(Inventory.isFull() ? 1 : 0) && greaterThan(countFilledVials(), countHerbs())) {
             if (isZero(Inventory.contains(numbers[2]) ? 1 : 0)) {
                 return false;
             }

@@ -51,7 +51,7 @@ public class PickHerbsTask extends SupplyChamberTask {
         if (isNull(fullPlant))
             return numbers[1] != 0;
 
-        if (isZero(Inventory.isFull() ? 1 : 0) && !isAtMost(countFilledVials(), countSpecialItems())) {
+        if (isZero(Inventory.isFull() ? 1 : 0) && !isAtMost(countFilledVials(), countHerbs())) {
             if (isNonZero(player.isAnimating() ? 1 : 0))
                 System.out.println(strings[numbers[1]]);
             else {

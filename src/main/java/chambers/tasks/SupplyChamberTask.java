@@ -32,7 +32,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 	protected int targetIndex = -1;
 	protected static int herbPlantId = 30011;
 	
-	protected int countInventoryItem9() {
+	protected int countGrimyHerbs() {
 		return Inventory.getCount(new int[] {20907});
 	}
 	public abstract boolean isChamberReady();
@@ -62,8 +62,8 @@ public abstract class SupplyChamberTask extends ChambersTask
         }
     }
 
-	protected int countSpecialItems() {
-		return countInventoryItem8() + countInventoryItem9();
+	protected int countHerbs() {
+		return countCleanHerbs() + countGrimyHerbs();
 	}
 	protected int countFilledVials() {
 		return Inventory.getCount(new int[] {20801});
@@ -196,7 +196,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 	private static boolean isNotNull12(Object value) {
 		return value != null;
 	}
-	protected int countInventoryItem8() {
+	protected int countCleanHerbs() {
 		return Inventory.getCount(new int[] {20908});
 	}
 	protected int countPrimaryItems()
