@@ -48,9 +48,9 @@ public class MakePotsTask extends SupplyChamberTask {
         }
 
         if (Inventory.contains(numbers[3])) {
-            final List<Item> products = Inventory.getAll(numbers[3]);
+            final List<Item> grimyHerbs = Inventory.getAll(numbers[3]);
             int i = numbers[4];
-            final Iterator<Item> iter = products.iterator();
+            final Iterator<Item> iter = grimyHerbs.iterator();
 
             // Interact with at most numbers[4] of the matching items
             while (isNonZero(iter.hasNext() ? 1 : 0)) {
@@ -81,9 +81,9 @@ public class MakePotsTask extends SupplyChamberTask {
         }
 
         final Item vial = Inventory.getFirst(numbers[6]);
-        final Item gingerRoot = Inventory.getFirst(numbers[2]);
+        final Item herb = Inventory.getFirst(numbers[2]);
 
-        if (isNotNull(gingerRoot) && !isNull(vial)) {
+        if (isNotNull(herb) && !isNull(vial)) {
             System.out.println("CraftRestore: " + makingPots + " | count: " + countPrimaryItems());
             if (isZero(makingPots ? 1 : 0) && isNonZero(player.isAnimating() ? 1 : 0)) {
                 return true;
@@ -93,7 +93,7 @@ public class MakePotsTask extends SupplyChamberTask {
                 return true;
             }
 
-            gingerRoot.useOn(vial);
+            herb.useOn(vial);
             return true;
         }
 
