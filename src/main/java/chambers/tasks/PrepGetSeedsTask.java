@@ -159,7 +159,7 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
             return constants[0] != 0;
         }
         room = ChamberContext.getCurrentRoom();
-        targetIndex = ChamberContext.getRoomIndex();
+        roomIndex = ChamberContext.getRoomIndex();
         nextRoom = ChamberContext.getNextRoom();
         previousRoom = getSecondToLastRoom();
         currentRoom = getLastRoom();

@@ -31,7 +31,7 @@ import net.unethicalite.api.movement.Reachable;
 public class ScavengersPrepTask extends ChambersTask {
 	private static String[] messages;
 	private ChamberRoom2 nextRoom;
-	private int sceneIndex;
+	private int roomIndex;
 	private ChamberRoom2 scavengerRoom;
 
 	static {
@@ -42,7 +42,7 @@ public class ScavengersPrepTask extends ChambersTask {
 	@Inject
 	protected ScavengersPrepTask(SquireChambersPlugin plugin, SquireChambersConfig config, Client client) {
 		super(plugin, config, client);
-		sceneIndex = constants3[0];
+		roomIndex = constants3[0];
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class ScavengersPrepTask extends ChambersTask {
 			return false;
 		}
 		scavengerRoom = ChamberContext.getCurrentRoom();
-		sceneIndex = ChamberContext.getRoomIndex();
+		roomIndex = ChamberContext.getRoomIndex();
 		nextRoom = ChamberContext.getNextRoom();
 		return (refEquals(scavengerRoom.roomType, RoomType.SCAVENGERS) ? constants3[1] : constants3[2]) != 0;
 	}

@@ -29,7 +29,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 	protected ChamberRoom2 room;
 	protected ChamberRoom2 nextRoom;
 	protected int reserve = 3;
-	protected int targetIndex = -1;
+	protected int roomIndex = -1;
 	protected static int herbPlantId = 30011;
 	
 	protected int countGrimyHerbs() {
@@ -253,7 +253,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 			return (" ".length() & 0) != 0;
 		}
 		this.room = ChamberContext.getCurrentRoom();
-		this.targetIndex = ChamberContext.getRoomIndex();
+		this.roomIndex = ChamberContext.getRoomIndex();
 		this.nextRoom = ChamberContext.getNextRoom();
 		int n;
 		if (isSameObject(room.roomType, RoomType.FARMING)) {
