@@ -255,9 +255,9 @@ public abstract class SupplyChamberTask extends ChambersTask
 		this.room = ChamberContext.getCurrentRoom();
 		this.roomIndex = ChamberContext.getRoomIndex();
 		this.nextRoom = ChamberContext.getNextRoom();
-		int n;
+		int inFarmingRoom;
 		if (isSameObject(room.roomType, RoomType.FARMING)) {
-			n = " ".length();
+			inFarmingRoom = " ".length();
 			"".length();
 			if (-" ".length() >= (7 ^ 0x26 ^ (0x39 ^ 0x1c)))
 			{
@@ -266,9 +266,9 @@ public abstract class SupplyChamberTask extends ChambersTask
 		}
 		else
 		{
-			n = (" ".length() & 0);
+			inFarmingRoom = (" ".length() & 0);
 		}
-		return (n & " ".length()) != 0;
+		return (inFarmingRoom & " ".length()) != 0;
 	}
 	protected int countEmptyVials() {
 		return Inventory.getCount(new int[] {20800});
