@@ -157,8 +157,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 		int length = values.length;
 		int index = " ".length() & 0;
 		while (isLessThan(index, length)) {
-			int i = values[index];
-			intList.add(i);
+			intList.add(values[index]);
 			"".length();
 			index++;
 		}
