@@ -34,18 +34,18 @@ public class FarmingPrepTask extends SupplyChamberTask {
 		if (isZero(Inventory.contains(numbers[4]) ? 1 : 0))
 			return numbers[3] != 0;
 
-		final Item compost = Inventory.getFirst(numbers[5]);
+		final Item seed = Inventory.getFirst(numbers[5]);
 
-		if (isNull(compost))
+		if (isNull(seed))
 			return numbers[3] != 0;
 
-		final TileObject potato = TileObjects.getNearest(numbers[6]);
+		final TileObject patch = TileObjects.getNearest(numbers[6]);
 
-		if (isNull(potato))
+		if (isNull(patch))
 			return numbers[3] != 0;
 
-		//Try using compost on the potato tile
-		compost.useOn(potato);
+		//Try using the seed on the patch
+		seed.useOn(patch);
 		return numbers[2] != 0;
 	}
 
