@@ -25,7 +25,7 @@ import net.unethicalite.api.movement.Reachable;
 @TaskDesc(name = "Prep Get Seeds", priority = 21020, blocking = true)
 public class PrepGetSeedsTask extends SupplyChamberTask {
 
-    ChamberRoom2 previousRoom, currentRoom;
+    ChamberRoom2 secondToLastRoom, lastRoom;
     private static int[] constants;
     private static String[] strings;
 
@@ -161,8 +161,8 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
         room = ChamberContext.getCurrentRoom();
         roomIndex = ChamberContext.getRoomIndex();
         nextRoom = ChamberContext.getNextRoom();
-        previousRoom = getSecondToLastRoom();
-        currentRoom = getLastRoom();
+        secondToLastRoom = getSecondToLastRoom();
+        lastRoom = getLastRoom();
         return (notSame(room.roomType, RoomType.FARMING) && !same(room.roomType, RoomType.END)) ? (constants[0] != 0) : (constants[1] != 0);
     }
 
@@ -187,13 +187,13 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
                 }
                 return constants[0] != 0;
             }
-            if (isTrue(Reachable.isWalkable(previousRoom.outerPoint) ? 1 : 0)) {
-                Movement.setDestination(previousRoom.origin.dx(constants[5]).dy(constants[5]));
+            if (isTrue(Reachable.isWalkable(secondToLastRoom.outerPoint) ? 1 : 0)) {
+                Movement.setDestination(secondToLastRoom.origin.dx(constants[5]).dy(constants[5]));
                 return constants[1] != 0;
             }
             final TileObject tileObject = this.findNearestTarget();
             if (isNull(tileObject)) {
-                Movement.setDestination(currentRoom.innerPoint);
+                Movement.setDestination(lastRoom.innerPoint);
                 return constants[1] != 0;
             }
             if (isZero(this.player.isMoving() ? 1 : 0) && !isTrue(this.player.isAnimating() ? 1 : 0)) {
@@ -225,7 +225,7 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
             if (!isNotNull(nearest) || isZero(Reachable.isInteractable(nearest) ? 1 : 0)) {
                 final TileObject object = this.findNearestTarget();
                 if (isNull(object)) {
-                    Movement.setDestination(currentRoom.innerPoint);
+                    Movement.setDestination(lastRoom.innerPoint);
                     return constants[1] != 0;
                 }
                 if (isZero(this.player.isMoving() ? 1 : 0) && !isTrue(this.player.isAnimating() ? 1 : 0)) {
