@@ -153,9 +153,9 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
         if (notEquals(player.getPlane(), constants[6])) {
             return constants[0] != 0;
         }
-        final int[] array = new int[constants[1]];
-        array[constants[0]] = constants[4];
-        if (isZero(Inventory.contains(array) ? 1 : 0)) {
+        final int[] ids = new int[constants[1]];
+        ids[constants[0]] = constants[4];
+        if (isZero(Inventory.contains(ids) ? 1 : 0)) {
             return constants[0] != 0;
         }
         room = ChamberContext.getCurrentRoom();
@@ -173,16 +173,16 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
         }
         final int countStacks = constants[1];
         final int idCount = constants[1];
-        final int[] array = new int[idCount];
-        array[constants[0]] = constants[2];
-        if (greaterThan(Inventory.getCount(countStacks != 0, array), constants[3])) {
+        final int[] ids = new int[idCount];
+        ids[constants[0]] = constants[2];
+        if (greaterThan(Inventory.getCount(countStacks != 0, ids), constants[3])) {
             if (same(room.roomType, RoomType.FARMING)) {
-                final int[] array2 = new int[constants[1]];
-                array2[constants[0]] = constants[4];
-                if (isTrue(Inventory.contains(array2) ? 1 : 0)) {
-                    final int[] array3 = new int[constants[1]];
-                    array3[constants[0]] = constants[4];
-                    Inventory.dropAll(array3);
+                final int[] heldIds = new int[constants[1]];
+                heldIds[constants[0]] = constants[4];
+                if (isTrue(Inventory.contains(heldIds) ? 1 : 0)) {
+                    final int[] dropIds = new int[constants[1]];
+                    dropIds[constants[0]] = constants[4];
+                    Inventory.dropAll(dropIds);
                     "".length();
                 }
                 return constants[0] != 0;
@@ -210,9 +210,9 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
                 final boolean contains = tileObject.getName().contains(PrepGetSeedsTask.strings[constants[3]]);
                 int match;
                 if (isTrue(contains ? 1 : 0)) {
-                    final String[] array4 = new String[PrepGetSeedsTask.constants[1]];
-                    array4[PrepGetSeedsTask.constants[0]] = PrepGetSeedsTask.strings[PrepGetSeedsTask.constants[9]];
-                    match = (tileObject.hasAction(array4) ? 1 : 0);
+                    final String[] actions = new String[PrepGetSeedsTask.constants[1]];
+                    actions[PrepGetSeedsTask.constants[0]] = PrepGetSeedsTask.strings[PrepGetSeedsTask.constants[9]];
+                    match = (tileObject.hasAction(actions) ? 1 : 0);
                     "".length();
                     if (-" ".length() >= (0x74 ^ 0x71)) {
                         throw null;
@@ -258,10 +258,10 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
             final boolean equals = tileObject.getName().equals(PrepGetSeedsTask.strings[PrepGetSeedsTask.constants[7]]);
             int match;
             if (isTrue(equals ? 1 : 0)) {
-                final String[] array = new String[PrepGetSeedsTask.constants[1]];
-                array[PrepGetSeedsTask.constants[0]] = PrepGetSeedsTask.strings[PrepGetSeedsTask.constants[8]];
+                final String[] actions = new String[PrepGetSeedsTask.constants[1]];
+                actions[PrepGetSeedsTask.constants[0]] = PrepGetSeedsTask.strings[PrepGetSeedsTask.constants[8]];
                 // only objects that belong to the current room
-                if (isTrue(tileObject.hasAction(array) ? 1 : 0) && isTrue(room.containsLocatable(tileObject) ? 1 : 0)) {
+                if (isTrue(tileObject.hasAction(actions) ? 1 : 0) && isTrue(room.containsLocatable(tileObject) ? 1 : 0)) {
                     match = PrepGetSeedsTask.constants[1];
                     "".length();
                     if (-(151 + 55 - 166 + 187 ^ 203 + 151 - 325 + 183) >= 0) {
