@@ -172,8 +172,7 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
             return constants[0] != 0;
         }
         final int countStacks = constants[1];
-        final int idCount = constants[1];
-        final int[] ids = new int[idCount];
+        final int[] ids = new int[constants[1]];
         ids[constants[0]] = constants[2];
         if (greaterThan(Inventory.getCount(countStacks != 0, ids), constants[3])) {
             if (same(room.roomType, RoomType.FARMING)) {
