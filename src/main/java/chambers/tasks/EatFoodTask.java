@@ -32,7 +32,7 @@ import net.unethicalite.api.items.Inventory;
 public class EatFoodTask extends Task
 {
 	private final SquireChambersPlugin plugin;
-	private final CooldownTracker chamber;
+	private final CooldownTracker cooldownTracker;
 
 	boolean paused = false;
 	int stepIndex = 0;
@@ -40,7 +40,7 @@ public class EatFoodTask extends Task
 	@Inject
 	public EatFoodTask(SquireChambersPlugin plugin)
 	{
-		this.chamber = plugin.getChamber();
+		this.cooldownTracker = plugin.getChamber();
 		this.plugin = plugin;
 	}
 
@@ -54,8 +54,8 @@ public class EatFoodTask extends Task
 		if (nearTarget && skipAttackBoost
 				&& Combat.getCurrentHealth() > healAmount
 				&& Combat.getHealthPercent() < 95
-				&& chamber.getRemainingTicks() < 3
-				&& chamber.getVarbitValue() > 1)
+				&& cooldownTracker.getRemainingTicks() < 3
+				&& cooldownTracker.getVarbitValue() > 1)
 		{
 			useItem();
 			return true;
