@@ -34,7 +34,7 @@ public class EatFoodTask extends Task
 	private final SquireChambersPlugin plugin;
 	private final CooldownTracker cooldownTracker;
 
-	boolean paused = false;
+	boolean healing = false;
 	int stepIndex = 0;
 
 	@Inject
@@ -63,19 +63,19 @@ public class EatFoodTask extends Task
 
 		if (skipAttackBoost && stepIndex >= 3)
 		{
-			paused = false;
+			healing = false;
 		}
 
 		if (Combat.getCurrentHealth() < healAmount)
 		{
-			if (!paused)
+			if (!healing)
 			{
 				stepIndex = 0;
 			}
-			paused = true;
+			healing = true;
 		}
 
-		if (!paused)
+		if (!healing)
 		{
 			return false;
 		}
