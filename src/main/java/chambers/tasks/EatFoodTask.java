@@ -47,12 +47,12 @@ public class EatFoodTask extends Task
 	@Override
 	public boolean run()
 	{
-		int healAmount = getBossVariant();
+		int healThreshold = getHealThreshold();
 		boolean nearTarget = isNearTarget();
 		boolean skipAttackBoost = hasAttackBoost();
 
 		if (nearTarget && skipAttackBoost
-				&& Combat.getCurrentHealth() > healAmount
+				&& Combat.getCurrentHealth() > healThreshold
 				&& Combat.getHealthPercent() < 95
 				&& cooldownTracker.getRemainingTicks() < 3
 				&& cooldownTracker.getVarbitValue() > 1)
@@ -66,7 +66,7 @@ public class EatFoodTask extends Task
 			healing = false;
 		}
 
-		if (Combat.getCurrentHealth() < healAmount)
+		if (Combat.getCurrentHealth() < healThreshold)
 		{
 			if (!healing)
 			{
@@ -158,7 +158,7 @@ public class EatFoodTask extends Task
 		return Skills.getBoostedLevel(Skill.ATTACK) + 5 >= Skills.getLevel(Skill.ATTACK);
 	}
 
-	private int getBossVariant()
+	private int getHealThreshold()
 	{
 		ChamberRoom2 state = plugin.getCurrentRoom();
 		if (state == null || !state.containsLocatable(Players.getLocal()))
