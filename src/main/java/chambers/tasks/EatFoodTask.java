@@ -160,12 +160,12 @@ public class EatFoodTask extends Task
 
 	private int getHealThreshold()
 	{
-		ChamberRoom2 state = plugin.getCurrentRoom();
-		if (state == null || !state.containsLocatable(Players.getLocal()))
+		ChamberRoom2 room = plugin.getCurrentRoom();
+		if (room == null || !room.containsLocatable(Players.getLocal()))
 		{
 			return 50;
 		}
-		RoomType type = state.getRoomType();
+		RoomType type = room.getRoomType();
 		if (type == RoomType.VASA && NPCs.getNearest(x -> x.getName().contains(lookupStrings[2])) != null)
 		{
 			return 20;
