@@ -112,36 +112,36 @@ public class DrinkOverloadTask extends Task
         List<RoomType> roomLayout = plugin.getProgress().getRoomTypes();
 
         // set once the active room has been passed in the layout
-        boolean unfinishedRoomEncountered = constants[0] != 0;
+        boolean activeRoomPassed = constants[0] != 0;
         for (int i = constants[0]; isLessThan(i, roomLayout.size()); i++)
         {
-            final RoomType currentRoom = roomLayout.get(i);
+            final RoomType roomType = roomLayout.get(i);
 
-            if (isNull(currentRoom))
+            if (isNull(roomType))
             {
                 continue;
             }
 
-            if (isDifferentRef(currentRoom, RoomType.SCAVENGERS)
-                    && isDifferentRef(currentRoom, RoomType.CRABS)
-                    && isDifferentRef(currentRoom, RoomType.END)
-                    && isDifferentRef(currentRoom, RoomType.START)
-                    && isDifferentRef(currentRoom, RoomType.FARMING))
+            if (isDifferentRef(roomType, RoomType.SCAVENGERS)
+                    && isDifferentRef(roomType, RoomType.CRABS)
+                    && isDifferentRef(roomType, RoomType.END)
+                    && isDifferentRef(roomType, RoomType.START)
+                    && isDifferentRef(roomType, RoomType.FARMING))
             {
 
-                if (isSameRef(currentRoom, RoomType.THIEVING))
+                if (isSameRef(roomType, RoomType.THIEVING))
                 {
                     continue;
                 }
 
-                if (isNonZero(unfinishedRoomEncountered ? 1 : 0) && isNonZero(plugin.getProgress().isUnfinished(currentRoom) ? 1 : 0))
+                if (isNonZero(activeRoomPassed ? 1 : 0) && isNonZero(plugin.getProgress().isUnfinished(roomType) ? 1 : 0))
                 {
                     return constants[3] != 0;
                 }
 
-                if (isSameRef(currentRoom, activeRoom.getRoomType()))
+                if (isSameRef(roomType, activeRoom.getRoomType()))
                 {
-                    unfinishedRoomEncountered = constants[3] != 0;
+                    activeRoomPassed = constants[3] != 0;
                 }
             }
         }
