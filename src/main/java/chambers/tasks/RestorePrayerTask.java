@@ -37,12 +37,12 @@ extends Task
 	private final SquireChambersPlugin chambersPlugin;
 	int counter = 0;
 	boolean enabled;
-	private final int limit;
+	private final int vespulaVarbit;
 
 	@Inject
 	public RestorePrayerTask(SquireChambersPlugin chambersPlugin) {
 		this.enabled = false;
-		this.limit = 5417;
+		this.vespulaVarbit = 5417;
 		this.chambersPlugin = chambersPlugin;
 	}
 
@@ -56,7 +56,7 @@ extends Task
 		}
 		// Leave prayer alone while the local player is in the Vespula room and varbit 5417 is set
 		if (this.chambersPlugin.getRaidState().contains(Players.getLocal())
-				&& Static.getClient().getVarbitValue(5417) > 0
+				&& Static.getClient().getVarbitValue(this.vespulaVarbit) > 0
 				&& this.chambersPlugin.getRaidState().getCurrentArea() == RoomType.VESPULA) {
 			return false;
 		}
