@@ -31,8 +31,7 @@ public class EnableRunTask extends Task
 			return false;
 		}
 
-		int next = Rand.nextInt(1, 5);
-		nextRunThreshold = next;
+		nextRunThreshold = Rand.nextInt(1, 5);
 		Movement.toggleRun();
 		return true;
 	}
