@@ -49,9 +49,9 @@ public class EatFoodTask extends Task
 	{
 		int healThreshold = getHealThreshold();
 		boolean nearTarget = isNearTarget();
-		boolean skipAttackBoost = hasAttackBoost();
+		boolean attackUndrained = isAttackUndrained();
 
-		if (nearTarget && skipAttackBoost
+		if (nearTarget && attackUndrained
 				&& Combat.getCurrentHealth() > healThreshold
 				&& Combat.getHealthPercent() < 95
 				&& cooldownTracker.getRemainingTicks() < 3
@@ -61,7 +61,7 @@ public class EatFoodTask extends Task
 			return true;
 		}
 
-		if (skipAttackBoost && stepIndex >= 3)
+		if (attackUndrained && stepIndex >= 3)
 		{
 			healing = false;
 		}
@@ -153,7 +153,7 @@ public class EatFoodTask extends Task
 		return true;
 	}
 
-	protected boolean hasAttackBoost()
+	protected boolean isAttackUndrained()
 	{
 		return Skills.getBoostedLevel(Skill.ATTACK) + 5 >= Skills.getLevel(Skill.ATTACK);
 	}
