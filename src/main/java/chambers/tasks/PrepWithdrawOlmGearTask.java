@@ -81,12 +81,12 @@ public class PrepWithdrawOlmGearTask extends SupplyChamberTask {
             }
             for (Item i : toWithdraw) {
                 if (i == null) continue;
-                Widget item = Widgets.get(271, 6, i.getSlot());
-                if (item == null) {
+                Widget widget = Widgets.get(271, 6, i.getSlot());
+                if (widget == null) {
                     System.out.println(stringTable[1]);
                     continue;
                 }
-                item.interact(stringTable[2]);
+                widget.interact(stringTable[2]);
             }
             return true;
         }
