@@ -41,7 +41,7 @@ public class DrinkOverloadTask extends Task
     @Override
     public boolean run()
     {
-        if (isZero(hasNearbyTarget() ? 1 : 0) && isZero(hasUnfinishedRoom() ? 1 : 0))
+        if (isZero(isInOlmRoom() ? 1 : 0) && isZero(hasUnfinishedRoom() ? 1 : 0))
         {
             return constants[0] != 0;
         }
@@ -67,7 +67,7 @@ public class DrinkOverloadTask extends Task
         return constants[3] != 0;
     }
 
-    private boolean hasNearbyTarget()
+    private boolean isInOlmRoom()
     {
         if (isZero(RaidState.isRaidFlagSet() ? 1 : 0))
         {
@@ -77,14 +77,14 @@ public class DrinkOverloadTask extends Task
         final Player local = Players.getLocal();
         if (isAtLeast(RaidState.getStageBit(), constants[4]) && !isNonZero(local.getPlane()))
         {
-            TileObject target = TileObjects.getNearest(tileObject -> isNonZero(tileObject.getName().contains(lookupStrings[constants[3]]) ? 1 : 0) && isNonZero(tileObject.hasAction(lookupStrings[constants[5]]) ? 1 : 0));
+            TileObject entrance = TileObjects.getNearest(tileObject -> isNonZero(tileObject.getName().contains(lookupStrings[constants[3]]) ? 1 : 0) && isNonZero(tileObject.hasAction(lookupStrings[constants[5]]) ? 1 : 0));
 
-            if (isNull(target))
+            if (isNull(entrance))
             {
                 return constants[0] != 0;
             }
 
-            if (isAtMost(local.getWorldY(), target.getWorldY()))
+            if (isAtMost(local.getWorldY(), entrance.getWorldY()))
             {
                 return constants[0] != 0;
             }

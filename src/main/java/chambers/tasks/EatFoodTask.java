@@ -48,10 +48,10 @@ public class EatFoodTask extends Task
 	public boolean run()
 	{
 		int healThreshold = getHealThreshold();
-		boolean nearTarget = isNearTarget();
+		boolean inOlmRoom = isInOlmRoom();
 		boolean attackUndrained = isAttackUndrained();
 
-		if (nearTarget && attackUndrained
+		if (inOlmRoom && attackUndrained
 				&& Combat.getCurrentHealth() > healThreshold
 				&& Combat.getHealthPercent() < 95
 				&& cooldownTracker.getRemainingTicks() < 3
@@ -91,7 +91,7 @@ public class EatFoodTask extends Task
 		return true;
 	}
 
-	private boolean isNearTarget()
+	private boolean isInOlmRoom()
 	{
 		boolean raid = RaidState.isRaidFlagSet();
 
