@@ -41,7 +41,7 @@ public class DrinkOverloadTask extends Task
     @Override
     public boolean run()
     {
-        if (isZero(hasNearbyTarget() ? 1 : 0) && isZero(hasUnfinishedRoom() ? 1 : 0))
+        if (isZero(isInOlmRoom() ? 1 : 0) && isZero(hasUnfinishedRoom() ? 1 : 0))
         {
             return constants[0] != 0;
         }
@@ -67,7 +67,7 @@ public class DrinkOverloadTask extends Task
         return constants[3] != 0;
     }
 
-    private boolean hasNearbyTarget()
+    private boolean isInOlmRoom()
     {
         if (isZero(RaidState.isRaidFlagSet() ? 1 : 0))
         {
@@ -77,14 +77,14 @@ public class DrinkOverloadTask extends Task
         final Player local = Players.getLocal();
         if (isAtLeast(RaidState.getStageBit(), constants[4]) && !isNonZero(local.getPlane()))
         {
-            TileObject target = TileObjects.getNearest(tileObject -> isNonZero(tileObject.getName().contains(lookupStrings[constants[3]]) ? 1 : 0) && isNonZero(tileObject.hasAction(lookupStrings[constants[5]]) ? 1 : 0));
+            TileObject entrance = TileObjects.getNearest(tileObject -> isNonZero(tileObject.getName().contains(lookupStrings[constants[3]]) ? 1 : 0) && isNonZero(tileObject.hasAction(lookupStrings[constants[5]]) ? 1 : 0));
 
-            if (isNull(target))
+            if (isNull(entrance))
             {
                 return constants[0] != 0;
             }
 
-            if (isAtMost(local.getWorldY(), target.getWorldY()))
+            if (isAtMost(local.getWorldY(), entrance.getWorldY()))
             {
                 return constants[0] != 0;
             }
@@ -112,36 +112,36 @@ public class DrinkOverloadTask extends Task
         List<RoomType> roomLayout = plugin.getProgress().getRoomTypes();
 
         // set once the active room has been passed in the layout
-        boolean unfinishedRoomEncountered = constants[0] != 0;
+        boolean activeRoomPassed = constants[0] != 0;
         for (int i = constants[0]; isLessThan(i, roomLayout.size()); i++)
         {
-            final RoomType currentRoom = roomLayout.get(i);
+            final RoomType roomType = roomLayout.get(i);
 
-            if (isNull(currentRoom))
+            if (isNull(roomType))
             {
                 continue;
             }
 
-            if (isDifferentRef(currentRoom, RoomType.SCAVENGERS)
-                    && isDifferentRef(currentRoom, RoomType.CRABS)
-                    && isDifferentRef(currentRoom, RoomType.END)
-                    && isDifferentRef(currentRoom, RoomType.START)
-                    && isDifferentRef(currentRoom, RoomType.FARMING))
+            if (isDifferentRef(roomType, RoomType.SCAVENGERS)
+                    && isDifferentRef(roomType, RoomType.CRABS)
+                    && isDifferentRef(roomType, RoomType.END)
+                    && isDifferentRef(roomType, RoomType.START)
+                    && isDifferentRef(roomType, RoomType.FARMING))
             {
 
-                if (isSameRef(currentRoom, RoomType.THIEVING))
+                if (isSameRef(roomType, RoomType.THIEVING))
                 {
                     continue;
                 }
 
-                if (isNonZero(unfinishedRoomEncountered ? 1 : 0) && isNonZero(plugin.getProgress().isUnfinished(currentRoom) ? 1 : 0))
+                if (isNonZero(activeRoomPassed ? 1 : 0) && isNonZero(plugin.getProgress().isUnfinished(roomType) ? 1 : 0))
                 {
                     return constants[3] != 0;
                 }
 
-                if (isSameRef(currentRoom, activeRoom.getRoomType()))
+                if (isSameRef(roomType, activeRoom.getRoomType()))
                 {
-                    unfinishedRoomEncountered = constants[3] != 0;
+                    activeRoomPassed = constants[3] != 0;
                 }
             }
         }

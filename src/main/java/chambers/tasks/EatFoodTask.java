@@ -32,50 +32,50 @@ import net.unethicalite.api.items.Inventory;
 public class EatFoodTask extends Task
 {
 	private final SquireChambersPlugin plugin;
-	private final CooldownTracker chamber;
+	private final CooldownTracker cooldownTracker;
 
-	boolean paused = false;
+	boolean healing = false;
 	int stepIndex = 0;
 
 	@Inject
 	public EatFoodTask(SquireChambersPlugin plugin)
 	{
-		this.chamber = plugin.getChamber();
+		this.cooldownTracker = plugin.getChamber();
 		this.plugin = plugin;
 	}
 
 	@Override
 	public boolean run()
 	{
-		int healAmount = getBossVariant();
-		boolean nearTarget = isNearTarget();
-		boolean skipAttackBoost = hasAttackBoost();
+		int healThreshold = getHealThreshold();
+		boolean inOlmRoom = isInOlmRoom();
+		boolean attackUndrained = isAttackUndrained();
 
-		if (nearTarget && skipAttackBoost
-				&& Combat.getCurrentHealth() > healAmount
+		if (inOlmRoom && attackUndrained
+				&& Combat.getCurrentHealth() > healThreshold
 				&& Combat.getHealthPercent() < 95
-				&& chamber.getRemainingTicks() < 3
-				&& chamber.getVarbitValue() > 1)
+				&& cooldownTracker.getRemainingTicks() < 3
+				&& cooldownTracker.getVarbitValue() > 1)
 		{
 			useItem();
 			return true;
 		}
 
-		if (skipAttackBoost && stepIndex >= 3)
+		if (attackUndrained && stepIndex >= 3)
 		{
-			paused = false;
+			healing = false;
 		}
 
-		if (Combat.getCurrentHealth() < healAmount)
+		if (Combat.getCurrentHealth() < healThreshold)
 		{
-			if (!paused)
+			if (!healing)
 			{
 				stepIndex = 0;
 			}
-			paused = true;
+			healing = true;
 		}
 
-		if (!paused)
+		if (!healing)
 		{
 			return false;
 		}
@@ -91,7 +91,7 @@ public class EatFoodTask extends Task
 		return true;
 	}
 
-	private boolean isNearTarget()
+	private boolean isInOlmRoom()
 	{
 		boolean raid = RaidState.isRaidFlagSet();
 
@@ -153,19 +153,19 @@ public class EatFoodTask extends Task
 		return true;
 	}
 
-	protected boolean hasAttackBoost()
+	protected boolean isAttackUndrained()
 	{
 		return Skills.getBoostedLevel(Skill.ATTACK) + 5 >= Skills.getLevel(Skill.ATTACK);
 	}
 
-	private int getBossVariant()
+	private int getHealThreshold()
 	{
-		ChamberRoom2 state = plugin.getCurrentRoom();
-		if (state == null || !state.containsLocatable(Players.getLocal()))
+		ChamberRoom2 room = plugin.getCurrentRoom();
+		if (room == null || !room.containsLocatable(Players.getLocal()))
 		{
 			return 50;
 		}
-		RoomType type = state.getRoomType();
+		RoomType type = room.getRoomType();
 		if (type == RoomType.VASA && NPCs.getNearest(x -> x.getName().contains(lookupStrings[2])) != null)
 		{
 			return 20;

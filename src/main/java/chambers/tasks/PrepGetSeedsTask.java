@@ -25,11 +25,10 @@ import net.unethicalite.api.movement.Reachable;
 @TaskDesc(name = "Prep Get Seeds", priority = 21020, blocking = true)
 public class PrepGetSeedsTask extends SupplyChamberTask {
 
-    ChamberRoom2 previousRoom, currentRoom;
+    ChamberRoom2 secondToLastRoom, lastRoom;
     private static int[] constants;
     private static String[] strings;
 
-    // <editor-fold desc="Constants">
     static {
         initConstants();
         initStrings();
@@ -143,30 +142,27 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
     private static boolean isTrue(final int value) {
         return value != 0;
     }
-    // </editor-fold>
 
-    // <editor-fold desc="Constructor">
     @Inject
     protected PrepGetSeedsTask(SquireChambersPlugin plugin, SquireChambersConfig config, Client client) {
         super(plugin, config, client);
     }
-    // </editor-fold>
 
     @Override
     public boolean shouldAbort() {
         if (notEquals(player.getPlane(), constants[6])) {
             return constants[0] != 0;
         }
-        final int[] array = new int[constants[1]];
-        array[constants[0]] = constants[4];
-        if (isZero(Inventory.contains(array) ? 1 : 0)) {
+        final int[] ids = new int[constants[1]];
+        ids[constants[0]] = constants[4];
+        if (isZero(Inventory.contains(ids) ? 1 : 0)) {
             return constants[0] != 0;
         }
         room = ChamberContext.getCurrentRoom();
-        targetIndex = ChamberContext.getRoomIndex();
+        roomIndex = ChamberContext.getRoomIndex();
         nextRoom = ChamberContext.getNextRoom();
-        previousRoom = getSecondToLastRoom();
-        currentRoom = getLastRoom();
+        secondToLastRoom = getSecondToLastRoom();
+        lastRoom = getLastRoom();
         return (notSame(room.roomType, RoomType.FARMING) && !same(room.roomType, RoomType.END)) ? (constants[0] != 0) : (constants[1] != 0);
     }
 
@@ -176,28 +172,27 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
             return constants[0] != 0;
         }
         final int countStacks = constants[1];
-        final int idCount = constants[1];
-        final int[] array = new int[idCount];
-        array[constants[0]] = constants[2];
-        if (greaterThan(Inventory.getCount(countStacks != 0, array), constants[3])) {
+        final int[] ids = new int[constants[1]];
+        ids[constants[0]] = constants[2];
+        if (greaterThan(Inventory.getCount(countStacks != 0, ids), constants[3])) {
             if (same(room.roomType, RoomType.FARMING)) {
-                final int[] array2 = new int[constants[1]];
-                array2[constants[0]] = constants[4];
-                if (isTrue(Inventory.contains(array2) ? 1 : 0)) {
-                    final int[] array3 = new int[constants[1]];
-                    array3[constants[0]] = constants[4];
-                    Inventory.dropAll(array3);
+                final int[] heldIds = new int[constants[1]];
+                heldIds[constants[0]] = constants[4];
+                if (isTrue(Inventory.contains(heldIds) ? 1 : 0)) {
+                    final int[] dropIds = new int[constants[1]];
+                    dropIds[constants[0]] = constants[4];
+                    Inventory.dropAll(dropIds);
                     "".length();
                 }
                 return constants[0] != 0;
             }
-            if (isTrue(Reachable.isWalkable(previousRoom.outerPoint) ? 1 : 0)) {
-                Movement.setDestination(previousRoom.origin.dx(constants[5]).dy(constants[5]));
+            if (isTrue(Reachable.isWalkable(secondToLastRoom.outerPoint) ? 1 : 0)) {
+                Movement.setDestination(secondToLastRoom.origin.dx(constants[5]).dy(constants[5]));
                 return constants[1] != 0;
             }
             final TileObject tileObject = this.findNearestTarget();
             if (isNull(tileObject)) {
-                Movement.setDestination(currentRoom.innerPoint);
+                Movement.setDestination(lastRoom.innerPoint);
                 return constants[1] != 0;
             }
             if (isZero(this.player.isMoving() ? 1 : 0) && !isTrue(this.player.isAnimating() ? 1 : 0)) {
@@ -214,9 +209,9 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
                 final boolean contains = tileObject.getName().contains(PrepGetSeedsTask.strings[constants[3]]);
                 int match;
                 if (isTrue(contains ? 1 : 0)) {
-                    final String[] array4 = new String[PrepGetSeedsTask.constants[1]];
-                    array4[PrepGetSeedsTask.constants[0]] = PrepGetSeedsTask.strings[PrepGetSeedsTask.constants[9]];
-                    match = (tileObject.hasAction(array4) ? 1 : 0);
+                    final String[] actions = new String[PrepGetSeedsTask.constants[1]];
+                    actions[PrepGetSeedsTask.constants[0]] = PrepGetSeedsTask.strings[PrepGetSeedsTask.constants[9]];
+                    match = (tileObject.hasAction(actions) ? 1 : 0);
                     "".length();
                     if (-" ".length() >= (0x74 ^ 0x71)) {
                         throw null;
@@ -229,7 +224,7 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
             if (!isNotNull(nearest) || isZero(Reachable.isInteractable(nearest) ? 1 : 0)) {
                 final TileObject object = this.findNearestTarget();
                 if (isNull(object)) {
-                    Movement.setDestination(currentRoom.innerPoint);
+                    Movement.setDestination(lastRoom.innerPoint);
                     return constants[1] != 0;
                 }
                 if (isZero(this.player.isMoving() ? 1 : 0) && !isTrue(this.player.isAnimating() ? 1 : 0)) {
@@ -262,10 +257,10 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
             final boolean equals = tileObject.getName().equals(PrepGetSeedsTask.strings[PrepGetSeedsTask.constants[7]]);
             int match;
             if (isTrue(equals ? 1 : 0)) {
-                final String[] array = new String[PrepGetSeedsTask.constants[1]];
-                array[PrepGetSeedsTask.constants[0]] = PrepGetSeedsTask.strings[PrepGetSeedsTask.constants[8]];
+                final String[] actions = new String[PrepGetSeedsTask.constants[1]];
+                actions[PrepGetSeedsTask.constants[0]] = PrepGetSeedsTask.strings[PrepGetSeedsTask.constants[8]];
                 // only objects that belong to the current room
-                if (isTrue(tileObject.hasAction(array) ? 1 : 0) && isTrue(room.containsLocatable(tileObject) ? 1 : 0)) {
+                if (isTrue(tileObject.hasAction(actions) ? 1 : 0) && isTrue(room.containsLocatable(tileObject) ? 1 : 0)) {
                     match = PrepGetSeedsTask.constants[1];
                     "".length();
                     if (-(151 + 55 - 166 + 187 ^ 203 + 151 - 325 + 183) >= 0) {

@@ -29,29 +29,29 @@ public abstract class SupplyChamberTask extends ChambersTask
 	protected ChamberRoom2 room;
 	protected ChamberRoom2 nextRoom;
 	protected int reserve = 3;
-	protected int targetIndex = -1;
-	protected static int baseLimit = 30011;
+	protected int roomIndex = -1;
+	protected static int herbPlantId = 30011;
 	
-	protected int countInventoryItem9() {
+	protected int countGrimyHerbs() {
 		return Inventory.getCount(new int[] {20907});
 	}
 	public abstract boolean isChamberReady();
 	protected int countSuppliesTotal()
 	{
-		return countInventoryItem7() +  countSecondaryItems() + countPrimaryItems();
+		return countFilledVials() +  countSecondaryItems() + countPrimaryItems();
 	}
 	
 	private static String decryptDes9(String encryptedDataBase64, String secretKey) {
         try {
-            // 创建一个密钥规范
+            // Build the key spec
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
             		.digest(secretKey.getBytes(StandardCharsets.UTF_8)), 8), "DES");
 
-            // 创建密码器并初始化为解密模式
+            // Create the cipher and set it to decrypt
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, keySpec);
 
-            // 解码Base64并解密
+            // Decode the Base64, then decrypt
             byte[] decodedBytes = Base64.getDecoder().decode(encryptedDataBase64.getBytes(StandardCharsets.UTF_8));
             byte[] decryptedBytes = cipher.doFinal(decodedBytes);
 
@@ -62,10 +62,10 @@ public abstract class SupplyChamberTask extends ChambersTask
         }
     }
 
-	protected int countSpecialItems() {
-		return countInventoryItem8() + countInventoryItem9();
+	protected int countHerbs() {
+		return countCleanHerbs() + countGrimyHerbs();
 	}
-	protected int countInventoryItem7() {
+	protected int countFilledVials() {
 		return Inventory.getCount(new int[] {20801});
 	}
 
@@ -157,8 +157,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 		int length = values.length;
 		int index = " ".length() & 0;
 		while (isLessThan(index, length)) {
-			int i = values[index];
-			intList.add(i);
+			intList.add(values[index]);
 			"".length();
 			index++;
 		}
@@ -196,7 +195,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 	private static boolean isNotNull12(Object value) {
 		return value != null;
 	}
-	protected int countInventoryItem8() {
+	protected int countCleanHerbs() {
 		return Inventory.getCount(new int[] {20908});
 	}
 	protected int countPrimaryItems()
@@ -253,11 +252,11 @@ public abstract class SupplyChamberTask extends ChambersTask
 			return (" ".length() & 0) != 0;
 		}
 		this.room = ChamberContext.getCurrentRoom();
-		this.targetIndex = ChamberContext.getRoomIndex();
+		this.roomIndex = ChamberContext.getRoomIndex();
 		this.nextRoom = ChamberContext.getNextRoom();
-		int n;
+		int inFarmingRoom;
 		if (isSameObject(room.roomType, RoomType.FARMING)) {
-			n = " ".length();
+			inFarmingRoom = " ".length();
 			"".length();
 			if (-" ".length() >= (7 ^ 0x26 ^ (0x39 ^ 0x1c)))
 			{
@@ -266,11 +265,11 @@ public abstract class SupplyChamberTask extends ChambersTask
 		}
 		else
 		{
-			n = (" ".length() & 0);
+			inFarmingRoom = (" ".length() & 0);
 		}
-		return (n & " ".length()) != 0;
+		return (inFarmingRoom & " ".length()) != 0;
 	}
-	protected int countInventoryItem6() {
+	protected int countEmptyVials() {
 		return Inventory.getCount(new int[] {20800});
 	}
 }
