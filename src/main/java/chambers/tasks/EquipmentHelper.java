@@ -83,17 +83,17 @@ public class EquipmentHelper
       return null;
     }
 
-    int[] offensive = new int[14];
+    int[] required = new int[14];
     for (int i = 0; i < ids.length; i++)
     {
       if (ids[i] == 0)
       {
-        offensive[i] = 0;
+        required[i] = 0;
         continue;
       }
-      offensive[i] = 1;
+      required[i] = 1;
     }
-    return new EquipmentSetup(ids, offensive, new String[14]);
+    return new EquipmentSetup(ids, required, new String[14]);
   }
 
   public static List<Item> getWeaponsForMonster(WeaponStyle style, MonsterStore monster)
@@ -176,9 +176,9 @@ public class EquipmentHelper
   }
 
   // 1 if the first value is greater, 0 if equal, otherwise -1 (also for NaN)
-  private static int compareDoublesRaw(double power, double p_b)
+  private static int compareDoublesRaw(double power, double bestPower)
   {
-    return power > p_b ? 1 : power == p_b ? 0 : -1;
+    return power > bestPower ? 1 : power == bestPower ? 0 : -1;
   }
 
   public static List<Item> listWeaponsByStyle(WeaponStyle style)
@@ -189,16 +189,16 @@ public class EquipmentHelper
             .collect(Collectors.toList());
   }
 
-  private static int compareDoublesRank(double dx, double power)
+  private static int compareDoublesRank(double power, double bestPower)
   {
-    return dx > power ? 1 : dx == power ? 0 : -1;
+    return power > bestPower ? 1 : power == bestPower ? 0 : -1;
   }
 
-  public static int[] mergeIds(int[] integers, int[] integers1)
+  public static int[] mergeIds(int[] ids, int[] otherIds)
   {
     Set<Integer> uniqueIds = new HashSet<>();
-    uniqueIds.addAll(toIntegerList(integers));
-    uniqueIds.addAll(toIntegerList(integers1));
+    uniqueIds.addAll(toIntegerList(ids));
+    uniqueIds.addAll(toIntegerList(otherIds));
     return uniqueIds.stream()
             .mapToInt(Integer::intValue)
             .toArray();
@@ -212,13 +212,13 @@ public class EquipmentHelper
     double bestPower = 0;
     Item bestItem = null;
 
-    for (Item p_item : weapons)
+    for (Item weapon : weapons)
     {
-      if (monster == MonsterStore.TEKTON && p_item.getName().contains(namedWeapons[0]))
+      if (monster == MonsterStore.TEKTON && weapon.getName().contains(namedWeapons[0]))
       {
-        return p_item;
+        return weapon;
       }
-      ItemStats itemStats = im.getItemStats(p_item.getId(), false);
+      ItemStats itemStats = im.getItemStats(weapon.getId(), false);
       double power = CombatFormulas.calcAverageDamage(itemStats
               .getEquipment()
               .getStr(), 1.0, itemStats
@@ -232,7 +232,7 @@ public class EquipmentHelper
               .getAspeed());
       if (compareDoublesOrder(power, bestPower) > 0)
       {
-        bestItem = p_item;
+        bestItem = weapon;
         bestPower = power;
       }
     }
@@ -261,9 +261,9 @@ public class EquipmentHelper
     return createSetup(applyWeaponToIds(getOlmHeadRangedWeapon(), buildBestGearIds()));
   }
 
-  private static boolean isNotEqualInt(int fighterId, int idx2)
+  private static boolean isNotEqualInt(int a, int b)
   {
-    return (fighterId ^ idx2) != 0;
+    return (a ^ b) != 0;
   }
 
   public static EquipmentSetup buildOlmLeftHandSetup()
@@ -351,16 +351,16 @@ public class EquipmentHelper
     double bestPower = 0;
     Item bestItem = null;
 
-    for (Item p_item : weapons)
+    for (Item weapon : weapons)
     {
-      if (p_item != null && p_item
+      if (weapon != null && weapon
               .getName()
               .toLowerCase()
               .contains(namedWeapons[1]))
       {
         continue;
       }
-      ItemStats itemStats = im.getItemStats(p_item.getId(), false);
+      ItemStats itemStats = im.getItemStats(weapon.getId(), false);
       double power = CombatFormulas.calcAverageDamage(itemStats
               .getEquipment()
               .getStr(), 1.0, itemStats
@@ -372,16 +372,16 @@ public class EquipmentHelper
               .getAspeed());
       if (compareDoublesTie(power, bestPower) > 0)
       {
-        bestItem = p_item;
+        bestItem = weapon;
         bestPower = power;
       }
     }
     return bestItem;
   }
 
-  private static int compareDoublesOrder(double d, double d1)
+  private static int compareDoublesOrder(double power, double bestPower)
   {
-    return d > d1 ? 1 : d == d1 ? 0 : -1;
+    return power > bestPower ? 1 : power == bestPower ? 0 : -1;
   }
 
   public static Item getOlmHeadRangedWeapon()
@@ -442,7 +442,7 @@ public class EquipmentHelper
     double bestPower = 0;
     Item bestItem = null;
 
-    for (Item p_item : weapons)
+    for (Item weapon : weapons)
     {
       List<Item> arrows = getUsableWeapons();
       List<Item> validAmmo;
@@ -475,7 +475,7 @@ public class EquipmentHelper
         return validAmmo.get(0);
       }
 
-      ItemStats itemStats = im.getItemStats(p_item.getId(), false);
+      ItemStats itemStats = im.getItemStats(weapon.getId(), false);
       double power = CombatFormulas.calcAverageDamage(itemStats
               .getEquipment()
               .getRstr(), 1.0,
@@ -488,17 +488,17 @@ public class EquipmentHelper
                       .getAspeed());
       if (compareDoublesRank(power, bestPower) > 0)
       {
-        bestItem = p_item;
+        bestItem = weapon;
         bestPower = power;
       }
     }
     return bestItem;
   }
 
-  private static List<Integer> toIntegerList(int[] list)
+  private static List<Integer> toIntegerList(int[] ids)
   {
     List<Integer> integerList = new ArrayList<>();
-    for (int value : list)
+    for (int value : ids)
     {
       integerList.add(value);
     }
@@ -509,7 +509,7 @@ public class EquipmentHelper
   {
     ItemManager im = Static.getItemManager();
     return getUsableWeapons().stream()
-            .filter(p_item -> p_item
+            .filter(item -> item
                     .getName()
                     .toLowerCase()
                     .contains(namedWeapons[13]))
@@ -615,9 +615,9 @@ public class EquipmentHelper
     return createSetup(applyWeaponToIds(bestWeapon, bestGear));
   }
 
-  private static boolean isEqualInt(int fighterId, int idx2)
+  private static boolean isEqualInt(int a, int b)
   {
-    return (fighterId ^ idx2) == 0;
+    return (a ^ b) == 0;
   }
 
   public static int[] buildRoomGearIds(RoomType room)
@@ -801,26 +801,26 @@ public class EquipmentHelper
     double bestPower = 0;
     Item bestItem = null;
 
-    for (Item p_item : weapons)
+    for (Item weapon : weapons)
     {
-      ItemStats itemStats = im.getItemStats(p_item.getId(), false);
+      ItemStats itemStats = im.getItemStats(weapon.getId(), false);
       if (isNotEqualInt(itemStats.getEquipment().getAspeed(), 4))
       {
         continue;
       }
-      int emax = Math.max(itemStats.getEquipment().getAstab(), Math
+      int maxAttackBonus = Math.max(itemStats.getEquipment().getAstab(), Math
               .max(itemStats.getEquipment().getAcrush(), itemStats
                       .getEquipment().getAslash()));
       double power = CombatFormulas.calcAverageDamage(itemStats
               .getEquipment()
-              .getStr(), 1.0, emax, 1.0, monster.getStats()
+              .getStr(), 1.0, maxAttackBonus, 1.0, monster.getStats()
                       .getDefenceLevel(), monster.getStats()
                       .getStabDef(), itemStats
                       .getEquipment()
                       .getAspeed());
       if (compareDoublesCond(power, bestPower) > 0)
       {
-        bestItem = p_item;
+        bestItem = weapon;
         bestPower = power;
       }
     }
