@@ -402,7 +402,7 @@ public class EquipmentHelper
       {
         continue;
       }
-      List<Item> arrows = getUsableWeapons().stream()
+      List<Item> preferredWeapons = getUsableWeapons().stream()
               .filter(item -> item
                       .getName()
                       .toLowerCase()
@@ -411,9 +411,9 @@ public class EquipmentHelper
                       .toLowerCase()
                       .contains(namedWeapons[4]))
               .collect(Collectors.toList());
-      if (arrows.size() != 0)
+      if (preferredWeapons.size() != 0)
       {
-        return arrows.get(0);
+        return preferredWeapons.get(0);
       }
       ItemStats itemStats = im.getItemStats(weapon.getId(), false);
       double power = CombatFormulas.calcAverageDamage(itemStats
@@ -444,12 +444,12 @@ public class EquipmentHelper
 
     for (Item weapon : weapons)
     {
-      List<Item> arrows = getUsableWeapons();
-      List<Item> validAmmo;
+      List<Item> usableWeapons = getUsableWeapons();
+      List<Item> preferredWeapons;
       NPC nearest = NPCs.getNearest(7562);
       if (monster == MonsterStore.MUTTADILE && nearest != null)
       {
-        validAmmo = arrows.stream()
+        preferredWeapons = usableWeapons.stream()
                 .filter(item -> item
                         .getName()
                         .toLowerCase()
@@ -458,7 +458,7 @@ public class EquipmentHelper
       }
       else
       {
-        validAmmo = arrows.stream()
+        preferredWeapons = usableWeapons.stream()
                 .filter(item -> item
                         .getName()
                         .toLowerCase()
@@ -470,9 +470,9 @@ public class EquipmentHelper
                 .collect(Collectors.toList());
       }
 
-      if (!validAmmo.isEmpty())
+      if (!preferredWeapons.isEmpty())
       {
-        return validAmmo.get(0);
+        return preferredWeapons.get(0);
       }
 
       ItemStats itemStats = im.getItemStats(weapon.getId(), false);
@@ -578,12 +578,12 @@ public class EquipmentHelper
   {
     List<Item> weapons = listWeaponsByStyle(WeaponStyle.MAGIC);
 
-    List<Item> arrows;
-    List<Item> validAmmo;
+    List<Item> usableWeapons;
+    List<Item> preferredWeapons;
     if (monster == MonsterStore.ABYSSAL_PORTAL || monster == MonsterStore.ICE_DEMON)
     {
-      arrows = getUsableWeapons();
-      validAmmo = arrows.stream()
+      usableWeapons = getUsableWeapons();
+      preferredWeapons = usableWeapons.stream()
               .filter(item -> item
                       .getName()
                       .toLowerCase()
@@ -594,9 +594,9 @@ public class EquipmentHelper
                       .contains(namedWeapons[12]))
               .collect(Collectors.toList());
 
-      if (validAmmo.size() != 0)
+      if (preferredWeapons.size() != 0)
       {
-        return validAmmo.get(0);
+        return preferredWeapons.get(0);
       }
     }
 
