@@ -567,10 +567,9 @@ public class EquipmentHelper
             .isTwoHanded())
     {
       // two-handed weapons leave the shield slot empty
-      ids[5] = 0;
+      ids[EquipmentInventorySlot.SHIELD.getSlotIdx()] = 0;
     }
-    // weapon slot
-    ids[3] = weapon.getId();
+    ids[EquipmentInventorySlot.WEAPON.getSlotIdx()] = weapon.getId();
     return ids;
   }
 
