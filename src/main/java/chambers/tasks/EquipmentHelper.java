@@ -34,10 +34,10 @@ public class EquipmentHelper
 
   static
   {
-    initStringTypes();
+    initStrings();
   }
 
-  private static void initStringTypes()
+  private static void initStrings()
   {
     namedWeapons = new String[14];
     namedWeapons[0] = decodeXorString("", "");
@@ -45,14 +45,14 @@ public class EquipmentHelper
     namedWeapons[2] = decodeXorString("", "");
     namedWeapons[3] = decryptDesString("", "");
     namedWeapons[4] = decryptDesString("", "");
-    namedWeapons[5] = decryptDesDigest("", "");
+    namedWeapons[5] = decryptWithDigestKey("", "");
     namedWeapons[6] = decryptDesString("", "");
-    namedWeapons[7] = decryptDesDigest("", "");
-    namedWeapons[8] = decryptDesDigest("", "");
+    namedWeapons[7] = decryptWithDigestKey("", "");
+    namedWeapons[8] = decryptWithDigestKey("", "");
     namedWeapons[9] = decodeXorString("", "");
     namedWeapons[10] = decodeXorString("", "");
     namedWeapons[11] = decryptDesString("", "");
-    namedWeapons[12] = decryptDesDigest("", "");
+    namedWeapons[12] = decryptWithDigestKey("", "");
     namedWeapons[13] = decodeXorString("", "");
   }
 
@@ -678,7 +678,7 @@ public class EquipmentHelper
     }
   }
 
-  private static String decryptDesDigest(String text, String key)
+  private static String decryptWithDigestKey(String text, String key)
   {
     try
     {
@@ -692,9 +692,9 @@ public class EquipmentHelper
               .decode(text.getBytes(StandardCharsets.UTF_8))),
               StandardCharsets.UTF_8);
     }
-    catch (Exception bossType)
+    catch (Exception e)
     {
-      bossType.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
@@ -703,15 +703,15 @@ public class EquipmentHelper
   {
     toDecode = new String(Base64.getDecoder()
             .decode(toDecode.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-    StringBuilder _theResult = new StringBuilder();
+    StringBuilder result = new StringBuilder();
     char[] keyChars = key.toCharArray();
-    int chunk = 0;
+    int keyIndex = 0;
     for (char inputChar : toDecode.toCharArray())
     {
-      _theResult.append((char) (inputChar ^ keyChars[chunk % keyChars.length]));
-      chunk++;
+      result.append((char) (inputChar ^ keyChars[keyIndex % keyChars.length]));
+      keyIndex++;
     }
-    return String.valueOf(_theResult);
+    return String.valueOf(result);
   }
 
   // Best melee armour from the inventory and equipment, per slot; the weapon slot is skipped
@@ -785,9 +785,9 @@ public class EquipmentHelper
               .decode(text.getBytes(StandardCharsets.UTF_8))),
               StandardCharsets.UTF_8);
     }
-    catch (Exception bossType)
+    catch (Exception e)
     {
-      bossType.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
