@@ -79,22 +79,21 @@ public class BestGearTask extends Task {
         }
     }
     
-    public int[] mergeItemIds(final int[] array, final int[] array2) {
+    public int[] mergeItemIds(final int[] ids, final int[] otherIds) {
         final Set<Integer> set = new HashSet<Integer>();
-        set.addAll(this.toIntList(array));
+        set.addAll(this.toIntList(ids));
         "".length();
-        set.addAll(this.toIntList(array2));
+        set.addAll(this.toIntList(otherIds));
         "".length();
         return set.stream().mapToInt(Integer::intValue).toArray();
     }
     
-    private List<Integer> toIntList(final int[] array) {
+    private List<Integer> toIntList(final int[] ids) {
         final List<Integer> list = new ArrayList<Integer>();
-        final int[] array2 = array;
-        final int length = array2.length;
+        final int length = ids.length;
         int i = BestGearTask.intConstants[0];
         while (isLessThan(i, length)) {
-            list.add(array2[i]);
+            list.add(ids[i]);
             "".length();
             ++i;
             "".length();
@@ -117,11 +116,11 @@ public class BestGearTask extends Task {
     // magic damage is higher, or else, at equal damage, when magic attack is higher.
     public int[] selectBestMagicGear() {
         final ItemManager itemManager = Static.getItemManager();
-        final int[] array = new int[BestGearTask.intConstants[1]];
-        final int[] mergeItemIds = this.mergeItemIds(Inventory.getAll().stream().mapToInt(item -> item.getId()).toArray(), Equipment.getAll().stream().mapToInt(item2 -> item2.getId()).toArray());
-        for (int length = mergeItemIds.length, i = BestGearTask.intConstants[0]; isLessThan(i, length); ++i) {
-            final int n = mergeItemIds[i];
-            final ItemStats itemStats = itemManager.getItemStats(n, BestGearTask.intConstants[0] != 0);
+        final int[] bestGear = new int[BestGearTask.intConstants[1]];
+        final int[] gearIds = this.mergeItemIds(Inventory.getAll().stream().mapToInt(item -> item.getId()).toArray(), Equipment.getAll().stream().mapToInt(item2 -> item2.getId()).toArray());
+        for (int length = gearIds.length, i = BestGearTask.intConstants[0]; isLessThan(i, length); ++i) {
+            final int itemId = gearIds[i];
+            final ItemStats itemStats = itemManager.getItemStats(itemId, BestGearTask.intConstants[0] != 0);
             if (isNotNull(itemStats)) {
                 if (isZero(itemStats.isEquipable() ? 1 : 0)) {
                     "".length();
@@ -132,8 +131,8 @@ public class BestGearTask extends Task {
                 }
                 else {
                     final int slot = itemStats.getEquipment().getSlot();
-                    if (isZero(array[slot])) {
-                        array[slot] = n;
+                    if (isZero(bestGear[slot])) {
+                        bestGear[slot] = itemId;
                         "".length();
                         if (null != null) {
                             return null;
@@ -141,33 +140,33 @@ public class BestGearTask extends Task {
                         continue;
                     }
                     else {
-                        final ItemStats itemStats2 = itemManager.getItemStats(array[slot], BestGearTask.intConstants[0] != 0);
-                        if (isLessThan(itemStats2.getEquipment().getMdmg(), itemStats.getEquipment().getMdmg())) {
-                            array[slot] = n;
+                        final ItemStats bestItemStats = itemManager.getItemStats(bestGear[slot], BestGearTask.intConstants[0] != 0);
+                        if (isLessThan(bestItemStats.getEquipment().getMdmg(), itemStats.getEquipment().getMdmg())) {
+                            bestGear[slot] = itemId;
                             "".length();
                             if (null != null) {
                                 return null;
                             }
                         }
-                        else if (itemStats2.getEquipment().getMdmg() == itemStats.getEquipment().getMdmg() && isLessThan(itemStats2.getEquipment().getAmagic(), itemStats.getEquipment().getAmagic())) {
-                            array[slot] = n;
+                        else if (bestItemStats.getEquipment().getMdmg() == itemStats.getEquipment().getMdmg() && isLessThan(bestItemStats.getEquipment().getAmagic(), itemStats.getEquipment().getAmagic())) {
+                            bestGear[slot] = itemId;
                         }
                     }
                 }
             }
         }
-        return array;
+        return bestGear;
     }
     
     // Per equipment slot, picks from inventory and equipment, replacing the current pick when
     // ranged strength is higher, or else, at equal strength, when ranged attack is higher.
     public int[] selectBestGear() {
         final ItemManager itemManager = Static.getItemManager();
-        final int[] array = new int[BestGearTask.intConstants[1]];
-        final int[] mergeItemIds = this.mergeItemIds(Inventory.getAll().stream().mapToInt(item -> item.getId()).toArray(), Equipment.getAll().stream().mapToInt(item2 -> item2.getId()).toArray());
-        for (int length = mergeItemIds.length, i = BestGearTask.intConstants[0]; isLessThan(i, length); ++i) {
-            final int n = mergeItemIds[i];
-            final ItemStats itemStats = itemManager.getItemStats(n, BestGearTask.intConstants[0] != 0);
+        final int[] bestGear = new int[BestGearTask.intConstants[1]];
+        final int[] gearIds = this.mergeItemIds(Inventory.getAll().stream().mapToInt(item -> item.getId()).toArray(), Equipment.getAll().stream().mapToInt(item2 -> item2.getId()).toArray());
+        for (int length = gearIds.length, i = BestGearTask.intConstants[0]; isLessThan(i, length); ++i) {
+            final int itemId = gearIds[i];
+            final ItemStats itemStats = itemManager.getItemStats(itemId, BestGearTask.intConstants[0] != 0);
             if (isNotNull(itemStats)) {
                 if (isZero(itemStats.isEquipable() ? 1 : 0)) {
                     "".length();
@@ -178,8 +177,8 @@ public class BestGearTask extends Task {
                 }
                 else {
                     final int slot = itemStats.getEquipment().getSlot();
-                    if (isZero(array[slot])) {
-                        array[slot] = n;
+                    if (isZero(bestGear[slot])) {
+                        bestGear[slot] = itemId;
                         "".length();
                         if (-" ".length() > 0) {
                             return null;
@@ -187,31 +186,31 @@ public class BestGearTask extends Task {
                         continue;
                     }
                     else {
-                        final ItemStats itemStats2 = itemManager.getItemStats(array[slot], BestGearTask.intConstants[0] != 0);
-                        if (isLessThan(itemStats2.getEquipment().getRstr(), itemStats.getEquipment().getRstr())) {
-                            array[slot] = n;
+                        final ItemStats bestItemStats = itemManager.getItemStats(bestGear[slot], BestGearTask.intConstants[0] != 0);
+                        if (isLessThan(bestItemStats.getEquipment().getRstr(), itemStats.getEquipment().getRstr())) {
+                            bestGear[slot] = itemId;
                             "".length();
                             if ("  ".length() <= 0) {
                                 return null;
                             }
                         }
-                        else if (itemStats2.getEquipment().getRstr() == itemStats.getEquipment().getRstr() && isLessThan(itemStats2.getEquipment().getArange(), itemStats.getEquipment().getArange())) {
-                            array[slot] = n;
+                        else if (bestItemStats.getEquipment().getRstr() == itemStats.getEquipment().getRstr() && isLessThan(bestItemStats.getEquipment().getArange(), itemStats.getEquipment().getArange())) {
+                            bestGear[slot] = itemId;
                         }
                     }
                 }
             }
         }
-        return array;
+        return bestGear;
     }
     
     public int[] selectBestRangedGear() {
         final ItemManager itemManager = Static.getItemManager();
-        final int[] array = new int[BestGearTask.intConstants[1]];
-        final int[] mergeItemIds = this.mergeItemIds(Inventory.getAll().stream().mapToInt(item -> item.getId()).toArray(), Equipment.getAll().stream().mapToInt(item2 -> item2.getId()).toArray());
-        for (int length = mergeItemIds.length, i = BestGearTask.intConstants[0]; isLessThan(i, length); ++i) {
-            final int n = mergeItemIds[i];
-            final ItemStats itemStats = itemManager.getItemStats(n, BestGearTask.intConstants[0] != 0);
+        final int[] bestGear = new int[BestGearTask.intConstants[1]];
+        final int[] gearIds = this.mergeItemIds(Inventory.getAll().stream().mapToInt(item -> item.getId()).toArray(), Equipment.getAll().stream().mapToInt(item2 -> item2.getId()).toArray());
+        for (int length = gearIds.length, i = BestGearTask.intConstants[0]; isLessThan(i, length); ++i) {
+            final int itemId = gearIds[i];
+            final ItemStats itemStats = itemManager.getItemStats(itemId, BestGearTask.intConstants[0] != 0);
             if (isNotNull(itemStats)) {
                 if (isZero(itemStats.isEquipable() ? 1 : 0)) {
                     "".length();
@@ -222,8 +221,8 @@ public class BestGearTask extends Task {
                 }
                 else {
                     final int slot = itemStats.getEquipment().getSlot();
-                    if (isZero(array[slot])) {
-                        array[slot] = n;
+                    if (isZero(bestGear[slot])) {
+                        bestGear[slot] = itemId;
                         "".length();
                         if (null != null) {
                             return null;
@@ -231,22 +230,22 @@ public class BestGearTask extends Task {
                         continue;
                     }
                     else {
-                        final ItemStats itemStats2 = itemManager.getItemStats(array[slot], BestGearTask.intConstants[0] != 0);
-                        if (isLessThan(itemStats2.getEquipment().getRstr(), itemStats.getEquipment().getRstr())) {
-                            array[slot] = n;
+                        final ItemStats bestItemStats = itemManager.getItemStats(bestGear[slot], BestGearTask.intConstants[0] != 0);
+                        if (isLessThan(bestItemStats.getEquipment().getRstr(), itemStats.getEquipment().getRstr())) {
+                            bestGear[slot] = itemId;
                             "".length();
                             if (null == this) {
                                 return null;
                             }
                         }
-                        else if (itemStats2.getEquipment().getRstr() == itemStats.getEquipment().getRstr() && isLessThan(itemStats2.getEquipment().getArange(), itemStats.getEquipment().getArange())) {
-                            array[slot] = n;
+                        else if (bestItemStats.getEquipment().getRstr() == itemStats.getEquipment().getRstr() && isLessThan(bestItemStats.getEquipment().getArange(), itemStats.getEquipment().getArange())) {
+                            bestGear[slot] = itemId;
                         }
                     }
                 }
             }
         }
-        return array;
+        return bestGear;
     }
     
     protected int countPrimaryItems() {
