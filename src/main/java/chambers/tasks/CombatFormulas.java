@@ -19,19 +19,19 @@ public class CombatFormulas
 		return (int) (effectiveDefence * (bonus + constants[2]) * prayer);
 	}
 
-	public static double calcHitChance(int defence, int targetDefenceBonus, double defencePrayer, double defenceStance, int attackLevel, int targetAttackBonus)
+	public static double calcHitChance(int attackLevel, int attackBonus, double attackPrayer, double attackStance, int targetDefenceLevel, int targetDefenceBonus)
 	{
-		double playerDefenceRoll = calcDefenceRoll(defence, targetDefenceBonus, defencePrayer, defenceStance);
-		double enemyAttackRoll = calcAttackRoll(attackLevel, targetAttackBonus);
+		double attackRoll = calcDefenceRoll(attackLevel, attackBonus, attackPrayer, attackStance);
+		double defenceRoll = calcAttackRoll(targetDefenceLevel, targetDefenceBonus);
 		
 		// Return hit chance
-		if(isPositive(compareDoubles(playerDefenceRoll, enemyAttackRoll)))
+		if(isPositive(compareDoubles(attackRoll, defenceRoll)))
 		{
-			return (1.0 - (enemyAttackRoll + 2.0) / (2 * (playerDefenceRoll + 1.0)));
+			return (1.0 - (defenceRoll + 2.0) / (2 * (attackRoll + 1.0)));
 		}
 		else
 		{
-			return (playerDefenceRoll / (2 * (enemyAttackRoll + 1.0)));
+			return (attackRoll / (2 * (defenceRoll + 1.0)));
 		}
 	}
 
@@ -55,11 +55,11 @@ public class CombatFormulas
 		return (int) (level * stance) + constants[0] + constants[1];
 	}
 	
-	public static double calcAverageDamage(int targetStrengthBonus, double targetStrengthPrayer, int playerAttackLevel, double playerAttackPrayer, int targetDefenceLevel, int targetDefenceBonus, int weaponSpeed)
+	public static double calcAverageDamage(int strengthBonus, double strengthStance, int attackBonus, double attackStance, int targetDefenceLevel, int targetDefenceBonus, int weaponSpeed)
 	{
 		int playerStrengthLevel = Skills.getLevel(Skill.STRENGTH);
-		double avgDamage = calcHitChance(Skills.getLevel(Skill.ATTACK), playerAttackLevel, 1.0, playerAttackPrayer, targetDefenceLevel, targetDefenceBonus) * calcMaxHit(targetStrengthBonus, playerStrengthLevel, 1.0, targetStrengthPrayer) / 2.0;
-		return avgDamage /= (double) (weaponSpeed * 0.6); // 1 gametick = 0.6 seconds
+		double avgDamage = calcHitChance(Skills.getLevel(Skill.ATTACK), attackBonus, 1.0, attackStance, targetDefenceLevel, targetDefenceBonus) * calcMaxHit(strengthBonus, playerStrengthLevel, 1.0, strengthStance) / 2.0;
+		return avgDamage /= (weaponSpeed * 0.6); // 1 gametick = 0.6 seconds
 	}
 	
 	private static int compareDoubles(double n, double n2)
