@@ -47,7 +47,7 @@ public class SetupRaidTask extends ChambersTask {
 			return intConstants[1] != 0;
 		}
 		Widget widget = Widgets.get(intConstants[2], intConstants[3]);
-		if (isNull4(widget)) {
+		if (isNull(widget)) {
 			System.out.println(stringConstants[intConstants[4]]);
 			return intConstants[0] != 0;
 		}
@@ -62,7 +62,7 @@ public class SetupRaidTask extends ChambersTask {
 	}
 
 	// Decodes a Base64 payload XOR-ed with the repeating key
-	private static String xorDecode3(String string, String string2) {
+	private static String xorDecode(String string, String string2) {
 		string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder stringBuilder = new StringBuilder();
 		char[] cArray = string2.toCharArray();
@@ -70,7 +70,7 @@ public class SetupRaidTask extends ChambersTask {
 		char[] cArray2 = string.toCharArray();
 		int n2 = cArray2.length;
 		int n3 = intConstants[0];
-		while (lessThan3(n3, n2)) {
+		while (lessThan(n3, n2)) {
 			char c = cArray2[n3];
 			stringBuilder.append((char)(c ^ cArray[n % cArray.length]));
 			"".length();
@@ -84,7 +84,7 @@ public class SetupRaidTask extends ChambersTask {
 		return String.valueOf(stringBuilder);
 	}
 
-	private static boolean lessThan3(int n, int n2) {
+	private static boolean lessThan(int n, int n2) {
 		return n < n2;
 	}
 
@@ -92,7 +92,7 @@ public class SetupRaidTask extends ChambersTask {
 		return n != 0;
 	}
 
-	private static boolean isNull4(Object object) {
+	private static boolean isNull(Object object) {
 		return object == null;
 	}
 
@@ -106,7 +106,7 @@ public class SetupRaidTask extends ChambersTask {
 	}
 
 	// Decrypts a Base64 payload with DES, keyed by the first bytes of the key string's digest
-	private static String decryptDes2(String string, String string2) {
+	private static String decryptDes(String string, String string2) {
 		try {
 			SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8)), intConstants[7]), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
@@ -119,7 +119,7 @@ public class SetupRaidTask extends ChambersTask {
 	}
 
 	// Decrypts a Base64 payload with a key taken from the digest of the given key string
-	private static String decryptAes3(String string, String string2) {
+	private static String decryptAes(String string, String string2) {
 		try {
 			SecretKeySpec secretKeySpec = new SecretKeySpec((MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8))), "");
 			Cipher cipher = Cipher.getInstance("");
@@ -170,9 +170,9 @@ public class SetupRaidTask extends ChambersTask {
 
 	private static void initStringConstants() {
 		stringConstants = new String[intConstants[6]];
-		stringConstants[intConstants[0]] = xorDecode3("", "");
-		stringConstants[intConstants[1]] = decryptDes2("", "");
-		stringConstants[intConstants[4]] = decryptAes3("", "");
-		stringConstants[intConstants[5]] = xorDecode3("", "");
+		stringConstants[intConstants[0]] = xorDecode("", "");
+		stringConstants[intConstants[1]] = decryptDes("", "");
+		stringConstants[intConstants[4]] = decryptAes("", "");
+		stringConstants[intConstants[5]] = xorDecode("", "");
 	}
 }
