@@ -27,65 +27,65 @@ import net.unethicalite.api.widgets.Dialog;
 )
 public class ConfigurePartyTask extends OutsideRaidTask {
 
-    private final SquireChambersConfig config2;
-    private final SquireChambersPlugin plugin2;
+    private final SquireChambersConfig chambersConfig;
+    private final SquireChambersPlugin chambersPlugin;
 
     private static String[] strings;
-    private static int[] constants7;
+    private static int[] constants;
 
     static {
-        initConstants3();
+        initConstants();
         initStrings();
     }
 
     @Override
     public boolean executeStep() {
         if (isZero(RaidState.isInactiveVarp()?1:0)) {
-            return constants7[0] != 0;
+            return constants[0] != 0;
         }
-        if (isNonZero3(Bank.isPinWindowOpen()?1:0)) {
-            System.out.println(strings[constants7[0]]);
-            return constants7[1] != 0;
+        if (isNonZero(Bank.isPinWindowOpen()?1:0)) {
+            System.out.println(strings[constants[0]]);
+            return constants[1] != 0;
         }
-        if (isNonZero3(Dialog.canContinue()?1:0)) {
+        if (isNonZero(Dialog.canContinue()?1:0)) {
             Dialog.continueSpace();
-            return constants7[1] != 0;
+            return constants[1] != 0;
         }
-        if (isNonZero3(Dialog.isViewingOptions()?1:0)) {
-            if (isNonZero3(Dialog.hasOption(strings[constants7[1]])?1:0)) {
+        if (isNonZero(Dialog.isViewingOptions()?1:0)) {
+            if (isNonZero(Dialog.hasOption(strings[constants[1]])?1:0)) {
                 Game.logout();
-                return constants7[1] != 0;
+                return constants[1] != 0;
             }
         }
         TileObject mirror = TileObjects.getNearest(tileObject -> {
-            if (isNonZero3((tileObject.getName().equals(strings[constants7[3]])) ? 1 : 0)) {
-                String[] actions = new String[constants7[1]];
-                actions[constants7[0]] = strings[constants7[4]];
-                if (isNonZero3((tileObject.hasAction(actions)) ? 1 : 0)) {
-                    return ((constants7[1] & 1) != 0) ;
+            if (isNonZero((tileObject.getName().equals(strings[constants[3]])) ? 1 : 0)) {
+                String[] actions = new String[constants[1]];
+                actions[constants[0]] = strings[constants[4]];
+                if (isNonZero((tileObject.hasAction(actions)) ? 1 : 0)) {
+                    return ((constants[1] & 1) != 0) ;
                 }
             }
-            return ((constants7[0] & 1) != 0) ;
+            return ((constants[0] & 1) != 0) ;
         });
 
         if (isNull(mirror)) {
-            return constants7[0] != 0;
+            return constants[0] != 0;
         }
-        if (isNonZero3(Players.getLocal().isMoving()?1:0)) {
-            return constants7[0] != 0;
+        if (isNonZero(Players.getLocal().isMoving()?1:0)) {
+            return constants[0] != 0;
         }
-        mirror.interact(strings[constants7[2]]);
-        return constants7[1] != 0;
+        mirror.interact(strings[constants[2]]);
+        return constants[1] != 0;
     }
 
-    private static void initConstants3() {
-        constants7 = new int[6];
-        constants7[0] = ((0xE1 ^ 0xC6 ^ (0x26 ^ 0x18)) & (119 + 25 - 16 + 32 ^ 75 + 148 - 166 + 128 ^ -" ".length()));
-        constants7[1] = " ".length();
-        constants7[2] = "  ".length();
-        constants7[3] = "   ".length();
-        constants7[4] = 0x4F ^ 0x4B;
-        constants7[5] = 0xB3 ^ 0xB6;
+    private static void initConstants() {
+        constants = new int[6];
+        constants[0] = ((0xE1 ^ 0xC6 ^ (0x26 ^ 0x18)) & (119 + 25 - 16 + 32 ^ 75 + 148 - 166 + 128 ^ -" ".length()));
+        constants[1] = " ".length();
+        constants[2] = "  ".length();
+        constants[3] = "   ".length();
+        constants[4] = 0x4F ^ 0x4B;
+        constants[5] = 0xB3 ^ 0xB6;
     }
 
     private static String decodeString(String encoded, String key) {
@@ -95,10 +95,10 @@ public class ConfigurePartyTask extends OutsideRaidTask {
 
         StringBuilder result = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int keyIndex = constants7[0];
+        int keyIndex = constants[0];
         char[] chars = encoded.toCharArray();
         int length = chars.length;
-        int index = constants7[0];
+        int index = constants[0];
 
         while (isLessThan(index, length))
         {
@@ -120,18 +120,18 @@ public class ConfigurePartyTask extends OutsideRaidTask {
     }
 
     private static void initStrings() {
-        strings = new String[constants7[5]];
-        strings[constants7[0]] = decryptWithDefaultCipher("", "");
-        strings[constants7[1]] = decodeString("", "");
-        strings[constants7[2]] = decryptWithDefaultCipher("", "");
-        strings[constants7[3]] = decryptWithDefaultCipher("", "");
-        strings[constants7[4]] = decodeString("", "");
+        strings = new String[constants[5]];
+        strings[constants[0]] = decryptWithDefaultCipher("", "");
+        strings[constants[1]] = decodeString("", "");
+        strings[constants[2]] = decryptWithDefaultCipher("", "");
+        strings[constants[3]] = decryptWithDefaultCipher("", "");
+        strings[constants[4]] = decodeString("", "");
     }
 
     @Inject
-    public ConfigurePartyTask(SquireChambersPlugin plugin2, SquireChambersConfig config2) {
-        this.plugin2 = plugin2;
-        this.config2 = config2;
+    public ConfigurePartyTask(SquireChambersPlugin plugin, SquireChambersConfig config) {
+        this.chambersPlugin = plugin;
+        this.chambersConfig = config;
     }
 
     private static boolean isLessThan(int n, int n2) {
@@ -148,7 +148,7 @@ public class ConfigurePartyTask extends OutsideRaidTask {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("")
                     .digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(constants7[2], keySpec);
+            cipher.init(constants[2], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder()
                     .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
@@ -159,7 +159,7 @@ public class ConfigurePartyTask extends OutsideRaidTask {
         return null;
     }
 
-    private static boolean isNonZero3(int n) {
+    private static boolean isNonZero(int n) {
         return n != 0;
     }
 }
