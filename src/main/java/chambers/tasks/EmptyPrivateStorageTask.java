@@ -27,12 +27,12 @@ import net.unethicalite.client.Static;
 )
 public class EmptyPrivateStorageTask extends OutsideRaidTask {
 
-    private final int startIndex = constants6[0];
-    private static int[] constants6;
+    private final int startIndex = constants[0];
+    private static int[] constants;
     private static String[] strings;
 
     static {
-        initConstants2();
+        initConstants();
         initStrings();
     }
 
@@ -40,36 +40,36 @@ public class EmptyPrivateStorageTask extends OutsideRaidTask {
         return o == null;
     }
 
-    private static void initConstants2() {
-        constants6 = new int[19];
-        constants6[0] = -(~0x4449 & 0x7F5B) & (~0x4A4 & 0xF03FBF);
-        constants6[1] = (0x31 ^ 0x37) & ~(0x6A ^ 0x6C);
-        constants6[2] = -(~0x586 & 0x57F7) & (~0xC00 & 0x5F7F);
-        constants6[3] = " ".length();
-        constants6[4] = -(~0x5C00 & 0x7DCD) & (~0xC00 & 0x7FEF);
-        constants6[5] = "  ".length();
-        constants6[6] = "   ".length();
-        constants6[7] = 0x6E ^ 0x6A;
-        constants6[8] = (0x4F ^ 0x5E) + (0xA9 ^ 0xB4) - (0xE3 ^ 0xC0) + (53 + 3 - 19 + 192);
-        constants6[9] = 0x96 ^ 0x8C;
-        constants6[10] = 0xB6 ^ 0xB3;
-        constants6[11] = 0x11 ^ 0x1F ^ (0x62 ^ 0x6A);
-        constants6[12] = 0xB4 ^ 0xB9 ^ (0x7D ^ 0x49);
-        constants6[13] = -" ".length();
-        constants6[14] = 0xA9 ^ 0xAE;
-        constants6[15] = 25 + 112 - 16 + 56 ^ 126 + 26 - 79 + 112;
-        constants6[16] = 0x7C ^ 0x75;
-        constants6[17] = 0xB7 ^ 0x9B ^ (0x10 ^ 0x36);
-        constants6[18] = 0x31 ^ 0x4C ^ (0 ^ 0x76);
+    private static void initConstants() {
+        constants = new int[19];
+        constants[0] = -(~0x4449 & 0x7F5B) & (~0x4A4 & 0xF03FBF);
+        constants[1] = (0x31 ^ 0x37) & ~(0x6A ^ 0x6C);
+        constants[2] = -(~0x586 & 0x57F7) & (~0xC00 & 0x5F7F);
+        constants[3] = " ".length();
+        constants[4] = -(~0x5C00 & 0x7DCD) & (~0xC00 & 0x7FEF);
+        constants[5] = "  ".length();
+        constants[6] = "   ".length();
+        constants[7] = 0x6E ^ 0x6A;
+        constants[8] = (0x4F ^ 0x5E) + (0xA9 ^ 0xB4) - (0xE3 ^ 0xC0) + (53 + 3 - 19 + 192);
+        constants[9] = 0x96 ^ 0x8C;
+        constants[10] = 0xB6 ^ 0xB3;
+        constants[11] = 0x11 ^ 0x1F ^ (0x62 ^ 0x6A);
+        constants[12] = 0xB4 ^ 0xB9 ^ (0x7D ^ 0x49);
+        constants[13] = -" ".length();
+        constants[14] = 0xA9 ^ 0xAE;
+        constants[15] = 25 + 112 - 16 + 56 ^ 126 + 26 - 79 + 112;
+        constants[16] = 0x7C ^ 0x75;
+        constants[17] = 0xB7 ^ 0x9B ^ (0x10 ^ 0x36);
+        constants[18] = 0x31 ^ 0x4C ^ (0 ^ 0x76);
     }
 
     private static String decryptDes(String encoded, String key) {
         try
         {
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
-                    .digest(key.getBytes(StandardCharsets.UTF_8)), constants6[15]), "DES");
+                    .digest(key.getBytes(StandardCharsets.UTF_8)), constants[15]), "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(constants6[5], keySpec);
+            cipher.init(constants[5], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder()
                     .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
@@ -83,53 +83,53 @@ public class EmptyPrivateStorageTask extends OutsideRaidTask {
     @Override
     public boolean executeStep() {
         if (isZero(RaidState.isInactiveVarp() ? 1 : 0)) {
-            return constants6[1] != 0;
+            return constants[1] != 0;
         }
-        if (isNonZero2(GameState2.getInstance().isBusy() ? 1 : 0)) {
-            return constants6[1] != 0;
+        if (isNonZero(GameState2.getInstance().isBusy() ? 1 : 0)) {
+            return constants[1] != 0;
         }
 
-        Widget openDropdownWidget = Widgets.get(constants6[2], candidate -> {
-            String[] actions = new String[constants6[3]];
-            actions[constants6[1]] = strings[constants6[17]];
+        Widget openDropdownWidget = Widgets.get(constants[2], candidate -> {
+            String[] actions = new String[constants[3]];
+            actions[constants[1]] = strings[constants[17]];
             return candidate.hasAction(actions);
         });
-        if (isNotNull(openDropdownWidget) && isNonZero2(openDropdownWidget.isVisible() ? 1 : 0)) {
-            openDropdownWidget.interact(strings[constants6[1]]);
-            return constants6[3] != 0;
+        if (isNotNull(openDropdownWidget) && isNonZero(openDropdownWidget.isVisible() ? 1 : 0)) {
+            openDropdownWidget.interact(strings[constants[1]]);
+            return constants[3] != 0;
         }
 
         TileObject privateStorageObject = TileObjects.getNearest(tileObject -> {
-            if (isNonZero2((tileObject.getName().contains(strings[constants6[15]])) ? 1 : 0)) {
-                String[] actions = new String[constants6[3]];
-                actions[constants6[1]] = strings[constants6[16]];
-                if (isNonZero2((tileObject.hasAction(actions)) ? 1 : 0)) {
-                    return ((constants6[3] & (1 ^ 0)) != 0) ;
+            if (isNonZero((tileObject.getName().contains(strings[constants[15]])) ? 1 : 0)) {
+                String[] actions = new String[constants[3]];
+                actions[constants[1]] = strings[constants[16]];
+                if (isNonZero((tileObject.hasAction(actions)) ? 1 : 0)) {
+                    return ((constants[3] & (1 ^ 0)) != 0) ;
                 }
             }
-            return ((constants6[1] & (1 ^ 0)) != 0) ;
+            return ((constants[1] & (1 ^ 0)) != 0) ;
         });
         if (isNull(privateStorageObject)) {
             Movement.walkTo(this.origin);
-            return constants6[1] != 0;
+            return constants[1] != 0;
         }
-        privateStorageObject.interact(strings[constants6[3]]);
-        return constants6[3] != 0;
+        privateStorageObject.interact(strings[constants[3]]);
+        return constants[3] != 0;
     }
 
     private static void initStrings() {
-        strings = new String[constants6[18]];
-        strings[constants6[1]] = decodeString("", "");
-        strings[constants6[3]] = decryptDes("", "");
-        strings[constants6[5]] = decryptDes("", "");
-        strings[constants6[6]] = decryptWithDefaultCipher("", "");
-        strings[constants6[7]] = decodeString("", "");
-        strings[constants6[10]] = decodeString("", "");
-        strings[constants6[11]] = decodeString("", "");
-        strings[constants6[14]] = decodeString("", "");
-        strings[constants6[15]] = decodeString("", "");
-        strings[constants6[16]] = decodeString("", "");
-        strings[constants6[17]] = decodeString("", "");
+        strings = new String[constants[18]];
+        strings[constants[1]] = decodeString("", "");
+        strings[constants[3]] = decryptDes("", "");
+        strings[constants[5]] = decryptDes("", "");
+        strings[constants[6]] = decryptWithDefaultCipher("", "");
+        strings[constants[7]] = decodeString("", "");
+        strings[constants[10]] = decodeString("", "");
+        strings[constants[11]] = decodeString("", "");
+        strings[constants[14]] = decodeString("", "");
+        strings[constants[15]] = decodeString("", "");
+        strings[constants[16]] = decodeString("", "");
+        strings[constants[17]] = decodeString("", "");
     }
 
     private static boolean isZero(int n) {
@@ -143,10 +143,10 @@ public class EmptyPrivateStorageTask extends OutsideRaidTask {
 
         StringBuilder result = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int keyIndex = constants6[1];
+        int keyIndex = constants[1];
         char[] chars = encoded.toCharArray();
         int length = chars.length;
-        int index = constants6[1];
+        int index = constants[1];
         while (isLessThan(index, length))
         {
             char ch = chars[index];
@@ -162,7 +162,7 @@ public class EmptyPrivateStorageTask extends OutsideRaidTask {
         return String.valueOf(result);
     }
 
-    private static boolean isNonZero2(int n) {
+    private static boolean isNonZero(int n) {
         return n != 0;
     }
 
@@ -171,44 +171,44 @@ public class EmptyPrivateStorageTask extends OutsideRaidTask {
     }
 
     private boolean clearInventory() {
-        if (isZero(Inventory.contains(constants6[4])?1:0)) {
-            return constants6[1] != 0;
+        if (isZero(Inventory.contains(constants[4])?1:0)) {
+            return constants[1] != 0;
         }
-        if (isNonZero2(Dialog.canContinue()?1:0)) {
+        if (isNonZero(Dialog.canContinue()?1:0)) {
             Dialog.continueSpace();
-            return constants6[3] != 0;
+            return constants[3] != 0;
         }
-        if (isNonZero2(Dialog.isViewingOptions()?1:0)) {
-            if (isNonZero2(Dialog.hasOption(strings[constants6[5]])?1:0)) {
-                if (isNonZero2(Dialog.hasOption(strings[constants6[6]])?1:0)) {
-                    Dialog.chooseOption(strings[constants6[7]]);
+        if (isNonZero(Dialog.isViewingOptions()?1:0)) {
+            if (isNonZero(Dialog.hasOption(strings[constants[5]])?1:0)) {
+                if (isNonZero(Dialog.hasOption(strings[constants[6]])?1:0)) {
+                    Dialog.chooseOption(strings[constants[7]]);
                     "".length();
-                    return constants6[3] != 0;
+                    return constants[3] != 0;
                 }
             }
         }
-        Widget interfaceWidget = Widgets.get(constants6[8], constants6[9], constants6[1]);
-        if (isNotNull(interfaceWidget) && isNonZero2(interfaceWidget.isVisible()?1:0) && isNonZero2(interfaceWidget.getText().contains(strings[constants6[10]])?1:0)) {
-            Widget interfaceButton = Widgets.get(constants6[8], constants6[9]);
+        Widget interfaceWidget = Widgets.get(constants[8], constants[9], constants[1]);
+        if (isNotNull(interfaceWidget) && isNonZero(interfaceWidget.isVisible()?1:0) && isNonZero(interfaceWidget.getText().contains(strings[constants[10]])?1:0)) {
+            Widget interfaceButton = Widgets.get(constants[8], constants[9]);
             if (isNull(interfaceButton)) {
-                return constants6[1] != 0;
+                return constants[1] != 0;
             }
-            interfaceButton.interact(strings[constants6[11]]);
-            return constants6[3] != 0;
+            interfaceButton.interact(strings[constants[11]]);
+            return constants[3] != 0;
         }
-        Widget inventoryTab = Static.getClient().getWidget(constants6[0]);
+        Widget inventoryTab = Static.getClient().getWidget(constants[0]);
         if (isNotNull(inventoryTab)) {
-            inventoryTab.interact(constants6[3], constants6[12], constants6[13], constants6[0]);
-            return constants6[3] != 0;
+            inventoryTab.interact(constants[3], constants[12], constants[13], constants[0]);
+            return constants[3] != 0;
         }
 
-        Item entryPass = Inventory.getFirst(constants6[4]);
+        Item entryPass = Inventory.getFirst(constants[4]);
         if (isNull(entryPass)) {
-            return constants6[1] != 0;
+            return constants[1] != 0;
         }
 
-        entryPass.interact(strings[constants6[14]]);
-        return constants6[3] != 0;
+        entryPass.interact(strings[constants[14]]);
+        return constants[3] != 0;
     }
 
     private static boolean isLessThan(int n, int n2) {
@@ -222,7 +222,7 @@ public class EmptyPrivateStorageTask extends OutsideRaidTask {
             SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("")
                     .digest(key.getBytes(StandardCharsets.UTF_8)), "");
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(constants6[5], keySpec);
+            cipher.init(constants[5], keySpec);
             return new String(cipher.doFinal(Base64.getDecoder()
                     .decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
