@@ -48,7 +48,7 @@ public class WorldHopper extends OutsideRaidTask
     @Subscribe
     private void onGameTick(GameTick e)
     {
-        if (isNonZero4(Static.getClient().isInInstancedRegion() ? 1 : 0))
+        if (isNonZero(Static.getClient().isInInstancedRegion() ? 1 : 0))
         {
             lastWorld = Worlds.getCurrentWorld();
         }
@@ -59,81 +59,81 @@ public class WorldHopper extends OutsideRaidTask
     {
         if (isZero(config.enableHopping() ? 1 : 0))
         {
-            return constants8[0] != 0;
+            return constants[0] != 0;
         }
         else if (notSame(Game.getState(), GameState.LOGGED_IN))
         {
-            return constants8[0] != 0;
+            return constants[0] != 0;
         }
 
-        Log.info(messages[constants8[0]]);
+        Log.info(messages[constants[0]]);
 
-        World cwrld = Worlds.getCurrentWorld();
-        if (isNull(cwrld))
+        World currentWorld = Worlds.getCurrentWorld();
+        if (isNull(currentWorld))
         {
-            Log.info(messages[constants8[1]]);
-            return constants8[1] != 0;
+            Log.info(messages[constants[1]]);
+            return constants[1] != 0;
         }
 
-        if (isNotNull(lastWorld) && notEqual(cwrld.getId(), lastWorld.getId()))
+        if (isNotNull(lastWorld) && notEqual(currentWorld.getId(), lastWorld.getId()))
         {
-            Log.info(messages[constants8[2]]);
-            return constants8[0] != 0;
+            Log.info(messages[constants[2]]);
+            return constants[0] != 0;
         }
 
-        World nwrld = pickWorld(cwrld);
-        if (isNull(nwrld))
+        World newWorld = pickWorld(currentWorld);
+        if (isNull(newWorld))
         {
-            Log.info(messages[constants8[3]]);
-            return constants8[1] != 0;
+            Log.info(messages[constants[3]]);
+            return constants[1] != 0;
         }
 
         if (isZero(Worlds.isHopperOpen() ? 1 : 0))
         {
-            Log.info(messages[constants8[4]]);
+            Log.info(messages[constants[4]]);
             Worlds.openHopper();
-            return constants8[1] != 0;
+            return constants[1] != 0;
         }
 
-        lastWorld = cwrld;
-        sleep(constants8[5]);
-        Worlds.hopTo(nwrld);
-        Log.info(messages[constants8[6]]);
+        lastWorld = currentWorld;
+        sleep(constants[5]);
+        Worlds.hopTo(newWorld);
+        Log.info(messages[constants[6]]);
 
-        return constants8[1] != 0;
+        return constants[1] != 0;
     }
 
-    private World pickWorld(World cwrld)
+    private World pickWorld(World currentWorld)
     {
         String desiredWorlds = config.worldsHopping();
         if (isZero(desiredWorlds.isEmpty() ? 1 : 0))
         {
-            final String[] desiredWorldsArray = desiredWorlds.split(messages[constants8[7]]);
+            final String[] desiredWorldsArray = desiredWorlds.split(messages[constants[7]]);
 
-            return Worlds.getRandom(c -> ((notEqual(c.getId(), cwrld.getId())
-                    && isNonZero4(Stream.of(desiredWorldsArray).anyMatch(w -> String.valueOf(c.getId()).equals(w)) ? 1 : 0))
-                    ? constants8[1] : constants8[0]) != 0);
+            return Worlds.getRandom(c -> ((notEqual(c.getId(), currentWorld.getId())
+                    && isNonZero(Stream.of(desiredWorldsArray).anyMatch(w -> String.valueOf(c.getId()).equals(w)) ? 1 : 0))
+                    ? constants[1] : constants[0]) != 0);
         }
         World world = Worlds.getRandom(
-                c -> ((notEqual(c.getId(), cwrld.getId())
-                        && isNonZero4(c.isNormal() ? 1 : 0)
-                        && isNonZero4(c.isMembers() ? 1 : 0)
-                        && isNonZero4(Objects.equals(c.getLocation(), cwrld.getLocation()) ? 1 : 0)
-                        && isLess(c.getPlayerCount(), constants8[8])) ? constants8[1] : constants8[0]) != 0
+                c -> ((notEqual(c.getId(), currentWorld.getId())
+                        && isNonZero(c.isNormal() ? 1 : 0)
+                        && isNonZero(c.isMembers() ? 1 : 0)
+                        && isNonZero(Objects.equals(c.getLocation(), currentWorld.getLocation()) ? 1 : 0)
+                        && isLess(c.getPlayerCount(), constants[8])) ? constants[1] : constants[0]) != 0
         );
         if (isNull(world))
         {
             world = Worlds.getRandom(
-                    c -> ((notEqual(c.getId(), cwrld.getId())
-                            && isNonZero4(c.isNormal() ? 1 : 0)
-                            && isNonZero4(c.isMembers() ? 1 : 0)
-                            && isNonZero4(Objects.equals(c.getLocation(), cwrld.getLocation()) ? 1 : 0)) ? constants8[1] : constants8[0]) != 0
+                    c -> ((notEqual(c.getId(), currentWorld.getId())
+                            && isNonZero(c.isNormal() ? 1 : 0)
+                            && isNonZero(c.isMembers() ? 1 : 0)
+                            && isNonZero(Objects.equals(c.getLocation(), currentWorld.getLocation()) ? 1 : 0)) ? constants[1] : constants[0]) != 0
             );
             if (isNull(world))
             {
                 world = Worlds.getRandom(
-                        c -> ((notEqual(c.getId(), cwrld.getId())
-                                && isNonZero4(c.isNormal() ? 1 : 0)) ? constants8[1] : constants8[0]) != 0
+                        c -> ((notEqual(c.getId(), currentWorld.getId())
+                                && isNonZero(c.isNormal() ? 1 : 0)) ? constants[1] : constants[0]) != 0
                 );
             }
         }
@@ -141,38 +141,38 @@ public class WorldHopper extends OutsideRaidTask
         return world;
     }
 
-    private static void initConstants4()
+    private static void initConstants()
     {
-        constants8 = new int[11];
-        constants8[0] = 0;
-        constants8[1] = 1;
-        constants8[2] = 2;
-        constants8[3] = 3;
-        constants8[4] = 4;
-        constants8[5] = 40;
-        constants8[6] = 5;
-        constants8[7] = 6;
-        constants8[8] = 600;
-        constants8[9] = 7;
-        constants8[10] = 8;
+        constants = new int[11];
+        constants[0] = 0;
+        constants[1] = 1;
+        constants[2] = 2;
+        constants[3] = 3;
+        constants[4] = 4;
+        constants[5] = 40;
+        constants[6] = 5;
+        constants[7] = 6;
+        constants[8] = 600;
+        constants[9] = 7;
+        constants[10] = 8;
     }
 
     private static void initMessages()
     {
-        messages = new String[constants8[9]];
-        messages[constants8[0]] = decryptWithKey("",
+        messages = new String[constants[9]];
+        messages[constants[0]] = decryptWithKey("",
                 "");
-        messages[constants8[1]] = decryptDes("",
+        messages[constants[1]] = decryptDes("",
                 "");
-        messages[constants8[2]] = decryptDes("",
+        messages[constants[2]] = decryptDes("",
                 "");
-        messages[constants8[3]] = xorDecode("",
+        messages[constants[3]] = xorDecode("",
                 "");
-        messages[constants8[4]] = decryptDes("",
+        messages[constants[4]] = decryptDes("",
                 "");
-        messages[constants8[6]] = decryptDes("",
+        messages[constants[6]] = decryptDes("",
                 "");
-        messages[constants8[7]] = decryptDes("",
+        messages[constants[7]] = decryptDes("",
                 "");
     }
 
@@ -185,7 +185,7 @@ public class WorldHopper extends OutsideRaidTask
                     ""
             );
             Cipher cipher = Cipher.getInstance("");
-            cipher.init(constants8[2], secretKeySpec);
+            cipher.init(constants[2], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
@@ -202,11 +202,11 @@ public class WorldHopper extends OutsideRaidTask
         {
             SecretKeySpec secretKeySpec = new SecretKeySpec(
                     Arrays.copyOf(MessageDigest.getInstance("").digest(secretKey.getBytes(StandardCharsets.UTF_8)),
-                            constants8[10]),
+                            constants[10]),
                     "DES"
             );
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(constants8[2], secretKeySpec);
+            cipher.init(constants[2], secretKeySpec);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encText.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
@@ -222,7 +222,7 @@ public class WorldHopper extends OutsideRaidTask
         String encryptedString = new String(Base64.getDecoder().decode(encText.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder decrypted = new StringBuilder();
         char[] keychar = secretKey.toCharArray();
-        int j = constants8[0];
+        int j = constants[0];
         for (char c : encryptedString.toCharArray())
         {
             char n = (char) (c ^ keychar[j % keychar.length]);
@@ -234,11 +234,11 @@ public class WorldHopper extends OutsideRaidTask
 
     private static String[] messages;
 
-    private static int[] constants8;
+    private static int[] constants;
 
     static
     {
-        initConstants4();
+        initConstants();
         initMessages();
     }
 
@@ -247,7 +247,7 @@ public class WorldHopper extends OutsideRaidTask
         return o1 != o2;
     }
 
-    private static boolean isNonZero4(int x)
+    private static boolean isNonZero(int x)
     {
         return x != 0;
     }
