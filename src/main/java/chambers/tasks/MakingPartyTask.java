@@ -41,7 +41,7 @@ public class MakingPartyTask extends OutsideRaidTask {
             return false;
         }
         // Find a widget of the group that offers the expected action
-        Widget partyOrb = Widgets.get(numbers[1], (widge) -> widge.hasAction(strings[6]));
+        Widget partyOrb = Widgets.get(numbers[1], (widget) -> widget.hasAction(strings[6]));
         // If the widget exists, interact with it
         if (isNonNull(partyOrb)) {
             partyOrb.interact(strings[0]);
@@ -101,7 +101,6 @@ public class MakingPartyTask extends OutsideRaidTask {
         }
     }
 
-    // Decoding/deobfuscation method
     private static String decodeXor(String encodedString, String encryptionString)
     {
         encodedString = new String(Base64.getDecoder().decode(encodedString.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
@@ -114,7 +113,6 @@ public class MakingPartyTask extends OutsideRaidTask {
         return String.valueOf(outputStringBuilder);
     }
 
-    // Bytecode-friendly boolean utilities
     private static boolean isNonZero(int value) {
         return value != 0;
     }
@@ -127,13 +125,10 @@ public class MakingPartyTask extends OutsideRaidTask {
         return value == null;
     }
 
-    // Obfuscated string storage
     private static String[] strings;
 
-    // Obfuscated constants
     private static int[] numbers;
 
-    // Initialize obfuscated environment
     static {
         initConstants();
         initStrings();
