@@ -12,7 +12,6 @@ import java.time.Duration;
 import java.time.Instant;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -25,7 +24,6 @@ import net.runelite.client.ui.ColorScheme;
 import net.runelite.client.ui.overlay.OverlayPanel;
 import net.runelite.client.ui.overlay.OverlayPosition;
 import net.runelite.client.ui.overlay.OverlayPriority;
-import net.runelite.client.ui.overlay.components.LayoutableRenderableEntity;
 import net.runelite.client.ui.overlay.components.LineComponent;
 import net.runelite.client.ui.overlay.components.TitleComponent;
 import net.unethicalite.api.commons.Time;
@@ -70,10 +68,10 @@ public class SquireChambersOverlay
         return n == 0;
     }
 
-    public double perHourRate(int n) {
+    public double perHourRate(int count) {
         Duration duration = Duration.between(this.plugin.getStarted(), Instant.now());
         if (SquireChambersOverlay.isZero(duration.isZero() ? 1 : 0)) {
-            return (double)n * (double)Duration.ofHours(1L).toMillis() / (double)duration.toMillis();
+            return (double)count * (double)Duration.ofHours(1L).toMillis() / (double)duration.toMillis();
         }
         return 0.0;
     }
@@ -84,11 +82,9 @@ public class SquireChambersOverlay
             return null;
         }
         this.panelComponent.setBorder(new Rectangle(constants[2], constants[2], constants[2], constants[2]));
-        String string = stringTable[2];
-        this.panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(string).build());
+        this.panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(stringTable[2]).build());
         "".length();
-        int n = constants[4];
-        this.panelComponent.setPreferredSize(new Dimension(n + constants[5], constants[0]));
+        this.panelComponent.setPreferredSize(new Dimension(constants[4] + constants[5], constants[0]));
         this.panelComponent.getChildren().add(LineComponent.builder().left(stringTable[3]).right(stringTable[4]).build());
         "".length();
         Duration duration = Duration.between(this.plugin.getStarted(), Instant.now());
@@ -99,24 +95,18 @@ public class SquireChambersOverlay
         if (SquireChambersOverlay.isZero(this.config.extraInfo() ? 1 : 0)) {
             return super.render(graphics2D);
         }
-        double d = this.perHourRate(this.plugin.getStats().getRaidsCompleted());
-        List<LayoutableRenderableEntity> list = this.panelComponent.getChildren();
-        LineComponent.LineComponentBuilder lineComponentBuilder = LineComponent.builder().left(stringTable[7]);
-        String string2 = stringTable[8];
-        Object[] objectArray = new Object[constants[3]];
-        objectArray[constants[0]] = this.plugin.getStats().getRaidsCompleted();
-        objectArray[constants[1]] = d;
-        list.add(lineComponentBuilder.right(String.format(string2, objectArray)).build());
+        double raidsPerHour = this.perHourRate(this.plugin.getStats().getRaidsCompleted());
+        Object[] raidsArgs = new Object[constants[3]];
+        raidsArgs[constants[0]] = this.plugin.getStats().getRaidsCompleted();
+        raidsArgs[constants[1]] = raidsPerHour;
+        this.panelComponent.getChildren().add(LineComponent.builder().left(stringTable[7]).right(String.format(stringTable[8], raidsArgs)).build());
         "".length();
-        long l = this.perHourRateLong(this.plugin.getStats().getPoints());
-        List<LayoutableRenderableEntity> list2 = this.panelComponent.getChildren();
-        LineComponent.LineComponentBuilder lineComponentBuilder2 = LineComponent.builder().left(stringTable[9]);
-        String string3 = stringTable[10];
-        Object[] objectArray2 = new Object[constants[3]];
+        long pointsPerHour = this.perHourRateLong(this.plugin.getStats().getPoints());
+        Object[] pointsArgs = new Object[constants[3]];
         // shown in thousands
-        objectArray2[constants[0]] = this.plugin.getStats().getPoints() / constants[13];
-        objectArray2[constants[1]] = l / 1000L;
-        list2.add(lineComponentBuilder2.right(String.format(string3, objectArray2)).build());
+        pointsArgs[constants[0]] = this.plugin.getStats().getPoints() / constants[13];
+        pointsArgs[constants[1]] = pointsPerHour / 1000L;
+        this.panelComponent.getChildren().add(LineComponent.builder().left(stringTable[9]).right(String.format(stringTable[10], pointsArgs)).build());
         "".length();
         this.panelComponent.getChildren().add(LineComponent.builder().left("" + this.plugin.getRaidState().getStatusLabel()).right("" + this.plugin.getRaidState().getStatusValue()).build());
         "".length();
@@ -166,10 +156,10 @@ public class SquireChambersOverlay
         return this.active;
     }
 
-    public long perHourRateLong(int n) {
+    public long perHourRateLong(int count) {
         Duration duration = Duration.between(this.plugin.getStarted(), Instant.now());
         if (SquireChambersOverlay.isZero(duration.isZero() ? 1 : 0)) {
-            return (int)((double)n * (double)Duration.ofHours(1L).toMillis() / (double)duration.toMillis());
+            return (int)((double)count * (double)Duration.ofHours(1L).toMillis() / (double)duration.toMillis());
         }
         return 0L;
     }
