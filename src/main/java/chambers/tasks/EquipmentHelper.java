@@ -34,10 +34,10 @@ public class EquipmentHelper
 
   static
   {
-    initStringTypes();
+    initStrings();
   }
 
-  private static void initStringTypes()
+  private static void initStrings()
   {
     namedWeapons = new String[14];
     namedWeapons[0] = decodeXorString("", "");
@@ -45,14 +45,14 @@ public class EquipmentHelper
     namedWeapons[2] = decodeXorString("", "");
     namedWeapons[3] = decryptDesString("", "");
     namedWeapons[4] = decryptDesString("", "");
-    namedWeapons[5] = decryptDesDigest("", "");
+    namedWeapons[5] = decryptWithDigestKey("", "");
     namedWeapons[6] = decryptDesString("", "");
-    namedWeapons[7] = decryptDesDigest("", "");
-    namedWeapons[8] = decryptDesDigest("", "");
+    namedWeapons[7] = decryptWithDigestKey("", "");
+    namedWeapons[8] = decryptWithDigestKey("", "");
     namedWeapons[9] = decodeXorString("", "");
     namedWeapons[10] = decodeXorString("", "");
     namedWeapons[11] = decryptDesString("", "");
-    namedWeapons[12] = decryptDesDigest("", "");
+    namedWeapons[12] = decryptWithDigestKey("", "");
     namedWeapons[13] = decodeXorString("", "");
   }
 
@@ -83,17 +83,17 @@ public class EquipmentHelper
       return null;
     }
 
-    int[] offensive = new int[14];
+    int[] required = new int[14];
     for (int i = 0; i < ids.length; i++)
     {
       if (ids[i] == 0)
       {
-        offensive[i] = 0;
+        required[i] = 0;
         continue;
       }
-      offensive[i] = 1;
+      required[i] = 1;
     }
-    return new EquipmentSetup(ids, offensive, new String[14]);
+    return new EquipmentSetup(ids, required, new String[14]);
   }
 
   public static List<Item> getWeaponsForMonster(WeaponStyle style, MonsterStore monster)
@@ -176,9 +176,9 @@ public class EquipmentHelper
   }
 
   // 1 if the first value is greater, 0 if equal, otherwise -1 (also for NaN)
-  private static int compareDoublesRaw(double power, double p_b)
+  private static int compareDoublesRaw(double power, double bestPower)
   {
-    return power > p_b ? 1 : power == p_b ? 0 : -1;
+    return power > bestPower ? 1 : power == bestPower ? 0 : -1;
   }
 
   public static List<Item> listWeaponsByStyle(WeaponStyle style)
@@ -189,16 +189,16 @@ public class EquipmentHelper
             .collect(Collectors.toList());
   }
 
-  private static int compareDoublesRank(double dx, double power)
+  private static int compareDoublesRank(double power, double bestPower)
   {
-    return dx > power ? 1 : dx == power ? 0 : -1;
+    return power > bestPower ? 1 : power == bestPower ? 0 : -1;
   }
 
-  public static int[] mergeIds(int[] integers, int[] integers1)
+  public static int[] mergeIds(int[] ids, int[] otherIds)
   {
     Set<Integer> uniqueIds = new HashSet<>();
-    uniqueIds.addAll(toIntegerList(integers));
-    uniqueIds.addAll(toIntegerList(integers1));
+    uniqueIds.addAll(toIntegerList(ids));
+    uniqueIds.addAll(toIntegerList(otherIds));
     return uniqueIds.stream()
             .mapToInt(Integer::intValue)
             .toArray();
@@ -212,13 +212,13 @@ public class EquipmentHelper
     double bestPower = 0;
     Item bestItem = null;
 
-    for (Item p_item : weapons)
+    for (Item weapon : weapons)
     {
-      if (monster == MonsterStore.TEKTON && p_item.getName().contains(namedWeapons[0]))
+      if (monster == MonsterStore.TEKTON && weapon.getName().contains(namedWeapons[0]))
       {
-        return p_item;
+        return weapon;
       }
-      ItemStats itemStats = im.getItemStats(p_item.getId(), false);
+      ItemStats itemStats = im.getItemStats(weapon.getId(), false);
       double power = CombatFormulas.calcAverageDamage(itemStats
               .getEquipment()
               .getStr(), 1.0, itemStats
@@ -232,7 +232,7 @@ public class EquipmentHelper
               .getAspeed());
       if (compareDoublesOrder(power, bestPower) > 0)
       {
-        bestItem = p_item;
+        bestItem = weapon;
         bestPower = power;
       }
     }
@@ -261,9 +261,9 @@ public class EquipmentHelper
     return createSetup(applyWeaponToIds(getOlmHeadRangedWeapon(), buildBestGearIds()));
   }
 
-  private static boolean isNotEqualInt(int fighterId, int idx2)
+  private static boolean isNotEqualInt(int a, int b)
   {
-    return (fighterId ^ idx2) != 0;
+    return (a ^ b) != 0;
   }
 
   public static EquipmentSetup buildOlmLeftHandSetup()
@@ -351,16 +351,16 @@ public class EquipmentHelper
     double bestPower = 0;
     Item bestItem = null;
 
-    for (Item p_item : weapons)
+    for (Item weapon : weapons)
     {
-      if (p_item != null && p_item
+      if (weapon != null && weapon
               .getName()
               .toLowerCase()
               .contains(namedWeapons[1]))
       {
         continue;
       }
-      ItemStats itemStats = im.getItemStats(p_item.getId(), false);
+      ItemStats itemStats = im.getItemStats(weapon.getId(), false);
       double power = CombatFormulas.calcAverageDamage(itemStats
               .getEquipment()
               .getStr(), 1.0, itemStats
@@ -372,16 +372,16 @@ public class EquipmentHelper
               .getAspeed());
       if (compareDoublesTie(power, bestPower) > 0)
       {
-        bestItem = p_item;
+        bestItem = weapon;
         bestPower = power;
       }
     }
     return bestItem;
   }
 
-  private static int compareDoublesOrder(double d, double d1)
+  private static int compareDoublesOrder(double power, double bestPower)
   {
-    return d > d1 ? 1 : d == d1 ? 0 : -1;
+    return power > bestPower ? 1 : power == bestPower ? 0 : -1;
   }
 
   public static Item getOlmHeadRangedWeapon()
@@ -402,7 +402,7 @@ public class EquipmentHelper
       {
         continue;
       }
-      List<Item> arrows = getUsableWeapons().stream()
+      List<Item> preferredWeapons = getUsableWeapons().stream()
               .filter(item -> item
                       .getName()
                       .toLowerCase()
@@ -411,9 +411,9 @@ public class EquipmentHelper
                       .toLowerCase()
                       .contains(namedWeapons[4]))
               .collect(Collectors.toList());
-      if (arrows.size() != 0)
+      if (preferredWeapons.size() != 0)
       {
-        return arrows.get(0);
+        return preferredWeapons.get(0);
       }
       ItemStats itemStats = im.getItemStats(weapon.getId(), false);
       double power = CombatFormulas.calcAverageDamage(itemStats
@@ -442,14 +442,14 @@ public class EquipmentHelper
     double bestPower = 0;
     Item bestItem = null;
 
-    for (Item p_item : weapons)
+    for (Item weapon : weapons)
     {
-      List<Item> arrows = getUsableWeapons();
-      List<Item> validAmmo;
+      List<Item> usableWeapons = getUsableWeapons();
+      List<Item> preferredWeapons;
       NPC nearest = NPCs.getNearest(7562);
       if (monster == MonsterStore.MUTTADILE && nearest != null)
       {
-        validAmmo = arrows.stream()
+        preferredWeapons = usableWeapons.stream()
                 .filter(item -> item
                         .getName()
                         .toLowerCase()
@@ -458,7 +458,7 @@ public class EquipmentHelper
       }
       else
       {
-        validAmmo = arrows.stream()
+        preferredWeapons = usableWeapons.stream()
                 .filter(item -> item
                         .getName()
                         .toLowerCase()
@@ -470,12 +470,12 @@ public class EquipmentHelper
                 .collect(Collectors.toList());
       }
 
-      if (!validAmmo.isEmpty())
+      if (!preferredWeapons.isEmpty())
       {
-        return validAmmo.get(0);
+        return preferredWeapons.get(0);
       }
 
-      ItemStats itemStats = im.getItemStats(p_item.getId(), false);
+      ItemStats itemStats = im.getItemStats(weapon.getId(), false);
       double power = CombatFormulas.calcAverageDamage(itemStats
               .getEquipment()
               .getRstr(), 1.0,
@@ -488,17 +488,17 @@ public class EquipmentHelper
                       .getAspeed());
       if (compareDoublesRank(power, bestPower) > 0)
       {
-        bestItem = p_item;
+        bestItem = weapon;
         bestPower = power;
       }
     }
     return bestItem;
   }
 
-  private static List<Integer> toIntegerList(int[] list)
+  private static List<Integer> toIntegerList(int[] ids)
   {
     List<Integer> integerList = new ArrayList<>();
-    for (int value : list)
+    for (int value : ids)
     {
       integerList.add(value);
     }
@@ -509,7 +509,7 @@ public class EquipmentHelper
   {
     ItemManager im = Static.getItemManager();
     return getUsableWeapons().stream()
-            .filter(p_item -> p_item
+            .filter(item -> item
                     .getName()
                     .toLowerCase()
                     .contains(namedWeapons[13]))
@@ -567,10 +567,9 @@ public class EquipmentHelper
             .isTwoHanded())
     {
       // two-handed weapons leave the shield slot empty
-      ids[5] = 0;
+      ids[EquipmentInventorySlot.SHIELD.getSlotIdx()] = 0;
     }
-    // weapon slot
-    ids[3] = weapon.getId();
+    ids[EquipmentInventorySlot.WEAPON.getSlotIdx()] = weapon.getId();
     return ids;
   }
 
@@ -578,12 +577,12 @@ public class EquipmentHelper
   {
     List<Item> weapons = listWeaponsByStyle(WeaponStyle.MAGIC);
 
-    List<Item> arrows;
-    List<Item> validAmmo;
+    List<Item> usableWeapons;
+    List<Item> preferredWeapons;
     if (monster == MonsterStore.ABYSSAL_PORTAL || monster == MonsterStore.ICE_DEMON)
     {
-      arrows = getUsableWeapons();
-      validAmmo = arrows.stream()
+      usableWeapons = getUsableWeapons();
+      preferredWeapons = usableWeapons.stream()
               .filter(item -> item
                       .getName()
                       .toLowerCase()
@@ -594,9 +593,9 @@ public class EquipmentHelper
                       .contains(namedWeapons[12]))
               .collect(Collectors.toList());
 
-      if (validAmmo.size() != 0)
+      if (preferredWeapons.size() != 0)
       {
-        return validAmmo.get(0);
+        return preferredWeapons.get(0);
       }
     }
 
@@ -615,9 +614,9 @@ public class EquipmentHelper
     return createSetup(applyWeaponToIds(bestWeapon, bestGear));
   }
 
-  private static boolean isEqualInt(int fighterId, int idx2)
+  private static boolean isEqualInt(int a, int b)
   {
-    return (fighterId ^ idx2) == 0;
+    return (a ^ b) == 0;
   }
 
   public static int[] buildRoomGearIds(RoomType room)
@@ -679,7 +678,7 @@ public class EquipmentHelper
     }
   }
 
-  private static String decryptDesDigest(String text, String key)
+  private static String decryptWithDigestKey(String text, String key)
   {
     try
     {
@@ -693,9 +692,9 @@ public class EquipmentHelper
               .decode(text.getBytes(StandardCharsets.UTF_8))),
               StandardCharsets.UTF_8);
     }
-    catch (Exception bossType)
+    catch (Exception e)
     {
-      bossType.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
@@ -704,15 +703,15 @@ public class EquipmentHelper
   {
     toDecode = new String(Base64.getDecoder()
             .decode(toDecode.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
-    StringBuilder _theResult = new StringBuilder();
+    StringBuilder result = new StringBuilder();
     char[] keyChars = key.toCharArray();
-    int chunk = 0;
+    int keyIndex = 0;
     for (char inputChar : toDecode.toCharArray())
     {
-      _theResult.append((char) (inputChar ^ keyChars[chunk % keyChars.length]));
-      chunk++;
+      result.append((char) (inputChar ^ keyChars[keyIndex % keyChars.length]));
+      keyIndex++;
     }
-    return String.valueOf(_theResult);
+    return String.valueOf(result);
   }
 
   // Best melee armour from the inventory and equipment, per slot; the weapon slot is skipped
@@ -786,9 +785,9 @@ public class EquipmentHelper
               .decode(text.getBytes(StandardCharsets.UTF_8))),
               StandardCharsets.UTF_8);
     }
-    catch (Exception bossType)
+    catch (Exception e)
     {
-      bossType.printStackTrace();
+      e.printStackTrace();
     }
     return null;
   }
@@ -801,26 +800,26 @@ public class EquipmentHelper
     double bestPower = 0;
     Item bestItem = null;
 
-    for (Item p_item : weapons)
+    for (Item weapon : weapons)
     {
-      ItemStats itemStats = im.getItemStats(p_item.getId(), false);
+      ItemStats itemStats = im.getItemStats(weapon.getId(), false);
       if (isNotEqualInt(itemStats.getEquipment().getAspeed(), 4))
       {
         continue;
       }
-      int emax = Math.max(itemStats.getEquipment().getAstab(), Math
+      int maxAttackBonus = Math.max(itemStats.getEquipment().getAstab(), Math
               .max(itemStats.getEquipment().getAcrush(), itemStats
                       .getEquipment().getAslash()));
       double power = CombatFormulas.calcAverageDamage(itemStats
               .getEquipment()
-              .getStr(), 1.0, emax, 1.0, monster.getStats()
+              .getStr(), 1.0, maxAttackBonus, 1.0, monster.getStats()
                       .getDefenceLevel(), monster.getStats()
                       .getStabDef(), itemStats
                       .getEquipment()
                       .getAspeed());
       if (compareDoublesCond(power, bestPower) > 0)
       {
-        bestItem = p_item;
+        bestItem = weapon;
         bestPower = power;
       }
     }
