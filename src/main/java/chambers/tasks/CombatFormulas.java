@@ -7,22 +7,22 @@ public class CombatFormulas
 {
 
 	private static int[] constants;
-	public static int calcAttackRoll(int level, int bonus)
+	public static int calcDefenceRoll(int level, int bonus)
 	{
-		int effectiveAttack = level + constants[5];
-		return effectiveAttack * (bonus + constants[2]);
+		int effectiveDefence = level + constants[5];
+		return effectiveDefence * (bonus + constants[2]);
 	}
 
-	public static int calcDefenceRoll(int level, int bonus, double prayer, double stance)
+	public static int calcAttackRoll(int level, int bonus, double prayer, double stance)
 	{
-		int effectiveDefence = calcEffectiveDefence(level, stance);
-		return (int) (effectiveDefence * (bonus + constants[2]) * prayer);
+		int effectiveAttack = calcEffectiveAttack(level, stance);
+		return (int) (effectiveAttack * (bonus + constants[2]) * prayer);
 	}
 
 	public static double calcHitChance(int attackLevel, int attackBonus, double attackPrayer, double attackStance, int targetDefenceLevel, int targetDefenceBonus)
 	{
-		double attackRoll = calcDefenceRoll(attackLevel, attackBonus, attackPrayer, attackStance);
-		double defenceRoll = calcAttackRoll(targetDefenceLevel, targetDefenceBonus);
+		double attackRoll = calcAttackRoll(attackLevel, attackBonus, attackPrayer, attackStance);
+		double defenceRoll = calcDefenceRoll(targetDefenceLevel, targetDefenceBonus);
 		
 		// Return hit chance
 		if(isPositive(compareDoubles(attackRoll, defenceRoll)))
@@ -50,7 +50,7 @@ public class CombatFormulas
 		return (int) (level * stance) + constants[0] + constants[1];
 	}
 
-	public static int calcEffectiveDefence(int level, double stance)
+	public static int calcEffectiveAttack(int level, double stance)
 	{
 		return (int) (level * stance) + constants[0] + constants[1];
 	}
