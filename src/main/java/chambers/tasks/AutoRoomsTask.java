@@ -49,7 +49,7 @@ public class AutoRoomsTask extends ChambersTask {
     }
 
     @Override
-    public boolean shouldAbort () {
+    public boolean shouldRun () {
         return AutoRoomsTask.intConstants[1] != 0;
     }
 

@@ -347,7 +347,7 @@ public abstract class ChambersTask extends Task {
     public abstract boolean executeTask();
 
     /** True where the task applies, as in its own room: run() executes the task only then. */
-    public abstract boolean shouldAbort();
+    public abstract boolean shouldRun();
 
     public boolean run() {
         if (isFalse(this.client.isInInstancedRegion() ? 1 : 0)) {
@@ -364,7 +364,7 @@ public abstract class ChambersTask extends Task {
         if (isNull(this.player)) {
             return ChambersTask.constants[1] != 0;
         }
-        if (isFalse(this.shouldAbort() ? 1 : 0)) {
+        if (isFalse(this.shouldRun() ? 1 : 0)) {
             return ChambersTask.constants[1] != 0;
         }
         this.flickPrayers();

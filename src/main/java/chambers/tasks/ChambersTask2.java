@@ -43,7 +43,7 @@ public abstract class ChambersTask2 extends ChambersTask {
 
     /** On Olm's floor, from the raid's last stage on. */
     @Override
-    public boolean shouldAbort() {
+    public boolean shouldRun() {
         final ChamberPhase phase = RaidState.getProgress();
         return player.getPlane() == 0 && (phase == ChamberPhase.REACHED_BOTTOM || phase == ChamberPhase.GET_OUT);
     }
@@ -51,7 +51,7 @@ public abstract class ChambersTask2 extends ChambersTask {
     /** Past the entrance of Olm's chamber. */
     protected boolean isInOlmRoom() {
         final TileObject entrance = getOlmEntrance();
-        return shouldAbort() && (entrance == null || player.getWorldY() > entrance.getWorldY());
+        return shouldRun() && (entrance == null || player.getWorldY() > entrance.getWorldY());
     }
 
     protected TileObject getOlmEntrance() {

@@ -53,7 +53,7 @@ public class CrabsTask extends ChambersTask
     }
 
     @Override
-    public boolean shouldAbort()
+    public boolean shouldRun()
     {
         currentRoom = ChamberContext.getCurrentRoom();
         currentIndex = ChamberContext.getRoomIndex();

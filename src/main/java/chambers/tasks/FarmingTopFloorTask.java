@@ -183,7 +183,7 @@ public class FarmingTopFloorTask extends ChambersTask
     }
 
     @Override
-    public boolean shouldAbort()
+    public boolean shouldRun()
     {
         // Only applies on the top floor plane
         if (isNotEqual(this.player.getPlane(), constants[3]))

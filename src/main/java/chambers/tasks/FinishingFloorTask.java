@@ -158,7 +158,7 @@ public class FinishingFloorTask extends ChambersTask
     }
 
     @Override
-    public boolean shouldAbort()
+    public boolean shouldRun()
     {
         if (isZero(RaidState.isWaitingForLeader() ? 1 : 0))
         {

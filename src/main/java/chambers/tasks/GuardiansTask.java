@@ -93,7 +93,7 @@ public class GuardiansTask extends ChambersTask {
     }
 
     @Override
-    public boolean shouldAbort() {
+    public boolean shouldRun() {
         currentRoom = ChamberContext.getCurrentRoom();
         roomIndex = ChamberContext.getRoomIndex();
 

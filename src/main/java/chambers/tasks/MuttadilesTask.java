@@ -97,7 +97,7 @@ public class MuttadilesTask extends ChambersTask
 	}
 
 	@Override
-	public boolean shouldAbort()
+	public boolean shouldRun()
 	{
 		this.currentRoom = plugin.getCurrentRoom();
 		this.roomNumber = plugin.getRoomNumber();

@@ -55,7 +55,7 @@ extends ChambersTask {
     private static String[] strings;
 
     @Override
-    public boolean shouldAbort() {
+    public boolean shouldRun() {
         this.currentRoom = ChamberContext.getCurrentRoom();
         this.roomIndex = ChamberContext.getRoomIndex();
         this.nextRoom = ChamberContext.getNextRoom();

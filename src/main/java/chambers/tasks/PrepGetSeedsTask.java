@@ -149,7 +149,7 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
     }
 
     @Override
-    public boolean shouldAbort() {
+    public boolean shouldRun() {
         if (notEquals(player.getPlane(), constants[6])) {
             return constants[0] != 0;
         }

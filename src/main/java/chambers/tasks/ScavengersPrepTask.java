@@ -63,7 +63,7 @@ public class ScavengersPrepTask extends ChambersTask {
 	}
 
 	@Override
-	public boolean shouldAbort() {
+	public boolean shouldRun() {
 		if (intNotEquals(player.getPlane(), constants3[7])) {
 			return false;
 		}

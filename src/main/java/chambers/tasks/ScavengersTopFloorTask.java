@@ -59,7 +59,7 @@ public class ScavengersTopFloorTask extends ChambersTask {
 	}
 
 	@Override
-	public boolean shouldAbort() {
+	public boolean shouldRun() {
 		if (intNotEquals(player.getPlane(), constants4[3])) {
 			return false;
 		}

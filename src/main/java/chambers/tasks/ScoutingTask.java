@@ -60,7 +60,7 @@ public class ScoutingTask extends ChambersTask {
 	}
 
 	@Override
-	public boolean shouldAbort() {
+	public boolean shouldRun() {
 		int waiting;
 		if (isZero(RaidState.isWaitingForLeader() ? 1 : 0)) {
 			waiting = intTable[1];

@@ -142,7 +142,7 @@ public class SetupRaidTask extends ChambersTask {
 	}
 
 	@Override
-	public boolean shouldAbort() {
+	public boolean shouldRun() {
 		int n;
 		if (isZero(RaidState.isWaitingForLeader() ? 1 : 0)) {
 			n = intConstants[1];

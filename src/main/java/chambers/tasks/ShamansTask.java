@@ -98,7 +98,7 @@ public class ShamansTask extends ChambersTask {
     }
 
     @Override
-    public boolean shouldAbort() {
+    public boolean shouldRun() {
         currentRoom = ChamberContext.getCurrentRoom();
         roomIndex = ChamberContext.getRoomIndex();
         exitRoom = ChamberContext.getNextRoom();

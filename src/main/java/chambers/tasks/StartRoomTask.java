@@ -38,7 +38,7 @@ public class StartRoomTask extends ChambersTask
     private ChamberRoom2 nextRoom;
 
     @Override
-    public boolean shouldAbort()
+    public boolean shouldRun()
     {
         if (!RaidState.isWaitingForLeader())
         {

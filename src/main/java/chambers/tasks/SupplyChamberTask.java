@@ -245,7 +245,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 	}
 
 	@Override
-	public boolean shouldAbort()
+	public boolean shouldRun()
 	{
 		if (notEquals(player.getPlane(), "  ".length()))
 		{

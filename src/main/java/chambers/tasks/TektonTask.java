@@ -111,7 +111,7 @@ public class TektonTask extends ChambersTask {
     }
 
     @Override
-    public boolean shouldAbort() {
+    public boolean shouldRun() {
         currentRoom = ChamberContext.getCurrentRoom();
         roomIndex = ChamberContext.getRoomIndex();
         nextRoom = ChamberContext.getNextRoom();

@@ -175,7 +175,7 @@ public class ThievingTask extends ChambersTask {
     }
 
     @Override
-    public boolean shouldAbort() {
+    public boolean shouldRun() {
         this.current = ChamberContext.getCurrentRoom();
         this.roomIndex = ChamberContext.getRoomIndex();
         this.next = ChamberContext.getNextRoom();

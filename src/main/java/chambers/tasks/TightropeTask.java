@@ -94,7 +94,7 @@ public class TightropeTask extends ChambersTask {
 	private final int trackedNpcId = intPool[IDX_TWO];
 
 	@Override
-	public boolean shouldAbort() {
+	public boolean shouldRun() {
 		currentRoom = ChamberContext.getCurrentRoom();
 		roomIndex = ChamberContext.getRoomIndex();
 		nextRoom = ChamberContext.getNextRoom();

@@ -105,7 +105,7 @@ public class VasaTask extends ChambersTask {
     }
 
     @Override
-    public boolean shouldAbort() {
+    public boolean shouldRun() {
         this.room = plugin.getCurrentRoom();
         this.roomNumber = plugin.getRoomNumber();
         this.otherRoom = plugin.getOtherRoom();
