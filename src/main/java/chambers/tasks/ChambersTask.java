@@ -111,7 +111,7 @@ public abstract class ChambersTask extends Task {
         }
         return String.valueOf(builder);
     }
-    protected boolean shouldSkipBosses() {
+    protected boolean isLayoutAccepted() {
         int accepted = isFalse(progress.getAreas().contains(RoomType.UNKNOWN_COMBAT) ? 1 : 0) && isFalse(progress.getAreas().contains(RoomType.UNKNOWN_PUZZLE) ? 1 : 0) ? constants[0] : constants[1];
         if (isFalse(accepted)) {
             return constants[1] != 0;

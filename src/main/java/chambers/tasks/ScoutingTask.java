@@ -113,7 +113,7 @@ public class ScoutingTask extends ChambersTask {
 			cooldown -= intTable[1];
 			return intTable[1] != 0;
 		}
-		if (isNonZero(shouldSkipBosses() ? 1 : 0)) {
+		if (isNonZero(isLayoutAccepted() ? 1 : 0)) {
 			return intTable[0] != 0;
 		}
 		if (isNonZero(Dialog.isViewingOptions() ? 1 : 0) && isNonZero(Dialog.hasOption(stringTable[intTable[0]]) ? 1 : 0)) {

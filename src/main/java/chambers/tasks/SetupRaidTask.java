@@ -34,7 +34,7 @@ public class SetupRaidTask extends ChambersTask {
 
 	@Override
 	public boolean executeTask() {
-		if (isZero(shouldSkipBosses() ? 1 : 0)) {
+		if (isZero(isLayoutAccepted() ? 1 : 0)) {
 			return intConstants[0] != 0;
 		}
 		if (isNonZero(this.plugin.isRaidSetUp() ? 1 : 0)) {
