@@ -40,7 +40,7 @@ public class ConfigurePartyTask extends OutsideRaidTask {
 
     @Override
     public boolean executeStep() {
-        if (isZero(RaidState.isInactiveVarp()?1:0)) {
+        if (isZero(RaidState.isInParty()?1:0)) {
             return constants[0] != 0;
         }
         if (isNonZero(Bank.isPinWindowOpen()?1:0)) {

@@ -69,7 +69,7 @@ public class DrinkOverloadTask extends Task
 
     private boolean isInOlmRoom()
     {
-        if (isZero(RaidState.isRaidFlagSet() ? 1 : 0))
+        if (isZero(RaidState.isInRaid() ? 1 : 0))
         {
             return constants[0] != 0;
         }

@@ -93,7 +93,7 @@ public class EatFoodTask extends Task
 
 	private boolean isInOlmRoom()
 	{
-		boolean raid = RaidState.isRaidFlagSet();
+		boolean raid = RaidState.isInRaid();
 
 		if (raid)
 		{

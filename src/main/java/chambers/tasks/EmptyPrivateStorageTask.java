@@ -82,7 +82,7 @@ public class EmptyPrivateStorageTask extends OutsideRaidTask {
 
     @Override
     public boolean executeStep() {
-        if (isZero(RaidState.isInactiveVarp() ? 1 : 0)) {
+        if (isZero(RaidState.isInParty() ? 1 : 0)) {
             return constants[1] != 0;
         }
         if (isNonZero(GameState2.getInstance().isBusy() ? 1 : 0)) {

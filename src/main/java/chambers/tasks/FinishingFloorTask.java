@@ -160,7 +160,7 @@ public class FinishingFloorTask extends ChambersTask
     @Override
     public boolean shouldRun()
     {
-        if (isZero(RaidState.isWaitingForLeader() ? 1 : 0))
+        if (isZero(RaidState.hasRaidStarted() ? 1 : 0))
         {
             return constants[1] != 0;
         } else

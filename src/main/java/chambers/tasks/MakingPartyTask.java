@@ -37,7 +37,7 @@ public class MakingPartyTask extends OutsideRaidTask {
 
     @Override
     public boolean executeStep() {
-        if (isNonZero(RaidState.isInactiveVarp() ? 1 : 0)) {
+        if (isNonZero(RaidState.isInParty() ? 1 : 0)) {
             return false;
         }
         // Find a widget of the group that offers the expected action

@@ -45,7 +45,7 @@ public class RaidState
      * True only when the varbit reads exactly 1. Any other value, such as 2, gives false, because
      * the 1 or 0 result masked with 1 is just that equality.
      */
-    public static boolean isRaidFlagSet()
+    public static boolean isInRaid()
     {
         final int value = Vars.getBit(bitIndices[0]);
         final int expected = bitIndices[1];
@@ -84,7 +84,7 @@ public class RaidState
         return Vars.getBit(bitIndices[5]);
     }
 
-    public static int getLayoutVariant()
+    public static int getPoints()
     {
         return Vars.getBit(bitIndices[8]);
     }
@@ -101,7 +101,7 @@ public class RaidState
     }
 
     /**
-     * Same equality-with-1 test as isRaidFlagSet, but the value is read through RaidVarps, which
+     * Same equality-with-1 test as isInRaid, but the value is read through RaidVarps, which
      * fills its own table on first use.
      */
     public static boolean isVarpOneSet()
@@ -118,9 +118,9 @@ public class RaidState
     /**
      * True whenever the varp holds anything other than -1, including 0.
      */
-    public static boolean isInactiveVarp()
+    public static boolean isInParty()
     {
-        final int value = RaidVarps.getRaidVarp();
+        final int value = RaidVarps.getPartyVarp();
         final int expected = bitIndices[4];
 
         // Index 4 is the constant -1 and is used here as a value, not as a varbit id.
@@ -139,8 +139,8 @@ public class RaidState
         return !isEqual((result & bitIndices[1]), 0);
     }
 
-    /** False while the party waits in the lobby for the leader, true once the raid has started: its callers read it so. */
-    public static boolean isWaitingForLeader()
+    /** False while the party waits in the lobby for the leader, true once the raid has started. */
+    public static boolean hasRaidStarted()
     {
         return isNotSame(getProgress(), ChamberPhase.WAITING_FOR_LEADER_TO_START);
     }

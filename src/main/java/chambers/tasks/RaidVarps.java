@@ -50,7 +50,7 @@ public class RaidVarps
     /**
      * This is the only getter that reads a varp rather than a varbit, so index 0 is a varp id.
      */
-    public static int getRaidVarp()
+    public static int getPartyVarp()
     {
         return Vars.getVarp(varpIndices[0]);
     }

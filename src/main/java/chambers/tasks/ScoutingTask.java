@@ -62,7 +62,7 @@ public class ScoutingTask extends ChambersTask {
 	@Override
 	public boolean shouldRun() {
 		int waiting;
-		if (isZero(RaidState.isWaitingForLeader() ? 1 : 0)) {
+		if (isZero(RaidState.hasRaidStarted() ? 1 : 0)) {
 			waiting = intTable[1];
 			"".length();
 			if (((0xA5 ^ 0xA0 ^ (0x41 ^ 0x5B)) & (50 + 132 - 90 + 60 ^ 106 + 126 - 190 + 93 ^ -" ".length())) != 0) {

@@ -144,7 +144,7 @@ public class SetupRaidTask extends ChambersTask {
 	@Override
 	public boolean shouldRun() {
 		int n;
-		if (isZero(RaidState.isWaitingForLeader() ? 1 : 0)) {
+		if (isZero(RaidState.hasRaidStarted() ? 1 : 0)) {
 			n = intConstants[1];
 			"".length();
 			if (null != null) {

@@ -40,7 +40,7 @@ public class StartRoomTask extends ChambersTask
     @Override
     public boolean shouldRun()
     {
-        if (!RaidState.isWaitingForLeader())
+        if (!RaidState.hasRaidStarted())
         {
             return false;
         }

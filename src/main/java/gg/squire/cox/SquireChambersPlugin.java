@@ -313,7 +313,7 @@ public class SquireChambersPlugin extends Plugin
             timer.setActive(true);
             stats.raidsCompleted++;
             // the raid's personal points varbit
-            stats.points += RaidState.getLayoutVariant();
+            stats.points += RaidState.getPoints();
         }
         else if (timer != null)
         {
@@ -465,7 +465,7 @@ public class SquireChambersPlugin extends Plugin
     /** Prayer is restored in a started raid only. */
     public boolean shouldRestorePrayer()
     {
-        return isInChambers() && RaidState.isWaitingForLeader();
+        return isInChambers() && RaidState.hasRaidStarted();
     }
 
     public boolean isPaintDisabled()
