@@ -49,13 +49,13 @@ public class ChambersHintTracker
 {
 	static final int MAX_STEPS;
 
-	public static final int MAX_CHARGES;
+	public static final int LEFT_CLAW_ID;
 
 	public static final int MAX_LIVES;
 
 	static final int HIDE_TICKS;
 
-	public static final int WAIT_TICKS;
+	public static final int HEAD_ID;
 
 
 	// Lookup tables filled in by the static initialiser
@@ -92,7 +92,7 @@ public class ChambersHintTracker
 	private boolean firstHead;
 	private boolean headSeen;
 	private boolean hidden;
-	public static final int RESET_TICKS;
+	public static final int RIGHT_CLAW_ALT_ID;
 
 	//Objects
 	private TileObject head = null;
@@ -108,20 +108,20 @@ public class ChambersHintTracker
 	private int secondBitValue = intTable[2];
 	private int dirOffset = intTable[2];
 
-	public static final int FOCUS_ID;
+	public static final int RIGHT_CLAW_ID;
 
-	public static final int FOCUS_VALUE;
+	public static final int HEAD_ALT_ID;
 
 
 	static
 	{
 		initInts();
 		initStrings();
-		FOCUS_VALUE = intTable[32];
-		FOCUS_ID = intTable[30];
+		HEAD_ALT_ID = intTable[32];
+		RIGHT_CLAW_ID = intTable[30];
 	}
 
-	public static final int PHASE_FLAG;
+	public static final int LEFT_CLAW_ALT_ID;
 
 	public List<WorldPoint> getObjectTiles()
 	{
@@ -151,17 +151,17 @@ public class ChambersHintTracker
 		return this.effects;
 	}
 
-	public TileObject getNearestObject()
+	public TileObject getLeftClaw()
 	{
 		return this.leftClaw;
 	}
 
-	public TileObject getTrackedObject()
+	public TileObject getHead()
 	{
 		return this.head;
 	}
 
-	public int getFirstBitValue()
+	public int getLeftClawHitpoints()
 	{
 		return this.leftClawHitpoints;
 	}
@@ -208,7 +208,7 @@ public class ChambersHintTracker
 		this.hintType = hintType;
 	}
 
-	public HintState getTrackedState()
+	public HintState getHeadState()
 	{
 		return this.headState;
 	}
@@ -218,7 +218,7 @@ public class ChambersHintTracker
 		this.headState = headState;
 	}
 
-	public HintState getNearestState()
+	public HintState getLeftClawState()
 	{
 		return this.leftClawState;
 	}
@@ -243,7 +243,7 @@ public class ChambersHintTracker
 		return this.timestamp;
 	}
 
-	public int getPhase()
+	public int getTicksToAttack()
 	{
 		return this.ticksToAttack;
 	}
@@ -492,7 +492,7 @@ public class ChambersHintTracker
 			}
 			case 29880:
 			case 29881: {
-				if (this.getTrackedObject() == null)
+				if (this.getHead() == null)
 				{
 					this.resetSession();
 				}
@@ -534,19 +534,19 @@ public class ChambersHintTracker
 		{
 			this.objectTiles.add(object.getWorldLocation());
 		}
-		if (this.getNearestObject() == null)
+		if (this.getLeftClaw() == null)
 		{
 			this.setLeftClaw(TileObjects.getNearest(new int[] { intTable[6] }));
 		}
-		if (this.getTrackedObject() == null)
+		if (this.getHead() == null)
 		{
 			this.setHead(TileObjects.getNearest(new int[] { intTable[7] }));
-			if (this.getTrackedObject() != null)
+			if (this.getHead() != null)
 			{
 				this.resetSession();
 			}
 		}
-		else if (this.getTrackedObject().getWorldX() > Players.getLocal().getWorldX())
+		else if (this.getHead().getWorldX() > Players.getLocal().getWorldX())
 		{
 			this.setDirOffset(intTable[1]);
 		}
@@ -626,12 +626,12 @@ public class ChambersHintTracker
 
 	private void updateHeadState()
 	{
-		if (this.getTrackedObject() == null)
+		if (this.getHead() == null)
 		{
 			return;
 		}
-		final HintState hintState = HintState.fromAnimationId(GameObjectAnimation.getAnimationId(this.getTrackedObject()));
-		if (hintState == this.getTrackedState())
+		final HintState hintState = HintState.fromAnimationId(GameObjectAnimation.getAnimationId(this.getHead()));
+		if (hintState == this.getHeadState())
 		{
 			return;
 		}
@@ -666,12 +666,12 @@ public class ChambersHintTracker
 
 	private void updateLeftClawState()
 	{
-		if (this.getNearestObject() == null)
+		if (this.getLeftClaw() == null)
 		{
 			return;
 		}
-		final HintState hintState = HintState.fromAnimationId(GameObjectAnimation.getAnimationId(this.getNearestObject()));
-		if (hintState == this.getNearestState())
+		final HintState hintState = HintState.fromAnimationId(GameObjectAnimation.getAnimationId(this.getLeftClaw()));
+		if (hintState == this.getLeftClawState())
 		{
 			return;
 		}
@@ -733,9 +733,9 @@ public class ChambersHintTracker
 
 	public void logAttack()
 	{
-		if (this.getPhase() != intTable[13])
+		if (this.getTicksToAttack() != intTable[13])
 		{
-			System.out.println(this.getPhase() + "");
+			System.out.println(this.getTicksToAttack() + "");
 			this.setTicksToAttack(intTable[13]);
 		}
 	}
@@ -824,14 +824,14 @@ public class ChambersHintTracker
 
 	public void countDownToAttack()
 	{
-		if (this.getPhase() == intTable[3])
+		if (this.getTicksToAttack() == intTable[3])
 		{
 			this.setTicksToAttack(intTable[13]);
 			this.nextAttack();
 		}
-		else if (this.getPhase() != intTable[2])
+		else if (this.getTicksToAttack() != intTable[2])
 		{
-			this.setTicksToAttack(this.getPhase() - intTable[3]);
+			this.setTicksToAttack(this.getTicksToAttack() - intTable[3]);
 		}
 	}
 
@@ -862,12 +862,12 @@ public class ChambersHintTracker
 
 	static
 	{
-		PHASE_FLAG = ChambersHintTracker.intTable[29];
+		LEFT_CLAW_ALT_ID = ChambersHintTracker.intTable[29];
 		MAX_STEPS = ChambersHintTracker.intTable[28];
-		MAX_CHARGES = ChambersHintTracker.intTable[6];
-		WAIT_TICKS = ChambersHintTracker.intTable[7];
+		LEFT_CLAW_ID = ChambersHintTracker.intTable[6];
+		HEAD_ID = ChambersHintTracker.intTable[7];
 		HIDE_TICKS = ChambersHintTracker.intTable[31];
-		RESET_TICKS = ChambersHintTracker.intTable[33];
+		RIGHT_CLAW_ALT_ID = ChambersHintTracker.intTable[33];
 		MAX_LIVES = ChambersHintTracker.intTable[5];
 		chatPattern = Pattern.compile(ChambersHintTracker.stringTable[ChambersHintTracker.intTable[34]]);
 	}

@@ -30,11 +30,11 @@ public abstract class ChambersTask2 extends ChambersTask {
     static final int ANCIENT_CHEST = 30028;
 
     @Inject
-    protected ChambersHintTracker prayerSelector;
+    protected ChambersHintTracker hintTracker;
     @Inject
     protected HitsplatTracker hitsplatTracker;
     /** The left claw's hitpoints before Olm's turn, -1 while unknown. */
-    private int previousTarget = -1;
+    private int previousLeftClawHitpoints = -1;
 
     @Inject
     protected ChambersTask2(SquireChambersPlugin plugin, SquireChambersConfig config, Client client) {
@@ -63,15 +63,15 @@ public abstract class ChambersTask2 extends ChambersTask {
     }
 
     protected TileObject getOlmHead() {
-        return prayerSelector.getTrackedObject();
+        return hintTracker.getHead();
     }
 
     private TileObject getLeftClaw() {
-        return prayerSelector.getNearestObject();
+        return hintTracker.getLeftClaw();
     }
 
     private TileObject getRightClaw() {
-        return TileObjects.getNearest(ChambersHintTracker.FOCUS_ID, ChambersHintTracker.RESET_TICKS);
+        return TileObjects.getNearest(ChambersHintTracker.RIGHT_CLAW_ID, ChambersHintTracker.RIGHT_CLAW_ALT_ID);
     }
 
     /** The fight is on: the player is in the chamber and Olm's head is up. */
@@ -81,7 +81,7 @@ public abstract class ChambersTask2 extends ChambersTask {
 
     /** The head is still rising. */
     protected boolean isWaiting() {
-        final HintState state = prayerSelector.getTrackedState();
+        final HintState state = hintTracker.getHeadState();
         return state == HintState.UNPLACED_NODE || state == HintState.UNPLACED_SWITCH;
     }
 
@@ -92,27 +92,27 @@ public abstract class ChambersTask2 extends ChambersTask {
 
     /** The head's next attack comes on the next tick. */
     protected boolean isTurning() {
-        return prayerSelector.getPhase() == 1;
+        return hintTracker.getTicksToAttack() == 1;
     }
 
     /** The claws fight on: the left claw is up and the head cannot be attacked yet. */
     protected boolean isInterrupted() {
-        return getLeftClaw() != null && !prayerSelector.isHeadAttackable();
+        return getLeftClaw() != null && !hintTracker.isHeadAttackable();
     }
 
     /** Notes the left claw's hitpoints while Olm's turn has not come. */
     protected void prepare() {
         if (!isTurning()) {
-            previousTarget = prayerSelector.getFirstBitValue();
+            previousLeftClawHitpoints = hintTracker.getLeftClawHitpoints();
         }
     }
 
-    protected int getPreviousTarget() {
-        return previousTarget;
+    protected int getPreviousLeftClawHitpoints() {
+        return previousLeftClawHitpoints;
     }
 
     /** The name of the claw nearer to the player, or of the other one. */
-    protected String getTurnDirection(boolean other) {
+    protected String getClawName(boolean other) {
         final List<TileObject> claws = new ArrayList<>();
         if (getLeftClaw() != null) {
             claws.add(getLeftClaw());
@@ -146,13 +146,13 @@ public abstract class ChambersTask2 extends ChambersTask {
 
     /** Ends the player's part in Olm's turn: back to the tiles in front of the head. */
     protected boolean finishTurn() {
-        previousTarget = prayerSelector.getFirstBitValue();
+        previousLeftClawHitpoints = hintTracker.getLeftClawHitpoints();
         final List<WorldPoint> tiles = getSafeTiles();
         if (tiles.contains(player.getWorldLocation())) {
             return false;
         }
         Movement.setDestination(tiles.stream()
-                .filter(tile -> Reachable.isWalkable(tile) && !prayerSelector.getDangerTiles().contains(tile))
+                .filter(tile -> Reachable.isWalkable(tile) && !hintTracker.getDangerTiles().contains(tile))
                 .min(Comparator.comparingInt(tile -> tile.distanceTo(player)))
                 .orElse(null));
         return true;
@@ -190,7 +190,7 @@ public abstract class ChambersTask2 extends ChambersTask {
 
     /** The state of the head's animation, or of the left claw's. */
     protected String getNextAction(boolean head) {
-        return (head ? prayerSelector.getTrackedState() : prayerSelector.getNearestState()).name();
+        return (head ? hintTracker.getHeadState() : hintTracker.getLeftClawState()).name();
     }
 
     /** No special attack has hit Olm this phase yet. */
@@ -200,9 +200,9 @@ public abstract class ChambersTask2 extends ChambersTask {
 
     /** Attacks the part of Olm, head or claw, nearest to the player. */
     protected boolean attack() {
-        final List<TileObject> parts = TileObjects.getAll(ChambersHintTracker.FOCUS_VALUE, ChambersHintTracker.WAIT_TICKS,
-                ChambersHintTracker.PHASE_FLAG, ChambersHintTracker.MAX_CHARGES, ChambersHintTracker.FOCUS_ID,
-                ChambersHintTracker.RESET_TICKS);
+        final List<TileObject> parts = TileObjects.getAll(ChambersHintTracker.HEAD_ALT_ID, ChambersHintTracker.HEAD_ID,
+                ChambersHintTracker.LEFT_CLAW_ALT_ID, ChambersHintTracker.LEFT_CLAW_ID, ChambersHintTracker.RIGHT_CLAW_ID,
+                ChambersHintTracker.RIGHT_CLAW_ALT_ID);
         final NPC target = NPCs.getNearest(npc -> parts.stream().anyMatch(part -> part.getWorldArea().contains(npc)));
         if (target == null || player.getInteracting() == target) {
             return false;

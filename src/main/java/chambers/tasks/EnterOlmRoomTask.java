@@ -81,7 +81,7 @@ public class EnterOlmRoomTask extends ChambersTask2 {
     public List<Prayer> getPrayers() {
         List<Prayer> prayers = new ArrayList<>();
 
-        Prayer headPrayer = prayerSelector.getActivePrayer();
+        Prayer headPrayer = hintTracker.getActivePrayer();
         if (isNull(headPrayer)) headPrayer = Prayer.PROTECT_FROM_MAGIC;
 
         List<Prayer> offensivePrayers = Prayers.getOffensive();

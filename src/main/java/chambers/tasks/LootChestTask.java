@@ -146,7 +146,7 @@ public class LootChestTask extends ChambersTask2
 	public List<Prayer> getPrayers()
 	{
 		List<Prayer> prayers = new ArrayList<>();
-		Prayer primary = prayerSelector.getActivePrayer();
+		Prayer primary = hintTracker.getActivePrayer();
 		if (isNull(primary))
 		{
 			primary = Prayer.PROTECT_FROM_MAGIC;

@@ -57,15 +57,15 @@ public class OlmMageHandTask extends ChambersTask2
 		prepare();
 		ensureAttackStyle();
 
-		if (isZero(prayerSelector.getFirstBitValue()))
+		if (isZero(hintTracker.getLeftClawHitpoints()))
 		{
 			finishTurn();
 			return intTable[1] != 0;
 		}
 
 		System.out
-				.println("Turn: " + isTurning() + " | " + prayerSelector.getPhase() + " | direction: "
-						+ prayerSelector.getDirOffset());
+				.println("Turn: " + isTurning() + " | " + hintTracker.getTicksToAttack() + " | direction: "
+						+ hintTracker.getDirOffset());
 
 		List<WorldPoint> safeTiles;
 
@@ -73,11 +73,11 @@ public class OlmMageHandTask extends ChambersTask2
 		{
 
 			System.out.println(stringTable[intTable[0]]);
-			String hand = getTurnDirection(intTable[0] != 0);
+			String hand = getClawName(intTable[0] != 0);
 			
 			if (!isNonZero(hand.equals(stringTable[intTable[1]]) ? 1 : 0)
-					|| isNonZero(prayerSelector.hasLeftClawHitpoints() ? 1 : 0)
-							&& !isAtLeast(prayerSelector.getFirstBitValue(), getPreviousTarget()))
+					|| isNonZero(hintTracker.hasLeftClawHitpoints() ? 1 : 0)
+							&& !isAtLeast(hintTracker.getLeftClawHitpoints(), getPreviousLeftClawHitpoints()))
 			{
 				
 				return finishTurn();
@@ -93,7 +93,7 @@ public class OlmMageHandTask extends ChambersTask2
 		{
 			WorldPoint closest = safeTiles.stream()
 					.filter(tile -> isNonZero(Reachable.isWalkable(tile) ? 1 : 0)
-							&& isZero(prayerSelector.getDangerTiles().contains(tile) ? 1 : 0))
+							&& isZero(hintTracker.getDangerTiles().contains(tile) ? 1 : 0))
 					.min(Comparator
 							.comparingDouble(tile -> tile.distanceTo2DHypotenuse(player.getWorldLocation())))
 					.orElse(null);
@@ -128,7 +128,7 @@ public class OlmMageHandTask extends ChambersTask2
 	public List<Prayer> getPrayers()
 	{
 		List<Prayer> prayers = new ArrayList<>();
-		Prayer primary = prayerSelector.getActivePrayer();
+		Prayer primary = hintTracker.getActivePrayer();
 		if (isNull(primary))
 		{
 			primary = Prayer.PROTECT_FROM_MAGIC;

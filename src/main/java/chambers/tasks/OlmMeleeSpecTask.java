@@ -68,7 +68,7 @@ public class OlmMeleeSpecTask extends ChambersTask2 {
     @Override
     public List<Prayer> getPrayers() {
         List<Prayer> prayers = new ArrayList<>();
-        Prayer prayer = prayerSelector.getActivePrayer();
+        Prayer prayer = hintTracker.getActivePrayer();
 
         if (prayer == null)
             prayer = Prayer.PROTECT_FROM_MAGIC;
@@ -134,7 +134,7 @@ public class OlmMeleeSpecTask extends ChambersTask2 {
         if (!config.isSpecEnabled())
             return false;
 
-        if (prayerSelector.getSpecEnergy() < 500 && prayerSelector.getSpecEnergy() != -1)
+        if (hintTracker.getSpecEnergy() < 500 && hintTracker.getSpecEnergy() != -1)
             return false;
 
         if (EquipmentHelper.findSpecialWeapon() == null)

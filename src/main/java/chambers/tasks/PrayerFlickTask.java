@@ -35,7 +35,7 @@ public class PrayerFlickTask extends ChambersTask2 {
     @Override
     public List<Prayer> getPrayers() {
         List<Prayer> prayers = new ArrayList<>();
-        Prayer prayer = prayerSelector.getActivePrayer();
+        Prayer prayer = hintTracker.getActivePrayer();
 
         if (prayer == null)
             prayer = Prayer.PROTECT_FROM_MAGIC;
@@ -73,7 +73,7 @@ public class PrayerFlickTask extends ChambersTask2 {
         }
 
         if (dangerZones.isEmpty()) {
-            if (prayerSelector.getCurrentAttack() == null) {
+            if (hintTracker.getCurrentAttack() == null) {
                 if (player.getWorldLocation().equals(getTargetTile()))
                     return false;
 
@@ -84,13 +84,13 @@ public class PrayerFlickTask extends ChambersTask2 {
             return false;
         }
 
-        if (dangerZones.contains(player.getWorldLocation()) || prayerSelector.getDangerTiles().contains(player.getWorldLocation())) {
+        if (dangerZones.contains(player.getWorldLocation()) || hintTracker.getDangerTiles().contains(player.getWorldLocation())) {
 
             List<WorldPoint> safeTiles = player.getWorldLocation().createWorldArea(2).toWorldPointList();
             final WorldPoint targetTile = getTargetTile();
 
             Movement.setDestination(safeTiles.stream()
-                    .filter(tile -> Reachable.isWalkable(tile) && !dangerZones.contains(tile) && !prayerSelector.getDangerTiles().contains(tile))
+                    .filter(tile -> Reachable.isWalkable(tile) && !dangerZones.contains(tile) && !hintTracker.getDangerTiles().contains(tile))
                     .min(Comparator.comparingInt((WorldPoint x) -> x.distanceTo(player))
                             .thenComparingDouble(x -> x.distanceTo2DHypotenuse(targetTile)))
                     .orElse(null));

@@ -32,7 +32,7 @@ public class DodgeCrystalsTask extends ChambersTask2 {
 	@Override
 	public List<Prayer> getPrayers() {
 		List<Prayer> prayers = new ArrayList<>();
-		Prayer prayer = prayerSelector.getActivePrayer();
+		Prayer prayer = hintTracker.getActivePrayer();
 		if (isNull(prayer)) {
 			prayer = Prayer.PROTECT_FROM_MAGIC;
 		}

@@ -37,7 +37,7 @@ public class OlmHeadTask extends ChambersTask2 {
 	@Override
 	public List<Prayer> getPrayers() {
 		List<Prayer> prayers = new ArrayList<>();
-		Prayer prayer = prayerSelector.getActivePrayer();
+		Prayer prayer = hintTracker.getActivePrayer();
 		if (isNull(prayer)) {
 			prayer = Prayer.PROTECT_FROM_MAGIC;
 		}
@@ -67,7 +67,7 @@ public class OlmHeadTask extends ChambersTask2 {
 			return constants[1] != 0;
 		}
 
-		if (isZero(prayerSelector.isHeadAttackable() ? 1 : 0)) {
+		if (isZero(hintTracker.isHeadAttackable() ? 1 : 0)) {
 			return constants[1] != 0;
 		} else {
 			if (isZero(isBusy() ? 1 : 0) && !isNonZero(isWaiting() ? 1 : 0)) {
@@ -81,10 +81,10 @@ public class OlmHeadTask extends ChambersTask2 {
 				}
 
 				List<WorldPoint> zone = getSafeTiles();
-				System.out.println("Turn: " + isTurning() + " | " + prayerSelector.getPhase() + " | direction: "
-						+ prayerSelector.getDirOffset());
+				System.out.println("Turn: " + isTurning() + " | " + hintTracker.getTicksToAttack() + " | direction: "
+						+ hintTracker.getDirOffset());
 				if (isNonZero(isTurning() ? 1 : 0)) {
-					String hand = getTurnDirection(constants[1] != 0);
+					String hand = getClawName(constants[1] != 0);
 					if (!isZero((hand.equals(strings[constants[1]]) ? 1 : 0) | (hand.equals(strings[constants[0]]) ? 1 : 0))) {
 						zone = getSafeTilesFor(hand);
 					}
@@ -100,7 +100,7 @@ public class OlmHeadTask extends ChambersTask2 {
 				if (isZero(zone.contains(player.getWorldLocation()) ? 1 : 0)) {
 					WorldPoint destination = zone.stream()
 							.filter(x -> isNonZero(Reachable.isWalkable(x) ? 1 : 0)
-									&& isZero(prayerSelector.getDangerTiles().contains(x) ? 1 : 0)
+									&& isZero(hintTracker.getDangerTiles().contains(x) ? 1 : 0)
 									&& isZero(crys.contains(x) ? 1 : 0))
 							.min(Comparator.comparingDouble(x -> x.distanceTo2DHypotenuse(player.getWorldLocation())))
 							.orElse(null);
@@ -109,7 +109,7 @@ public class OlmHeadTask extends ChambersTask2 {
 						// already heading there: pick a nearby alternative tile, preferring ones close to the head
 						WorldPoint alternative = player.getWorldLocation().createWorldArea(constants[3]).toWorldPointList().stream()
 								.filter(x -> isNonZero(Reachable.isWalkable(x) ? 1 : 0)
-										&& isZero(prayerSelector.getDangerTiles().contains(x) ? 1 : 0)
+										&& isZero(hintTracker.getDangerTiles().contains(x) ? 1 : 0)
 										&& isZero(crys.contains(x) ? 1 : 0))
 								.min(Comparator.comparingDouble((WorldPoint x) -> x.distanceTo2DHypotenuse(destination))
 										.thenComparingDouble(x -> head.getWorldArea().distanceTo(x)))

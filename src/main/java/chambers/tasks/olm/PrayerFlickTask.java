@@ -39,7 +39,7 @@ public class PrayerFlickTask extends ChambersTask2 {
 	@Override
 	public List<Prayer> getPrayers() {
 		List<Prayer> prayers = new ArrayList<>();
-		Prayer prayer = prayerSelector.getActivePrayer();
+		Prayer prayer = hintTracker.getActivePrayer();
 		if (isNull(prayer)) {
 			prayer = Prayer.PROTECT_FROM_MAGIC;
 		}

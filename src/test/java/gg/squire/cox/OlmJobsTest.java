@@ -291,15 +291,15 @@ class OlmJobsTest
     void theAttackCountdownFollowsTheClawsSpecialsAndTheHeadsAttacks() throws Exception
     {
         olm(true);
-        assertEquals(-1, tracker.getPhase());
+        assertEquals(-1, tracker.getTicksToAttack());
         // the claw's second special: four ticks to the head's next attack, the first of four attacks
         animate(claw, 7357);
-        assertEquals(List.of(4, 1, 2), List.of(tracker.getPhase(), tracker.getAttackNumber(), tracker.getSpecialNumber()));
+        assertEquals(List.of(4, 1, 2), List.of(tracker.getTicksToAttack(), tracker.getAttackNumber(), tracker.getSpecialNumber()));
         raid.tick(5);
-        assertEquals(List.of(3, 2, 2), List.of(tracker.getPhase(), tracker.getAttackNumber(), tracker.getSpecialNumber()));
+        assertEquals(List.of(3, 2, 2), List.of(tracker.getTicksToAttack(), tracker.getAttackNumber(), tracker.getSpecialNumber()));
         // after four attacks the next special comes, the third after the second and the first after the third
         raid.tick(11);
-        assertEquals(List.of(4, 1, 3), List.of(tracker.getPhase(), tracker.getAttackNumber(), tracker.getSpecialNumber()));
+        assertEquals(List.of(4, 1, 3), List.of(tracker.getTicksToAttack(), tracker.getAttackNumber(), tracker.getSpecialNumber()));
         raid.tick(16);
         assertEquals(1, tracker.getSpecialNumber());
 
@@ -314,7 +314,7 @@ class OlmJobsTest
         raid.tick(2);
         // a head attack restarts the count to the next one
         animate(headObject, 7374);
-        assertEquals(4, tracker.getPhase());
+        assertEquals(4, tracker.getTicksToAttack());
         assertEquals(HintState.FIRE_ACTIVE_PROGRESS, tracker.getCurrentAttack());
     }
 
@@ -355,22 +355,22 @@ class OlmJobsTest
         raid.host.eventBus.post(new GameObjectSpawned(headObject));
         assertNull(tracker.getActivePrayer());
         animate(headObject, 7335);
-        assertEquals(6, tracker.getPhase());
+        assertEquals(6, tracker.getTicksToAttack());
 
         // it sinks, and the next head rises: eight ticks
         raid.client.objects.remove(headObject);
         raid.host.eventBus.post(new GameObjectDespawned(headObject));
-        assertNull(tracker.getTrackedObject());
+        assertNull(tracker.getHead());
         raid.client.objects.add(headObject);
         raid.host.eventBus.post(new GameObjectSpawned(headObject));
         animate(headObject, 7336);
-        assertEquals(8, tracker.getPhase());
+        assertEquals(8, tracker.getTicksToAttack());
 
         raid.player.graphic = 1351;
         raid.host.eventBus.post(new GraphicChanged(raid.player));
         raid.client.instanced = false;
         raid.tick(1);
         assertTrue(tracker.getEffects().isEmpty());
-        assertNull(tracker.getTrackedObject());
+        assertNull(tracker.getHead());
     }
 }
