@@ -14,12 +14,12 @@ import net.runelite.api.coords.WorldPoint;
  */
 public class ChamberRoom2
 {
-    public ChamberRoom2(RoomType roomType, WorldPoint origin, WorldPoint innerPoint, WorldPoint outerPoint, char entryDir, char exitDir)
+    public ChamberRoom2(RoomType roomType, WorldPoint origin, WorldPoint entrance, WorldPoint exit, char entryDir, char exitDir)
     {
         this.roomType = roomType;
         this.origin = origin;
-        this.innerPoint = innerPoint;
-        this.outerPoint = outerPoint;
+        this.entrance = entrance;
+        this.exit = exit;
         this.area = new WorldArea(origin, constants[0], constants[0]);
         this.status = RoomStatus.RAIDS_EMPTY;
         this.doorType = DoorType.fromDirections(entryDir, exitDir);
@@ -30,8 +30,8 @@ public class ChamberRoom2
     private static int[] constants;
     public RoomType roomType;
     public WorldPoint origin;
-    public WorldPoint innerPoint;
-    public WorldPoint outerPoint;
+    public WorldPoint entrance;
+    public WorldPoint exit;
     public WorldArea area;
     public RoomStatus status;
     public DoorType doorType;

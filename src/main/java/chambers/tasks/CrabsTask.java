@@ -63,11 +63,11 @@ public class CrabsTask extends ChambersTask
 
     private boolean moveOrInteract()
     {
-        if (Reachable.isWalkable(currentRoom.outerPoint)) {
-            if (Movement.getDestination() != null && Movement.getDestination().equals(targetRoom.innerPoint)) {
+        if (Reachable.isWalkable(currentRoom.exit)) {
+            if (Movement.getDestination() != null && Movement.getDestination().equals(targetRoom.entrance)) {
                 return false;
             }
-            Movement.setDestination(targetRoom.innerPoint);
+            Movement.setDestination(targetRoom.entrance);
             return true;
         }
         TileObject target = findTargetObject();

@@ -166,14 +166,14 @@ public class FarmingTopFloorTask extends ChambersTask
         if (isNonZero(this.interactTargetObject(this.currentRoom) ? 1 : 0))
         {
             return constants[1] != 0;
-        } else if (isNonZero(Reachable.isWalkable(this.currentRoom.outerPoint) ? 1 : 0))
+        } else if (isNonZero(Reachable.isWalkable(this.currentRoom.exit) ? 1 : 0))
         {
-            Movement.setDestination(this.nextRoom.innerPoint);
+            Movement.setDestination(this.nextRoom.entrance);
             System.out.println(strings[constants[2]]);
             return constants[1] != 0;
-        } else if (isNonZero(Reachable.isWalkable(this.currentRoom.innerPoint) ? 1 : 0))
+        } else if (isNonZero(Reachable.isWalkable(this.currentRoom.entrance) ? 1 : 0))
         {
-            Movement.setDestination(this.currentRoom.outerPoint);
+            Movement.setDestination(this.currentRoom.exit);
             System.out.println(strings[constants[1]]);
             return constants[1] != 0;
         } else

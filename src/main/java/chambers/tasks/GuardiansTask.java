@@ -135,12 +135,12 @@ public class GuardiansTask extends ChambersTask {
     }
 
     private boolean handleMovement() {
-        if (Reachable.isWalkable(currentRoom.outerPoint)) {
-            if (Movement.getDestination() != null && Movement.getDestination().equals(nextRoom.innerPoint)) {
+        if (Reachable.isWalkable(currentRoom.exit)) {
+            if (Movement.getDestination() != null && Movement.getDestination().equals(nextRoom.entrance)) {
                 return false;
             }
 
-            Movement.setDestination(nextRoom.innerPoint);
+            Movement.setDestination(nextRoom.entrance);
             return true;
         }
 

@@ -146,7 +146,7 @@ public class MuttadilesTask extends ChambersTask
 		Player local = Players.getLocal();
 		int currentTick = Static.getClient().getTickCount();
 
-		if (isTrue(local.distanceTo(currentRoom.innerPoint) <= intTable[5] && isTrue(interactWithNearestObject())))
+		if (isTrue(local.distanceTo(currentRoom.entrance) <= intTable[5] && isTrue(interactWithNearestObject())))
 		{
 			return true;
 		}
@@ -312,13 +312,13 @@ public class MuttadilesTask extends ChambersTask
 
 	private boolean handleMovement()
 	{
-		if (isTrue(Reachable.isWalkable(currentRoom.outerPoint)))
+		if (isTrue(Reachable.isWalkable(currentRoom.exit)))
 		{
-			if (isTrue(isNotNull(Movement.getDestination())) && isTrue(Movement.getDestination().equals(nextRoom.innerPoint)))
+			if (isTrue(isNotNull(Movement.getDestination())) && isTrue(Movement.getDestination().equals(nextRoom.entrance)))
 			{
 				return false;
 			}
-			Movement.setDestination(nextRoom.innerPoint);
+			Movement.setDestination(nextRoom.entrance);
 			return true;
 		}
 

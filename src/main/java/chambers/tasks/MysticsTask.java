@@ -143,11 +143,11 @@ extends ChambersTask {
     }
 
     private boolean walkToNextRoom() {
-        if (MysticsTask.isNonZero(Reachable.isWalkable(this.currentRoom.outerPoint) ? 1 : 0)) {
-            if (MysticsTask.isNotNull(Movement.getDestination()) && MysticsTask.isNonZero(Movement.getDestination().equals(this.nextRoom.outerPoint) ? 1 : 0)) {
+        if (MysticsTask.isNonZero(Reachable.isWalkable(this.currentRoom.exit) ? 1 : 0)) {
+            if (MysticsTask.isNotNull(Movement.getDestination()) && MysticsTask.isNonZero(Movement.getDestination().equals(this.nextRoom.exit) ? 1 : 0)) {
                 return constants[1] != 0;
             }
-            Movement.setDestination(this.nextRoom.innerPoint);
+            Movement.setDestination(this.nextRoom.entrance);
             return constants[2] != 0;
         }
         TileObject tileObject = this.findNearestObject();

@@ -186,13 +186,13 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
                 }
                 return constants[0] != 0;
             }
-            if (isTrue(Reachable.isWalkable(secondToLastRoom.outerPoint) ? 1 : 0)) {
+            if (isTrue(Reachable.isWalkable(secondToLastRoom.exit) ? 1 : 0)) {
                 Movement.setDestination(secondToLastRoom.origin.dx(constants[5]).dy(constants[5]));
                 return constants[1] != 0;
             }
             final TileObject tileObject = this.findNearestTarget();
             if (isNull(tileObject)) {
-                Movement.setDestination(lastRoom.innerPoint);
+                Movement.setDestination(lastRoom.entrance);
                 return constants[1] != 0;
             }
             if (isZero(this.player.isMoving() ? 1 : 0) && !isTrue(this.player.isAnimating() ? 1 : 0)) {
@@ -202,7 +202,7 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
             return constants[1] != 0;
         } else {
             if (same(room.roomType, RoomType.FARMING)) {
-                Movement.setDestination(nextRoom.innerPoint);
+                Movement.setDestination(nextRoom.entrance);
                 return constants[1] != 0;
             }
             final TileObject nearest = TileObjects.getNearest(tileObject -> {
@@ -224,7 +224,7 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
             if (!isNotNull(nearest) || isZero(Reachable.isInteractable(nearest) ? 1 : 0)) {
                 final TileObject object = this.findNearestTarget();
                 if (isNull(object)) {
-                    Movement.setDestination(lastRoom.innerPoint);
+                    Movement.setDestination(lastRoom.entrance);
                     return constants[1] != 0;
                 }
                 if (isZero(this.player.isMoving() ? 1 : 0) && !isTrue(this.player.isAnimating() ? 1 : 0)) {

@@ -83,13 +83,13 @@ public class ScavengersPrepTask extends ChambersTask {
 		if (intAtLeast(Inventory.getCount(constants3[1] != 0, new int[] { constants3[3] }), constants3[4])
 				&& intAtLeast(Inventory.getCount(constants3[1] != 0, new int[] { constants3[5] }), constants3[6])) {
 
-			if (isNonZero(Reachable.isWalkable(scavengerRoom.outerPoint) ? 1 : 0)) {
-				Movement.setDestination(nextRoom.innerPoint);
+			if (isNonZero(Reachable.isWalkable(scavengerRoom.exit) ? 1 : 0)) {
+				Movement.setDestination(nextRoom.entrance);
 				return true;
 			}
 
-			if (isNonZero(Reachable.isWalkable(scavengerRoom.innerPoint) ? 1 : 0)) {
-				Movement.setDestination(scavengerRoom.outerPoint);
+			if (isNonZero(Reachable.isWalkable(scavengerRoom.entrance) ? 1 : 0)) {
+				Movement.setDestination(scavengerRoom.exit);
 				System.out.println(messages[constants3[2]]);
 				return true;
 			}

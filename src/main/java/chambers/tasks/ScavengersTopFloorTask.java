@@ -79,14 +79,14 @@ public class ScavengersTopFloorTask extends ChambersTask {
 			return false;
 		}
 
-		if (isNonZero(Reachable.isWalkable(scavengerRoom.outerPoint) ? 1 : 0)) {
-			Movement.setDestination(nextRoom.innerPoint);
+		if (isNonZero(Reachable.isWalkable(scavengerRoom.exit) ? 1 : 0)) {
+			Movement.setDestination(nextRoom.entrance);
 			System.out.println(messages[constants4[2]]);
 			return true;
 		}
 
-		if (isNonZero(Reachable.isWalkable(scavengerRoom.innerPoint) ? 1 : 0)) {
-			Movement.setDestination(scavengerRoom.outerPoint);
+		if (isNonZero(Reachable.isWalkable(scavengerRoom.entrance) ? 1 : 0)) {
+			Movement.setDestination(scavengerRoom.exit);
 			System.out.println(messages[constants4[1]]);
 			return true;
 		}

@@ -116,11 +116,11 @@ public class ShamansTask extends ChambersTask {
     }
 
     private boolean handleShamanStep() {
-        if (isNonZero(Reachable.isWalkable(currentRoom.outerPoint) ? -1 : 0)) {
-            if (isNotNull(Movement.getDestination()) && isNonZero(Movement.getDestination().equals(exitRoom.innerPoint) ? -1 : 0))
+        if (isNonZero(Reachable.isWalkable(currentRoom.exit) ? -1 : 0)) {
+            if (isNotNull(Movement.getDestination()) && isNonZero(Movement.getDestination().equals(exitRoom.entrance) ? -1 : 0))
                 return !(!(true & false));
 
-            Movement.setDestination(exitRoom.innerPoint);
+            Movement.setDestination(exitRoom.entrance);
             return true;
         }
 

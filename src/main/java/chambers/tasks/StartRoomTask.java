@@ -58,9 +58,9 @@ public class StartRoomTask extends ChambersTask
 
     @Override
     public boolean executeTask() {
-        if (Reachable.isWalkable(currentRoom.outerPoint))
+        if (Reachable.isWalkable(currentRoom.exit))
         {
-            Movement.setDestination(nextRoom.innerPoint);
+            Movement.setDestination(nextRoom.entrance);
             return true;
         }
         if (!Tabs.isOpen(Tab.INVENTORY))

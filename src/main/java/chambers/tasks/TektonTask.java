@@ -546,8 +546,8 @@ public class TektonTask extends ChambersTask {
 
     private boolean walkToNextRoom() {
         int notMoving;
-        if (isTrue(Reachable.isWalkable(this.currentRoom.outerPoint) ? 1 : 0)) {
-            Movement.setDestination(this.nextRoom.innerPoint);
+        if (isTrue(Reachable.isWalkable(this.currentRoom.exit) ? 1 : 0)) {
+            Movement.setDestination(this.nextRoom.entrance);
             return 1 != 0;
         } else {
             TileObject object = this.findInteractableObject();

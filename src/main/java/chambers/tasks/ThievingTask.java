@@ -84,12 +84,12 @@ public class ThievingTask extends ChambersTask {
     }
 
     private boolean walkToStall() {
-        if (Reachable.isWalkable(this.current.outerPoint)) {
+        if (Reachable.isWalkable(this.current.exit)) {
             if (Movement.getDestination() != null
-                    && Movement.getDestination().equals(this.next.innerPoint)) {
+                    && Movement.getDestination().equals(this.next.entrance)) {
                 return false;
             }
-            Movement.setDestination(this.next.innerPoint);
+            Movement.setDestination(this.next.entrance);
             return true;
         }
         TileObject tileObject = this.findNearestStall();

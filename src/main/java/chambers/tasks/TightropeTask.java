@@ -229,12 +229,12 @@ public class TightropeTask extends ChambersTask {
 	}
 
 	private boolean tryCrossRope() {
-		if (Reachable.isWalkable(currentRoom.outerPoint)) {
+		if (Reachable.isWalkable(currentRoom.exit)) {
 			if (Movement.getDestination() != null
-					&& Movement.getDestination().equals(nextRoom.innerPoint)) {
+					&& Movement.getDestination().equals(nextRoom.entrance)) {
 				return false;
 			}
-			Movement.setDestination(nextRoom.innerPoint);
+			Movement.setDestination(nextRoom.entrance);
 			return true;
 		}
 

@@ -58,7 +58,7 @@ public class VasaTask extends ChambersTask {
 
     @Override
     public boolean executeTask() {
-        if (player.distanceTo(room.innerPoint) <= 1) {
+        if (player.distanceTo(room.entrance) <= 1) {
             if (interactWithObject()) {
                 return true;
             }
@@ -152,10 +152,10 @@ public class VasaTask extends ChambersTask {
     }
 
     private boolean walkToNextRoom() {
-        if (Reachable.isWalkable(room.outerPoint)) {
-            if (Movement.getDestination() != null && Movement.getDestination().equals(otherRoom.innerPoint))
+        if (Reachable.isWalkable(room.exit)) {
+            if (Movement.getDestination() != null && Movement.getDestination().equals(otherRoom.entrance))
                 return false;
-            Movement.setDestination(otherRoom.innerPoint);
+            Movement.setDestination(otherRoom.entrance);
             return true;
         }
         TileObject tileObject = findMoveObject();

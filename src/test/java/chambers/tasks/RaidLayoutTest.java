@@ -21,12 +21,12 @@ class RaidLayoutTest
             rooms.stream().map(r -> r.origin).toList());
         // crabs: in through the west wall, out through the south wall, a right turn
         ChamberRoom2 crabs = rooms.get(1);
-        assertEquals(crabs.origin.dy(15), crabs.innerPoint);
-        assertEquals(crabs.origin.dx(15), crabs.outerPoint);
+        assertEquals(crabs.origin.dy(15), crabs.entrance);
+        assertEquals(crabs.origin.dx(15), crabs.exit);
         assertEquals(DoorType.TEMPLATE_EAST, crabs.doorType);
         // Tekton: down from the floor above, out through the north wall
         assertEquals(DoorType.TEMPLATE_WEST, rooms.get(3).doorType);
-        assertEquals(rooms.get(3).origin.dx(15).dy(31), rooms.get(3).outerPoint);
+        assertEquals(rooms.get(3).origin.dx(15).dy(31), rooms.get(3).exit);
         // a room's tiles turn with its exit: templates are laid out for an exit to the south
         assertEquals(crabs.origin.dx(15).dy(17), ChamberPoint.TEKTON_START.resolve(crabs));
         assertEquals(rooms.get(3).origin.dx(16).dy(14), ChamberPoint.TEKTON_START.resolve(rooms.get(3)));
