@@ -23,7 +23,7 @@ public abstract class ChambersBaseTask extends Task {
     
     @Inject
     protected Client client;
-    protected abstract boolean canRunTask();
+    protected abstract boolean executeStep();
     
     protected boolean isWaitingForLeader() {
         if (isNull(Players.getLocal())) {
@@ -71,7 +71,7 @@ public abstract class ChambersBaseTask extends Task {
         if (isZero(this.plugin.isActive() ? 1 : 0)) {
             return ChambersBaseTask.intConstants[2] != 0;
         }
-        return this.canRunTask();
+        return this.executeStep();
     }
     
     static {

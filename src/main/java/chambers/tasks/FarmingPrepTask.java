@@ -29,7 +29,7 @@ public class FarmingPrepTask extends SupplyChamberTask {
 	}
 
 	@Override
-	public boolean isChamberReady()
+	public boolean executeStep()
 	{
 		if (isZero(Inventory.contains(numbers[4]) ? 1 : 0))
 			return numbers[3] != 0;

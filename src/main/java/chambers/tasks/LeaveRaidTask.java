@@ -38,11 +38,11 @@ public class LeaveRaidTask extends ChambersBaseTask {
     public boolean run() {
         return RaidState.getProgress() != ChamberPhase.GET_OUT
                 ? false
-                : canRunTask();
+                : executeStep();
     }
 
     @Override
-    public boolean canRunTask() {
+    public boolean executeStep() {
         if (!chambersPlugin.shouldLeaveRaid()) {
             return false;
         }

@@ -35,7 +35,7 @@ public class MakePotsTask extends SupplyChamberTask {
     }
 
     @Override
-    public boolean isChamberReady() {
+    public boolean executeStep() {
         if (lessThan(countSuppliesTotal(), getFreeSlots()))
             return false;
 

@@ -31,7 +31,7 @@ public class PickHerbsTask extends SupplyChamberTask {
     }
 
     @Override
-    public boolean isChamberReady() {
+    public boolean executeStep() {
         int[] filters;
 
         filters = new int[numbers[0]];

@@ -18,7 +18,7 @@ public class PrepDroppingToolsTask extends SupplyChamberTask {
     }
 
     @Override
-    public boolean isChamberReady() {
+    public boolean executeStep() {
         if (countPrimaryItems() >= reserve && getSpareSlots() >= countSecondaryItems()) {
             // Item ids this task drops
             if (!Inventory.contains(20909, 20911, 20910, 5341, 952, 5343, 20801, 20800, 20907, 20908)) {

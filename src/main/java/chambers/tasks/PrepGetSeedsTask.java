@@ -167,7 +167,7 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
     }
 
     @Override
-    public boolean isChamberReady() {
+    public boolean executeStep() {
         if (same(RaidState.getProgress(), ChamberPhase.REACHED_BOTTOM)) {
             return constants[0] != 0;
         }

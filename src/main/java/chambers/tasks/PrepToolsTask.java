@@ -87,7 +87,7 @@ public class PrepToolsTask extends SupplyChamberTask {
     }
 
     @Override
-    public boolean isChamberReady() {
+    public boolean executeStep() {
         if (isAtLeast(this.countPrimaryItems(), this.reserve)) {
             return PrepToolsTask.constants11[2] != 0;
         }

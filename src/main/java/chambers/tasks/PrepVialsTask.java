@@ -30,7 +30,7 @@ public class PrepVialsTask extends SupplyChamberTask {
     }
 
     @Override
-    public boolean isChamberReady() {
+    public boolean executeStep() {
         if (isGreaterThan(this.countEmptyVials(), this.getFreeSlots())) {
             // Drop a limited number of surplus vials lying past the allowed count
             int toDrop = PrepVialsTask.constants12[0];

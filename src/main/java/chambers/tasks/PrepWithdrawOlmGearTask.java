@@ -36,7 +36,7 @@ public class PrepWithdrawOlmGearTask extends SupplyChamberTask {
     }
 
     @Override
-    public boolean isChamberReady() {
+    public boolean executeStep() {
         if (countSecondaryItems() < getSpareSlots() || countPrimaryItems() < reserve)
             return false;
 

@@ -35,7 +35,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 	protected int countGrimyHerbs() {
 		return Inventory.getCount(new int[] {20907});
 	}
-	public abstract boolean isChamberReady();
+	public abstract boolean executeStep();
 	protected int countSuppliesTotal()
 	{
 		return countFilledVials() +  countSecondaryItems() + countPrimaryItems();
@@ -86,7 +86,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 	}
 	@Override
 	public boolean executeTask() {
-		return isChamberReady();
+		return executeStep();
 	}
 	private static boolean isNull17(Object value) {
 		return value == null;

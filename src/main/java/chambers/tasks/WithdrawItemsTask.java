@@ -89,7 +89,7 @@ public class WithdrawItemsTask extends ChambersBaseTask {
    }
 
    @Override
-   public boolean canRunTask() {
+   public boolean executeStep() {
       if (isZero(isWaitingForLeader() ? 1 : 0)) {
          return constants[1] != 0;
       } else if (isZero(plugin.isWithdrawing() ? 1 : 0)) {
