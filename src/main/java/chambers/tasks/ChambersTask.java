@@ -328,7 +328,7 @@ public abstract class ChambersTask extends Task {
     private void flickPrayers() {
         final List<Prayer> prayers = this.getPrayers();
         if (isNotNull(prayers) && isFalse(prayers.isEmpty() ? 1 : 0) && isPositive(Prayers.getPoints())) {
-            if (isSame(this.plugin.getRaidState().getCurrentArea(), RoomType.VESPULA)) {
+            if (isSame(this.plugin.getRaidTracker().getCurrentArea(), RoomType.VESPULA)) {
                 Prayers.flick(prayers, ChambersTask.constants[0] != 0);
             }
             else {

@@ -40,7 +40,7 @@ public class EatFoodTask extends Task
 	@Inject
 	public EatFoodTask(SquireChambersPlugin plugin)
 	{
-		this.cooldownTracker = plugin.getChamber();
+		this.cooldownTracker = plugin.getCooldownTracker();
 		this.plugin = plugin;
 	}
 

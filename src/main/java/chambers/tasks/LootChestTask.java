@@ -132,7 +132,7 @@ public class LootChestTask extends ChambersTask2
 		}
 
 		
-		plugin.setWaitingForLoot(intTable[1] != 0);
+		plugin.setLootTaken(intTable[1] != 0);
 		return intTable[0] != 0;
 	}
 

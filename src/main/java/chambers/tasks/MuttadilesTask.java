@@ -101,7 +101,7 @@ public class MuttadilesTask extends ChambersTask
 	{
 		this.currentRoom = plugin.getCurrentRoom();
 		this.roomNumber = plugin.getRoomNumber();
-		this.nextRoom = plugin.getOtherRoom();
+		this.nextRoom = plugin.getNextRoom();
 
 		return isSameObject(this.currentRoom.roomType, RoomType.MUTTADILES);
 	}

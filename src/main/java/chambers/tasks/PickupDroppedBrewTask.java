@@ -58,16 +58,16 @@ public class PickupDroppedBrewTask extends Task
             return false;
         }
 
-        if (plugin.getRaidState().getCurrentArea() == RoomType.SCAVENGERS)
+        if (plugin.getRaidTracker().getCurrentArea() == RoomType.SCAVENGERS)
         {
             return false;
         }
 
-        if (plugin.getRaidState().getCurrentArea() == RoomType.TIGHTROPE && !Inventory.contains(TIGHTROPE_ITEM))
+        if (plugin.getRaidTracker().getCurrentArea() == RoomType.TIGHTROPE && !Inventory.contains(TIGHTROPE_ITEM))
         {
             return false;
         }
-        NPC ice = NPCs.getNearest(n -> n.hasAction(NPC_ACTION) && plugin.getRaidState().contains(n));
+        NPC ice = NPCs.getNearest(n -> n.hasAction(NPC_ACTION) && plugin.getRaidTracker().contains(n));
 
         if (ice != null)
         {
@@ -79,14 +79,14 @@ public class PickupDroppedBrewTask extends Task
         {
             return false;
         }
-        if (plugin.getRaidState().getCurrentArea() == RoomType.ICE_DEMON && wcDeficit - plugin.getKindlingCount() + (100 - Skills.getLevel(Skill.WOODCUTTING)) / 5 > 0)
+        if (plugin.getRaidTracker().getCurrentArea() == RoomType.ICE_DEMON && wcDeficit - plugin.getKindlingCount() + (100 - Skills.getLevel(Skill.WOODCUTTING)) / 5 > 0)
         {
             return false;
         }
 
         int thieveDeficient = 30;
 
-        if (plugin.getRaidState().getCurrentArea() == RoomType.THIEVING && thieveDeficient - plugin.getGrubCount() + (100 - Skills.getLevel(Skill.THIEVING)) / 10 > 0)
+        if (plugin.getRaidTracker().getCurrentArea() == RoomType.THIEVING && thieveDeficient - plugin.getGrubCount() + (100 - Skills.getLevel(Skill.THIEVING)) / 10 > 0)
         {
             return false;
         }
@@ -98,7 +98,7 @@ public class PickupDroppedBrewTask extends Task
 
         TileItem potion = TileItems.getNearest(gi -> gi.getName()
                 .toLowerCase()
-                .contains(DROPPED_ITEM_NAME) && plugin.getRaidState().contains(gi) &&
+                .contains(DROPPED_ITEM_NAME) && plugin.getRaidTracker().contains(gi) &&
                 Reachable.isWalkable(gi.getWorldLocation()));
 
         if (potion == null)

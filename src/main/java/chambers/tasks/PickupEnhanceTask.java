@@ -60,14 +60,14 @@ public class PickupEnhanceTask extends Task
             return false;
         }
 
-        NPC ice = NPCs.getNearest(n -> n.hasAction(NPC_ACTION) && plugin.getRaidState().contains(n));
+        NPC ice = NPCs.getNearest(n -> n.hasAction(NPC_ACTION) && plugin.getRaidTracker().contains(n));
 
         if (ice != null)
         {
             return false;
         }
 
-        TileItem enhanced_crystal_weapon_seed = TileItems.getNearest(gi -> gi.getId() == 20972 && Reachable.isInteractable(gi) && plugin.getRaidState().contains(gi));
+        TileItem enhanced_crystal_weapon_seed = TileItems.getNearest(gi -> gi.getId() == 20972 && Reachable.isInteractable(gi) && plugin.getRaidTracker().contains(gi));
 
         if (enhanced_crystal_weapon_seed == null)
         {

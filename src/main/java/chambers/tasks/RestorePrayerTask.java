@@ -55,9 +55,9 @@ extends Task
 			return false;
 		}
 		// Leave prayer alone while the local player is in the Vespula room and varbit 5417 is set
-		if (this.chambersPlugin.getRaidState().contains(Players.getLocal())
+		if (this.chambersPlugin.getRaidTracker().contains(Players.getLocal())
 				&& Static.getClient().getVarbitValue(this.vespulaVarbit) > 0
-				&& this.chambersPlugin.getRaidState().getCurrentArea() == RoomType.VESPULA) {
+				&& this.chambersPlugin.getRaidTracker().getCurrentArea() == RoomType.VESPULA) {
 			return false;
 		}
 		Item item = Inventory.getFirst(RestorePrayerTask::isRestoreItem);

@@ -108,11 +108,11 @@ public class SquireChambersOverlay
         pointsArgs[constants[1]] = pointsPerHour / 1000L;
         this.panelComponent.getChildren().add(LineComponent.builder().left(stringTable[9]).right(String.format(stringTable[10], pointsArgs)).build());
         "".length();
-        this.panelComponent.getChildren().add(LineComponent.builder().left("" + this.plugin.getRaidState().getStatusLabel()).right("" + this.plugin.getRaidState().getStatusValue()).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left("" + this.plugin.getRaidTracker().getStatusLabel()).right("" + this.plugin.getRaidTracker().getStatusValue()).build());
         "".length();
         this.panelComponent.getChildren().add(LineComponent.builder().left("" + GameState2.getInstance().getEntries().size()).right(stringTable[11]).build());
         "".length();
-        this.panelComponent.getChildren().add(LineComponent.builder().left("" + this.plugin.getDebugLabel()).right("" + this.plugin.getDebugValue()).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left("" + this.plugin.getScoutCountLabel()).right("" + this.plugin.getAverageScoutTicks()).build());
         "".length();
         return super.render(graphics2D);
     }

@@ -108,7 +108,7 @@ public class VasaTask extends ChambersTask {
     public boolean shouldRun() {
         this.room = plugin.getCurrentRoom();
         this.roomNumber = plugin.getRoomNumber();
-        this.otherRoom = plugin.getOtherRoom();
+        this.otherRoom = plugin.getNextRoom();
         return room.roomType == RoomType.VASA;
     }
 

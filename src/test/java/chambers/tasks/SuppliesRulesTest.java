@@ -16,26 +16,26 @@ class SuppliesRulesTest
     void theCooldownWindowOpensFor25TicksAndKeepsItsEndUntilTheVarbitDropsToZero() throws Exception
     {
         Raid raid = new Raid().upperFloor().start();
-        CooldownTracker chamber = raid.plugin.getChamber();
-        assertEquals(-1, chamber.getRemainingTicks());
+        CooldownTracker cooldownTracker = raid.plugin.getCooldownTracker();
+        assertEquals(-1, cooldownTracker.getRemainingTicks());
 
         raid.client.tickCount = 100;
         raid.host.eventBus.post(new VarbitChanged(5418, 3));
         raid.client.tickCount = 110;
         raid.host.eventBus.post(new VarbitChanged(5418, 2));
         raid.host.eventBus.post(new VarbitChanged(5417, 0));
-        assertEquals(15, chamber.getRemainingTicks());
-        assertEquals(2, chamber.getVarbitValue());
+        assertEquals(15, cooldownTracker.getRemainingTicks());
+        assertEquals(2, cooldownTracker.getVarbitValue());
 
         // an expired window gives way to a new one
         raid.client.tickCount = 130;
-        assertEquals(-5, chamber.getRemainingTicks());
+        assertEquals(-5, cooldownTracker.getRemainingTicks());
         raid.host.eventBus.post(new VarbitChanged(5418, 1));
-        assertEquals(25, chamber.getRemainingTicks());
+        assertEquals(25, cooldownTracker.getRemainingTicks());
 
         raid.host.eventBus.post(new VarbitChanged(5418, 0));
-        assertEquals(-1, chamber.getRemainingTicks());
-        assertEquals(-1, chamber.getVarbitValue());
+        assertEquals(-1, cooldownTracker.getRemainingTicks());
+        assertEquals(-1, cooldownTracker.getVarbitValue());
     }
 
     private static EquipmentSetup setup(int... ids)

@@ -126,7 +126,7 @@ public class SquireChambersPlugin extends Plugin
     private ScoutCounter scoutCounter;
     @Inject
     @Getter
-    private CooldownTracker chamber;
+    private CooldownTracker cooldownTracker;
     @Inject
     private DropSpareItemsTask spareItems;
     @Inject
@@ -139,7 +139,7 @@ public class SquireChambersPlugin extends Plugin
     @Getter
     private final Stats stats = new Stats();
     @Getter
-    private final RaidTracker raidState = new RaidTracker();
+    private final RaidTracker raidTracker = new RaidTracker();
     private final List<Object> subscribers = new ArrayList<>();
     private SquireChambersOverlay overlay;
     private ChambersTimerInfoBox timer;
@@ -158,7 +158,7 @@ public class SquireChambersPlugin extends Plugin
     private boolean withdrawing;
     /** Set once the loot chest has nothing left to take. */
     @Setter
-    private boolean waitingForLoot;
+    private boolean lootTaken;
     /** Kindling the player has given away in the ice demon's room this raid. */
     @Getter
     private int kindlingCount;
@@ -193,7 +193,7 @@ public class SquireChambersPlugin extends Plugin
             }
         }
         subscribers.add(this);
-        subscribers.add(chamber);
+        subscribers.add(cooldownTracker);
         subscribers.add(scoutCounter);
         subscribers.add(hintTracker);
         subscribers.add(hitsplatTracker);
@@ -330,7 +330,7 @@ public class SquireChambersPlugin extends Plugin
         progress = null;
         ChamberContext.reset(new ArrayList<>());
         raidSetUp = false;
-        waitingForLoot = false;
+        lootTaken = false;
         withdrawing = true;
         hintTracker.reset();
         kindlingCount = 0;
@@ -342,11 +342,11 @@ public class SquireChambersPlugin extends Plugin
     {
         int kindling = Inventory.getCount(true, KINDLING);
         int grubs = Inventory.getCount(true, GRUBS);
-        if (raidState.getCurrentArea() == RoomType.ICE_DEMON && kindling < lastKindling)
+        if (raidTracker.getCurrentArea() == RoomType.ICE_DEMON && kindling < lastKindling)
         {
             kindlingCount += lastKindling - kindling;
         }
-        if (raidState.getCurrentArea() == RoomType.THIEVING && grubs < lastGrubs)
+        if (raidTracker.getCurrentArea() == RoomType.THIEVING && grubs < lastGrubs)
         {
             grubCount += lastGrubs - grubs;
         }
@@ -383,7 +383,7 @@ public class SquireChambersPlugin extends Plugin
     }
 
     /** The room after the player's. */
-    public ChamberRoom2 getOtherRoom()
+    public ChamberRoom2 getNextRoom()
     {
         return ChamberContext.getNextRoom();
     }
@@ -459,7 +459,7 @@ public class SquireChambersPlugin extends Plugin
 
     public boolean shouldLeaveRaid()
     {
-        return waitingForLoot;
+        return lootTaken;
     }
 
     /** Prayer is restored in a started raid only. */
@@ -473,13 +473,13 @@ public class SquireChambersPlugin extends Plugin
         return config.disablePaint();
     }
 
-    public String getDebugLabel()
+    public String getScoutCountLabel()
     {
         return "Scouts " + scoutCounter.getScoutCount();
     }
 
     /** Average ticks a scout took. */
-    public String getDebugValue()
+    public String getAverageScoutTicks()
     {
         return scoutCounter.getScoutCount() == 0 ? "-" : scoutCounter.getTotalTicks() / scoutCounter.getScoutCount() + " ticks";
     }

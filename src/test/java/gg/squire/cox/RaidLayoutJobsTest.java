@@ -65,8 +65,8 @@ class RaidLayoutJobsTest
         Raid raid = lobby().start().tick(5);
         raid.client.instanced = false;
         raid.tick(1);
-        assertEquals("Scouts 1", raid.plugin.getDebugLabel());
-        assertEquals("4 ticks", raid.plugin.getDebugValue());
+        assertEquals("Scouts 1", raid.plugin.getScoutCountLabel());
+        assertEquals("4 ticks", raid.plugin.getAverageScoutTicks());
     }
 
     @Test
@@ -77,13 +77,13 @@ class RaidLayoutJobsTest
         raid.tick(1);
         assertEquals(RoomType.TEKTON, raid.plugin.getCurrentRoom().roomType);
         assertEquals(1, raid.plugin.getRoomNumber());
-        assertEquals(RoomType.VASA, raid.plugin.getOtherRoom().roomType);
+        assertEquals(RoomType.VASA, raid.plugin.getNextRoom().roomType);
 
         raid.player.location = raid.origin(1, 1, 3).dx(20).dy(20);
         raid.tick(1);
         assertEquals(RoomType.GUARDIANS, raid.plugin.getCurrentRoom().roomType);
         assertEquals(4, raid.plugin.getRoomNumber());
-        assertEquals(RoomType.END, raid.plugin.getOtherRoom().roomType);
+        assertEquals(RoomType.END, raid.plugin.getNextRoom().roomType);
     }
 
     @Test

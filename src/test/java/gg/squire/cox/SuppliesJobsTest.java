@@ -67,7 +67,7 @@ class SuppliesJobsTest
         hold(raid, 5341, "Rake", 1);
         raid.tick(1);
         assertEquals("Prep Get Seeds", raid.plugin.getManager().getCurrentTask());
-        assertEquals(raid.plugin.getOtherRoom().entrance, raid.client.destination);
+        assertEquals(raid.plugin.getNextRoom().entrance, raid.client.destination);
 
         hold(raid, 20909, "Buchu seed", 6);
         raid.tick(1);
