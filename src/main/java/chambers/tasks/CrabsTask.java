@@ -180,7 +180,7 @@ public class CrabsTask extends ChambersTask
             System.out.println(strings[16]);
         }
         else {
-            trackedCrabs.get(i).setIndex(client.getTickCount());
+            trackedCrabs.get(i).setTick(client.getTickCount());
             System.out.println(strings[17]);
         }
     }
@@ -219,7 +219,7 @@ public class CrabsTask extends ChambersTask
             if (entry == null) continue;
             if (entry.getNpc() == null) continue;
 
-            if (client.getTickCount() - entry.getIndex() > 45)
+            if (client.getTickCount() - entry.getTick() > 45)
             {
                 trackedCrabs.clear();
                 return true;

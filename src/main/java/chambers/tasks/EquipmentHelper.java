@@ -113,7 +113,7 @@ public class EquipmentHelper
   }
 
   // Best ranged gear from the inventory and equipment, per slot
-  public static int[] buildBestGearIds()
+  public static int[] buildRangedGearIds()
   {
     ItemManager im = Static.getItemManager();
     int[] bestGear = new int[14];
@@ -239,15 +239,15 @@ public class EquipmentHelper
     return bestItem;
   }
 
-  public static int[] getEmptyGearIds()
+  public static int[] getRangedGearIds()
   {
-    return buildBestGearIds();
+    return buildRangedGearIds();
   }
 
   /** The best ranged gear per slot, as worn or held now. */
   public static EquipmentSetup getBestItems()
   {
-    return createSetup(buildBestGearIds());
+    return createSetup(buildRangedGearIds());
   }
 
   /** The ranged setup chosen when the raid was set up. */
@@ -258,7 +258,7 @@ public class EquipmentHelper
 
   public static EquipmentSetup buildRangedSetup()
   {
-    return createSetup(applyWeaponToIds(getOlmHeadRangedWeapon(), buildBestGearIds()));
+    return createSetup(applyWeaponToIds(getOlmHeadRangedWeapon(), buildRangedGearIds()));
   }
 
   private static boolean isNotEqualInt(int a, int b)
@@ -628,7 +628,7 @@ public class EquipmentHelper
       case GUARDIANS:
         return applyWeaponToIds(findNamedWeapon(), buildMeleeGearIds());
       case MUTTADILES:
-        return applyWeaponToIds(getBestRangedWeapon(MonsterStore.MUTTADILE), buildBestGearIds());
+        return applyWeaponToIds(getBestRangedWeapon(MonsterStore.MUTTADILE), buildRangedGearIds());
       case VESPULA:
       {
         Item weapon = getBestMagicWeapon(MonsterStore.ABYSSAL_PORTAL);
@@ -639,7 +639,7 @@ public class EquipmentHelper
         int[] ids;
         if (WeaponMap.StyleMap.getOrDefault(weapon.getId(), WeaponStyle.RANGE) == WeaponStyle.RANGE)
         {
-          ids = buildBestGearIds();
+          ids = buildRangedGearIds();
         }
         else
         {
@@ -657,7 +657,7 @@ public class EquipmentHelper
         int[] ids;
         if (WeaponMap.StyleMap.getOrDefault(weapon.getId(), WeaponStyle.RANGE) == WeaponStyle.RANGE)
         {
-          ids = buildBestGearIds();
+          ids = buildRangedGearIds();
         }
         else
         {
@@ -670,9 +670,9 @@ public class EquipmentHelper
         {
           return applyWeaponToIds(getBestStabWeapon(MonsterStore.VASA_CRYSTAL), buildMeleeGearIds());
         }
-        return applyWeaponToIds(getBestRangedWeapon(MonsterStore.VASA), buildBestGearIds());
+        return applyWeaponToIds(getBestRangedWeapon(MonsterStore.VASA), buildRangedGearIds());
       case SHAMANS:
-        return applyWeaponToIds(getBestRangedWeapon(MonsterStore.ABYSSAL_PORTAL), buildBestGearIds());
+        return applyWeaponToIds(getBestRangedWeapon(MonsterStore.ABYSSAL_PORTAL), buildRangedGearIds());
       default:
         return null;
     }

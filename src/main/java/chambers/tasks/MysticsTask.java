@@ -291,11 +291,11 @@ extends ChambersTask {
         MysticsTask.constants[23] = 15;
     }
 
-    public boolean canReach(Client client, WorldArea area, WorldArea otherArea) {
+    public boolean isSeenFrom(Client client, WorldArea area, WorldArea otherArea) {
         Iterator<WorldPoint> iterator = area.toWorldPointList().iterator();
         while (MysticsTask.isNonZero(iterator.hasNext() ? 1 : 0)) {
             WorldPoint worldPoint = iterator.next();
-            if (!MysticsTask.isZero(this.canTraverse(client, worldPoint.toWorldArea(), otherArea) ? 1 : 0)) continue;
+            if (!MysticsTask.isZero(this.hasLineOfSight(client, worldPoint.toWorldArea(), otherArea) ? 1 : 0)) continue;
             return constants[1] != 0;
         }
         return constants[2] != 0;
@@ -375,7 +375,7 @@ extends ChambersTask {
         WorldPoint standTile = trackedNpc.getNpc().getWorldLocation().createWorldArea(constants[4]).toWorldPointList().stream()
                 .filter(candidate -> MysticsTask.isNonZero(Reachable.isWalkable(candidate) ? 1 : 0)
                         && MysticsTask.isGreaterOrEqual(trackedNpc.getNpc().getWorldArea().distanceTo(candidate), constants[3])
-                        && MysticsTask.isNonZero(this.canReach(this.client, trackedNpc.getNpc().getWorldArea(), candidate.toWorldArea()) ? 1 : 0))
+                        && MysticsTask.isNonZero(this.isSeenFrom(this.client, trackedNpc.getNpc().getWorldArea(), candidate.toWorldArea()) ? 1 : 0))
                 .min(Comparator.comparingInt(candidate -> candidate.distanceTo(this.player)))
                 .orElse(null);
         if (MysticsTask.isNull(standTile)) {
@@ -425,7 +425,7 @@ extends ChambersTask {
         MysticsTask.initStrings();
     }
 
-    public boolean canTraverse(Client client, WorldArea area, WorldArea otherArea) {
+    public boolean hasLineOfSight(Client client, WorldArea area, WorldArea otherArea) {
         int plane = area.getPlane();
         int x = area.getX();
         int y = area.getY();

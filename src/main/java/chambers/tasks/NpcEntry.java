@@ -5,12 +5,12 @@ import net.runelite.api.NPC;
 public class NpcEntry
 {
 	private NPC npc;
-	private int index;
+	private int tick;
 
-	public NpcEntry(NPC npc, int index)
+	public NpcEntry(NPC npc, int tick)
 	{
 		this.npc = npc;
-		this.index = index;
+		this.tick = tick;
 	}
 
 	public void setNpc(NPC npc)
@@ -23,13 +23,13 @@ public class NpcEntry
 		return this.npc;
 	}
 
-	public void setIndex(int index)
+	public void setTick(int tick)
 	{
-		this.index = index;
+		this.tick = tick;
 	}
 
-	public int getIndex()
+	public int getTick()
 	{
-		return this.index;
+		return this.tick;
 	}
 }

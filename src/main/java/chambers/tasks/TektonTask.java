@@ -43,11 +43,11 @@ import net.unethicalite.api.widgets.Prayers;
 )
 public class TektonTask extends ChambersTask {
     private final int projectileId = 660;
-    public final int chargeLimit = 7473;
+    public final int chargeAnimation = 7473;
     int flinchCounter = 0;
     int pendingCount = 0;
     int idleCounter = 0;
-    public final int fleeLimit = 7488;
+    public final int fleeAnimation = 7488;
     public int retreatCount = 0;
     private int roomIndex = -1;
     private ChamberRoom2 currentRoom;
@@ -288,7 +288,7 @@ public class TektonTask extends ChambersTask {
                     return this.walkToNextRoom();
                 } else {
                     this.ensureThirdAttackStyle();
-                    if (!isNotEqual(tekton.getAnimation(), 7488) || isEqual(tekton.getAnimation(), 7478)) {
+                    if (!isNotEqual(tekton.getAnimation(), fleeAnimation) || isEqual(tekton.getAnimation(), 7478)) {
                         this.retreatCount += 1;
                         System.out.println(this.retreatCount);
                         if (isAtMost(this.retreatCount, 1)) {
@@ -328,7 +328,7 @@ public class TektonTask extends ChambersTask {
 
                         Movement.setDestination(destination);
                         return 1 != 0;
-                    } else if (isEqual(tekton.getPoseAnimation(), 7473)) {
+                    } else if (isEqual(tekton.getPoseAnimation(), chargeAnimation)) {
                         if (isNotNull(roomObject)) {
                             Movement.setDestination(this.findSafeTile());
                             return 1 != 0;

@@ -49,7 +49,7 @@ public class VasaTask extends ChambersTask {
 
     private int roomNumber = -1;
     private ChamberRoom2 room;
-    private ChamberRoom2 otherRoom;
+    private ChamberRoom2 nextRoom;
     private NPC vasaNpc;
     private int lastAttackTick = -1;
     private WorldPoint lastPosition;
@@ -108,7 +108,7 @@ public class VasaTask extends ChambersTask {
     public boolean shouldRun() {
         this.room = plugin.getCurrentRoom();
         this.roomNumber = plugin.getRoomNumber();
-        this.otherRoom = plugin.getNextRoom();
+        this.nextRoom = plugin.getNextRoom();
         return room.roomType == RoomType.VASA;
     }
 
@@ -153,9 +153,9 @@ public class VasaTask extends ChambersTask {
 
     private boolean walkToNextRoom() {
         if (Reachable.isWalkable(room.exit)) {
-            if (Movement.getDestination() != null && Movement.getDestination().equals(otherRoom.entrance))
+            if (Movement.getDestination() != null && Movement.getDestination().equals(nextRoom.entrance))
                 return false;
-            Movement.setDestination(otherRoom.entrance);
+            Movement.setDestination(nextRoom.entrance);
             return true;
         }
         TileObject tileObject = findMoveObject();

@@ -58,7 +58,7 @@ class EquipmentHelperTest
         hold(client, 11, magic, null);
         hold(client, 12, melee, null);
 
-        assertEquals(10, EquipmentHelper.buildBestGearIds()[BODY]);
+        assertEquals(10, EquipmentHelper.buildRangedGearIds()[BODY]);
         assertEquals(11, EquipmentHelper.buildMagicGearIds()[BODY]);
         assertEquals(12, EquipmentHelper.buildMeleeGearIds()[BODY]);
         assertEquals(10, EquipmentHelper.getBestItems().get(EquipmentInventorySlot.BODY));
@@ -66,7 +66,7 @@ class EquipmentHelperTest
         // the attack bonus only decides between equal strengths, whichever item is seen first
         hold(client, 13, stats(HEAD, 5, 0), null);
         hold(client, 14, stats(HEAD, 2, 50), null);
-        assertEquals(13, EquipmentHelper.buildBestGearIds()[HEAD]);
+        assertEquals(13, EquipmentHelper.buildRangedGearIds()[HEAD]);
         assertEquals(13, EquipmentHelper.buildMagicGearIds()[HEAD]);
     }
 

@@ -45,12 +45,12 @@ class RoomRulesTest
     {
         MysticsTask mystics = new MysticsTask(null, null, client);
         WorldArea mystic = new WorldArea(tile(20, 20), 2, 2);
-        assertTrue(mystics.canReach(client, mystic, tile(20, 25).toWorldArea()));
+        assertTrue(mystics.isSeenFrom(client, mystic, tile(20, 25).toWorldArea()));
 
         client.collisionMaps[0].getFlags()[20][23] = 0x100;
-        assertFalse(mystics.canReach(client, mystic, tile(20, 25).toWorldArea()));
-        assertTrue(mystics.canReach(client, mystic, tile(25, 20).toWorldArea()));
-        assertFalse(mystics.canReach(client, mystic, new WorldPoint(25, 20, 1).toWorldArea()));
+        assertFalse(mystics.isSeenFrom(client, mystic, tile(20, 25).toWorldArea()));
+        assertTrue(mystics.isSeenFrom(client, mystic, tile(25, 20).toWorldArea()));
+        assertFalse(mystics.isSeenFrom(client, mystic, new WorldPoint(25, 20, 1).toWorldArea()));
     }
 
     @Test
