@@ -85,10 +85,10 @@ public class AutoRoomsTask extends ChambersTask {
         } else {
             // Find the room the player is currently in
             int roomIndex = AutoRoomsTask.intConstants[0];
-            ChamberRoom2 room = null;
+            RaidRoom room = null;
             int i = AutoRoomsTask.intConstants[0];
             while (isLess(i, ChamberContext.getRooms().size())) {
-                final ChamberRoom2 candidate = ChamberContext.getRooms().get(i);
+                final RaidRoom candidate = ChamberContext.getRooms().get(i);
                 if (isNotNull(candidate) && isNonZero(candidate.containsLocatable(this.player) ? 1 : 0)) {
                     roomIndex = i;
                     System.out.println(AutoRoomsTask.stringConstants[AutoRoomsTask.intConstants[0]]);

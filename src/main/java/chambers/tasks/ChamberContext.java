@@ -14,16 +14,16 @@ import net.runelite.client.plugins.squire.equipment.EquipmentSetup;
 public final class ChamberContext
 {
     @Getter
-    private static List<ChamberRoom2> rooms = new ArrayList<>();
+    private static List<RaidRoom> rooms = new ArrayList<>();
     @Getter
     @Setter
-    private static ChamberRoom2 currentRoom;
+    private static RaidRoom currentRoom;
     @Getter
     @Setter
     private static int roomIndex;
     @Getter
     @Setter
-    private static ChamberRoom2 nextRoom;
+    private static RaidRoom nextRoom;
     @Getter
     @Setter
     private static EquipmentSetup rangeSetup;
@@ -41,7 +41,7 @@ public final class ChamberContext
     private static EquipmentSetup battleMageSetup;
 
     /** Starts over on a new layout: no room entered yet, no gear chosen. */
-    public static void reset(List<ChamberRoom2> layout)
+    public static void reset(List<RaidRoom> layout)
     {
         rooms = layout;
         currentRoom = null;

@@ -26,7 +26,7 @@ public enum ChamberPoint
     }
 
     /** The tile in the given room, turned with the room's exit. */
-    public WorldPoint resolve(ChamberRoom2 room)
+    public WorldPoint resolve(RaidRoom room)
     {
         return offset.rotate(room.exitDir, room.origin);
     }

@@ -20,12 +20,12 @@ public class ChambersProgress
     /** The room kinds, unknown combat rooms filled in from the rotations of combat rooms where they fit one. */
     public List<RoomType> getAreas()
     {
-        RoomType[] combat = roomTypes.stream().filter(t -> t.getCategory() == RoomType2.COMBAT).toArray(RoomType[]::new);
+        RoomType[] combat = roomTypes.stream().filter(t -> t.getCategory() == RoomCategory.COMBAT).toArray(RoomType[]::new);
         RoomLayouts.resolveLayout(combat);
         List<RoomType> areas = new ArrayList<>(roomTypes);
         for (int i = 0, c = 0; i < areas.size(); i++)
         {
-            if (areas.get(i).getCategory() == RoomType2.COMBAT)
+            if (areas.get(i).getCategory() == RoomCategory.COMBAT)
             {
                 areas.set(i, combat[c++]);
             }

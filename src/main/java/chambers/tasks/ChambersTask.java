@@ -124,10 +124,10 @@ public abstract class ChambersTask extends Task {
             final RoomType area = areas.get(i);
             if (area != RoomType.START && area != RoomType.SCAVENGERS && area != RoomType.FARMING) {
                 if (area != RoomType.END) {
-                    if (area.getCategory() == RoomType2.COMBAT) {
+                    if (area.getCategory() == RoomCategory.COMBAT) {
                         combatRooms.add(area);
                     }
-                    if (area.getCategory() == RoomType2.PUZZLE) {
+                    if (area.getCategory() == RoomCategory.PUZZLE) {
                         puzzleRooms.add(area);
                     }
                 }
@@ -225,7 +225,7 @@ public abstract class ChambersTask extends Task {
         return ChambersTask.constants[0] != 0;
     }
 
-    protected boolean interactTargetObject(final ChamberRoom2 room) {
+    protected boolean interactTargetObject(final RaidRoom room) {
         final TileObject nearest = TileObjects.getNearest(object -> {
             int matches;
             if (isTrue(object.getName().equals(ChambersTask.strings[ChambersTask.constants[10]]) ? 1 : 0) && isTrue(object.hasAction(ChambersTask.strings[ChambersTask.constants[5]]) ? 1 : 0) && isTrue(room.containsLocatable(object) ? 1 : 0)) {

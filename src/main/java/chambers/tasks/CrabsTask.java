@@ -607,8 +607,8 @@ public class CrabsTask extends ChambersTask
 
     private int currentIndex = -1;
 
-    private ChamberRoom2 currentRoom;
-    private ChamberRoom2 targetRoom;
+    private RaidRoom currentRoom;
+    private RaidRoom targetRoom;
 
     @Inject
     protected CrabsTask(SquireChambersPlugin plugin, SquireChambersConfig config, Client client)

@@ -103,7 +103,7 @@ public class DrinkOverloadTask extends Task
             return constants[0] != 0;
         }
 
-        ChamberRoom2 activeRoom = this.plugin.getCurrentRoom();
+        RaidRoom activeRoom = this.plugin.getCurrentRoom();
         if (isNull(activeRoom))
         {
             return constants[0] != 0;

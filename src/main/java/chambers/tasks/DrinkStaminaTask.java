@@ -65,7 +65,7 @@ public class DrinkStaminaTask extends Task
     }
 
     private boolean hasReachableTarget() {
-        ChamberRoom2 room = this.plugin.getCurrentRoom();
+        RaidRoom room = this.plugin.getCurrentRoom();
         if (isNotNull(room) && !isZero(room.containsLocatable(Players.getLocal()) ? 1 : 0))
         {
             if (isNotNull(TileObjects.getNearest(i -> isNonZero(i.getName().equals(lookupStrings[constants[3]]) ? 1 : 0) && isNonZero(i.hasAction(lookupStrings[constants[4]]) ? 1 : 0) && isNonZero(room.containsLocatable(i) ? 1 : 0))))

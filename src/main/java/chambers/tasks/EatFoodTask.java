@@ -160,7 +160,7 @@ public class EatFoodTask extends Task
 
 	private int getHealThreshold()
 	{
-		ChamberRoom2 room = plugin.getCurrentRoom();
+		RaidRoom room = plugin.getCurrentRoom();
 		if (room == null || !room.containsLocatable(Players.getLocal()))
 		{
 			return 50;

@@ -85,7 +85,7 @@ public class EmptyPrivateStorageTask extends OutsideRaidTask {
         if (isZero(RaidState.isInParty() ? 1 : 0)) {
             return constants[1] != 0;
         }
-        if (isNonZero(GameState2.getInstance().isBusy() ? 1 : 0)) {
+        if (isNonZero(PrivateStorage.getInstance().isBusy() ? 1 : 0)) {
             return constants[1] != 0;
         }
 

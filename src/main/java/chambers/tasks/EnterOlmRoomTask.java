@@ -18,7 +18,7 @@ import net.runelite.client.plugins.squire.equipment.EquipmentSetup;
 import net.unethicalite.api.widgets.Prayers;
 
 @TaskDesc(name = "Enter Olm Room", priority = 21000, blocking = true)
-public class EnterOlmRoomTask extends ChambersTask2 {
+public class EnterOlmRoomTask extends OlmTask {
     // Encoded string table, decoded when the class loads
     private static String[] strings;
 

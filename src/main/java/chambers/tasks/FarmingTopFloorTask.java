@@ -32,8 +32,8 @@ public class FarmingTopFloorTask extends ChambersTask
 {
     private static int[] constants;
     private int roomIndex;
-    private ChamberRoom2 nextRoom;
-    private ChamberRoom2 currentRoom;
+    private RaidRoom nextRoom;
+    private RaidRoom currentRoom;
     private static String[] strings;
 
     static

@@ -31,7 +31,7 @@ import net.unethicalite.api.movement.Reachable;
 public class FinishingFloorTask extends ChambersTask
 {
     private static int[] constants;
-    private ChamberRoom2 currentRoom;
+    private RaidRoom currentRoom;
     private static String[] strings;
 
     static

@@ -32,8 +32,8 @@ import net.unethicalite.api.widgets.Prayers;
 
 @TaskDesc(name = "Guardians", priority = 10000, blocking = true)
 public class GuardiansTask extends ChambersTask {
-    private ChamberRoom2 currentRoom;
-    private ChamberRoom2 nextRoom;
+    private RaidRoom currentRoom;
+    private RaidRoom nextRoom;
 
     int lastInteractTick;
     int idleTicks = 0;

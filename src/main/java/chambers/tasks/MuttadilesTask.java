@@ -43,9 +43,9 @@ public class MuttadilesTask extends ChambersTask
 	private final int npcIdPrimary;
 	private final int npcIdSecondary;
 	private final int npcIdTertiary;
-	private ChamberRoom2 currentRoom;
+	private RaidRoom currentRoom;
 	private int roomNumber;
-	private ChamberRoom2 nextRoom;
+	private RaidRoom nextRoom;
 	private static String[] stringTable;
 	private static int[] intTable;
 

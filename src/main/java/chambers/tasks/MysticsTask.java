@@ -48,8 +48,8 @@ extends ChambersTask {
     private List<TrackedNpc> trackedNpcs;
     private Set<Integer> seenIndices = new HashSet<Integer>();
     private int roomIndex;
-    private ChamberRoom2 nextRoom;
-    private ChamberRoom2 currentRoom;
+    private RaidRoom nextRoom;
+    private RaidRoom currentRoom;
     private boolean interactMode;
     private static int[] constants;
     private static String[] strings;

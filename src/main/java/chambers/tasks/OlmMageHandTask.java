@@ -28,7 +28,7 @@ import net.unethicalite.api.movement.Reachable;
 import net.unethicalite.api.widgets.Prayers;
 
 @TaskDesc(name = "Olm Mage Hand", priority = 20000)
-public class OlmMageHandTask extends ChambersTask2
+public class OlmMageHandTask extends OlmTask
 {
 
 	private boolean hasPendingMove = intTable[0] != 0;

@@ -31,7 +31,7 @@ import net.unethicalite.api.widgets.Prayers;
 import net.unethicalite.client.Static;
 
 @TaskDesc(name = "Olm Melee Spec", priority = 20001, blocking = true)
-public class OlmMeleeSpecTask extends ChambersTask2 {
+public class OlmMeleeSpecTask extends OlmTask {
     private static final String[] STRINGS = new String[2];
 
     static {

@@ -20,7 +20,7 @@ import net.unethicalite.api.movement.Reachable;
 import net.unethicalite.api.widgets.Prayers;
 
 @TaskDesc(name = "Prayer Flicking", priority = 21000, blocking = true)
-public class PrayerFlickTask extends ChambersTask2 {
+public class PrayerFlickTask extends OlmTask {
 
     @Inject
     protected PrayerFlickTask(SquireChambersPlugin plugin, SquireChambersConfig config, Client client) {

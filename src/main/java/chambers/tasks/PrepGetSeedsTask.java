@@ -25,7 +25,7 @@ import net.unethicalite.api.movement.Reachable;
 @TaskDesc(name = "Prep Get Seeds", priority = 21020, blocking = true)
 public class PrepGetSeedsTask extends SupplyChamberTask {
 
-    ChamberRoom2 secondToLastRoom, lastRoom;
+    RaidRoom secondToLastRoom, lastRoom;
     private static int[] constants;
     private static String[] strings;
 
@@ -242,14 +242,14 @@ public class PrepGetSeedsTask extends SupplyChamberTask {
         }
     }
 
-    private ChamberRoom2 getLastRoom() {
+    private RaidRoom getLastRoom() {
         final List rooms = ChamberContext.getRooms();
-        return (ChamberRoom2) rooms.get(rooms.size() - constants[1]);
+        return (RaidRoom) rooms.get(rooms.size() - constants[1]);
     }
 
-    private ChamberRoom2 getSecondToLastRoom() {
+    private RaidRoom getSecondToLastRoom() {
         final List rooms = ChamberContext.getRooms();
-        return (ChamberRoom2) rooms.get(rooms.size() - constants[6]);
+        return (RaidRoom) rooms.get(rooms.size() - constants[6]);
     }
 
     private TileObject findNearestTarget() {

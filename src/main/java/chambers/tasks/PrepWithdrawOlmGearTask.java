@@ -49,10 +49,10 @@ public class PrepWithdrawOlmGearTask extends SupplyChamberTask {
         for (int i = 0; i < ids.length; i++)
             ids[i] = idList.get(i);
 
-        List<Item> toWithdraw = GameState2.bankCache().getItems(ids);
+        List<Item> toWithdraw = PrivateStorage.cache().getItems(ids);
 
-        List<Item> secondaryItem = GameState2.bankCache().getItemsMatching((item) -> item.getName().startsWith(stringTable[10]));
-        List<Item> primaryItem = GameState2.bankCache().getItemsMatching((item) -> item.getName().startsWith(stringTable[9]));
+        List<Item> secondaryItem = PrivateStorage.cache().getItemsMatching((item) -> item.getName().startsWith(stringTable[10]));
+        List<Item> primaryItem = PrivateStorage.cache().getItemsMatching((item) -> item.getName().startsWith(stringTable[9]));
         if (!primaryItem.isEmpty() && !Inventory.contains((item) -> item.getName().startsWith(stringTable[8])))
             toWithdraw.add(primaryItem.get(0));
 
@@ -75,8 +75,8 @@ public class PrepWithdrawOlmGearTask extends SupplyChamberTask {
             }
         }
 
-        if (GameState2.isBankOpen()) {
-            if (Inventory.isFull() && GameState2.bankCache().containsAll(ids)) {
+        if (PrivateStorage.isOpen()) {
+            if (Inventory.isFull() && PrivateStorage.cache().containsAll(ids)) {
                 return true;
             }
             for (Item i : toWithdraw) {

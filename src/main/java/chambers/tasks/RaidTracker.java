@@ -8,14 +8,14 @@ public class RaidTracker
     /** The kind of the player's room, null outside the rooms. */
     public RoomType getCurrentArea()
     {
-        ChamberRoom2 room = ChamberContext.getCurrentRoom();
+        RaidRoom room = ChamberContext.getCurrentRoom();
         return room == null ? null : room.roomType;
     }
 
     /** In the player's room. */
     public boolean contains(Locatable locatable)
     {
-        ChamberRoom2 room = ChamberContext.getCurrentRoom();
+        RaidRoom room = ChamberContext.getCurrentRoom();
         return room != null && room.containsLocatable(locatable);
     }
 

@@ -55,7 +55,7 @@ public class RoomLayouts
             int count = intConstants[0], i = intConstants[0];
 
             for (; isLess(i, rooms.length); i++) {
-                if (isNotNull(rooms[i]) && isSame(rooms[i].getCategory(), RoomType2.COMBAT)) {
+                if (isNotNull(rooms[i]) && isSame(rooms[i].getCategory(), RoomCategory.COMBAT)) {
                     if (isSame(rooms[i], RoomType.UNKNOWN_COMBAT)) {
                         continue;
                     }
@@ -81,7 +81,7 @@ public class RoomLayouts
                     for (int startIndex = intConstants[0]; isLess(startIndex, potential.size()); startIndex++) {
                         if (isSame(rooms[startCombat], potential.get(startIndex))) {
                             for (i = startCombat + 1; isLess(i, rooms.length); i++) {
-                                if (isNotNull(rooms[i]) && isSame(rooms[i].getCategory(), RoomType2.COMBAT)) {
+                                if (isNotNull(rooms[i]) && isSame(rooms[i].getCategory(), RoomCategory.COMBAT)) {
                                     if (isSame(rooms[i], RoomType.UNKNOWN_COMBAT)) {
                                         continue;
                                     } else if (isNotSame(rooms[i], potential.get(Math.floorMod(i + (startIndex - startCombat), potential.size())))) {
@@ -109,7 +109,7 @@ public class RoomLayouts
                 i = intConstants[0];
 
                 do {
-                    if (isNotNull(rooms[i]) && (!isSame(rooms[i].getCategory(), RoomType2.COMBAT) || isSame(rooms[i], RoomType.UNKNOWN_COMBAT))) {
+                    if (isNotNull(rooms[i]) && (!isSame(rooms[i].getCategory(), RoomCategory.COMBAT) || isSame(rooms[i], RoomType.UNKNOWN_COMBAT))) {
                         rooms[i] = layout.get(Math.floorMod(i + roll, layout.size()));
                     }
                 } while (isLess(++i, rooms.length));

@@ -54,9 +54,9 @@ class RoomSwitchMaps {
         if (-" ".length() > " ".length()) {
             throw null;
         }
-        roomCategorySwitchMap = new int[RoomType2.values().length];
+        roomCategorySwitchMap = new int[RoomCategory.values().length];
         try {
-            roomCategorySwitchMap[RoomType2.PUZZLE.ordinal()] = switchIndexes[0];
+            roomCategorySwitchMap[RoomCategory.PUZZLE.ordinal()] = switchIndexes[0];
         } catch (NoSuchFieldError ignored) {
             // constant missing at runtime, keep the default slot
         }
@@ -65,7 +65,7 @@ class RoomSwitchMaps {
             throw null;
         }
         try {
-            roomCategorySwitchMap[RoomType2.COMBAT.ordinal()] = switchIndexes[1];
+            roomCategorySwitchMap[RoomCategory.COMBAT.ordinal()] = switchIndexes[1];
         } catch (NoSuchFieldError ignored) {
             // constant missing at runtime, keep the default slot
         }

@@ -5,35 +5,35 @@ import net.runelite.api.InstanceTemplates;
 /** The kind of a raid room; UNKNOWN_* while the scout has not seen which one it is. */
 public enum RoomType
 {
-    START(RoomType2.START),
-    END(RoomType2.END),
-    SCAVENGERS(RoomType2.SCAVENGERS),
-    FARMING(RoomType2.FARMING),
-    TEKTON(RoomType2.COMBAT),
-    VASA(RoomType2.COMBAT),
-    VESPULA(RoomType2.COMBAT),
-    MUTTADILES(RoomType2.COMBAT),
-    GUARDIANS(RoomType2.COMBAT),
-    MYSTICS(RoomType2.COMBAT),
-    SHAMANS(RoomType2.COMBAT),
-    VANGUARDS(RoomType2.COMBAT),
-    ICE_DEMON(RoomType2.PUZZLE),
-    CRABS(RoomType2.PUZZLE),
-    TIGHTROPE(RoomType2.PUZZLE),
-    THIEVING(RoomType2.PUZZLE),
-    UNKNOWN_COMBAT(RoomType2.COMBAT),
-    UNKNOWN_PUZZLE(RoomType2.PUZZLE),
-    EMPTY(RoomType2.EMPTY);
+    START(RoomCategory.START),
+    END(RoomCategory.END),
+    SCAVENGERS(RoomCategory.SCAVENGERS),
+    FARMING(RoomCategory.FARMING),
+    TEKTON(RoomCategory.COMBAT),
+    VASA(RoomCategory.COMBAT),
+    VESPULA(RoomCategory.COMBAT),
+    MUTTADILES(RoomCategory.COMBAT),
+    GUARDIANS(RoomCategory.COMBAT),
+    MYSTICS(RoomCategory.COMBAT),
+    SHAMANS(RoomCategory.COMBAT),
+    VANGUARDS(RoomCategory.COMBAT),
+    ICE_DEMON(RoomCategory.PUZZLE),
+    CRABS(RoomCategory.PUZZLE),
+    TIGHTROPE(RoomCategory.PUZZLE),
+    THIEVING(RoomCategory.PUZZLE),
+    UNKNOWN_COMBAT(RoomCategory.COMBAT),
+    UNKNOWN_PUZZLE(RoomCategory.PUZZLE),
+    EMPTY(RoomCategory.EMPTY);
 
-    private final RoomType2 category;
+    private final RoomCategory category;
 
-    RoomType(RoomType2 category)
+    RoomType(RoomCategory category)
     {
         this.category = category;
     }
 
     /** Its category. */
-    public RoomType2 getCategory()
+    public RoomCategory getCategory()
     {
         return category;
     }

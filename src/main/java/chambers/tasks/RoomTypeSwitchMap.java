@@ -6,33 +6,33 @@ class RoomTypeSwitchMap {
 
     static {
         initConstants();
-        roomType2Ordinals = new int[RoomType2.values().length];
+        roomType2Ordinals = new int[RoomCategory.values().length];
         try {
-            RoomTypeSwitchMap.roomType2Ordinals[RoomType2.START.ordinal()] = RoomTypeSwitchMap.intConstants[0];
+            RoomTypeSwitchMap.roomType2Ordinals[RoomCategory.START.ordinal()] = RoomTypeSwitchMap.intConstants[0];
             "".length();
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            RoomTypeSwitchMap.roomType2Ordinals[RoomType2.END.ordinal()] = RoomTypeSwitchMap.intConstants[1];
+            RoomTypeSwitchMap.roomType2Ordinals[RoomCategory.END.ordinal()] = RoomTypeSwitchMap.intConstants[1];
             "".length();
         } catch (NoSuchFieldError noSuchFieldError2) {}
         try {
-            RoomTypeSwitchMap.roomType2Ordinals[RoomType2.SCAVENGERS.ordinal()] = RoomTypeSwitchMap.intConstants[2];
+            RoomTypeSwitchMap.roomType2Ordinals[RoomCategory.SCAVENGERS.ordinal()] = RoomTypeSwitchMap.intConstants[2];
             "".length();
         } catch (NoSuchFieldError noSuchFieldError3) {}
         try {
-            RoomTypeSwitchMap.roomType2Ordinals[RoomType2.FARMING.ordinal()] = RoomTypeSwitchMap.intConstants[3];
+            RoomTypeSwitchMap.roomType2Ordinals[RoomCategory.FARMING.ordinal()] = RoomTypeSwitchMap.intConstants[3];
             "".length();
         } catch (NoSuchFieldError noSuchFieldError4) {}
         try {
-            RoomTypeSwitchMap.roomType2Ordinals[RoomType2.COMBAT.ordinal()] = RoomTypeSwitchMap.intConstants[4];
+            RoomTypeSwitchMap.roomType2Ordinals[RoomCategory.COMBAT.ordinal()] = RoomTypeSwitchMap.intConstants[4];
             "".length();
         } catch (NoSuchFieldError noSuchFieldError5) {}
         try {
-            RoomTypeSwitchMap.roomType2Ordinals[RoomType2.PUZZLE.ordinal()] = RoomTypeSwitchMap.intConstants[5];
+            RoomTypeSwitchMap.roomType2Ordinals[RoomCategory.PUZZLE.ordinal()] = RoomTypeSwitchMap.intConstants[5];
             "".length();
         } catch (NoSuchFieldError noSuchFieldError6) {}
         try {
-            RoomTypeSwitchMap.roomType2Ordinals[RoomType2.EMPTY.ordinal()] = RoomTypeSwitchMap.intConstants[6];
+            RoomTypeSwitchMap.roomType2Ordinals[RoomCategory.EMPTY.ordinal()] = RoomTypeSwitchMap.intConstants[6];
             "".length();
         } catch (NoSuchFieldError noSuchFieldError7) {}
     }

@@ -30,9 +30,9 @@ import net.unethicalite.api.movement.Reachable;
 @TaskDesc(name = "Scavangers (Prep)", priority = 10000, blocking = true)
 public class ScavengersPrepTask extends ChambersTask {
 	private static String[] messages;
-	private ChamberRoom2 nextRoom;
+	private RaidRoom nextRoom;
 	private int roomIndex;
-	private ChamberRoom2 scavengerRoom;
+	private RaidRoom scavengerRoom;
 
 	static {
 		init();

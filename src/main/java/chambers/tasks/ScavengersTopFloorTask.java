@@ -26,8 +26,8 @@ import net.unethicalite.api.movement.Reachable;
 @TaskDesc(name = "Scavangers (Top Floor)", priority = 10000, blocking = true)
 public class ScavengersTopFloorTask extends ChambersTask {
 	private static String[] messages;
-	private ChamberRoom2 scavengerRoom;
-	private ChamberRoom2 nextRoom;
+	private RaidRoom scavengerRoom;
+	private RaidRoom nextRoom;
 	private int roomIndex;
 
 	static {

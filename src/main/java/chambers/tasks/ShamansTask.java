@@ -30,8 +30,8 @@ import net.unethicalite.api.widgets.Prayers;
 public class ShamansTask extends ChambersTask {
     // Encrypted string table, decoded when the class loads
     private static String[] strings;
-    private ChamberRoom2 currentRoom;
-    private ChamberRoom2 exitRoom;
+    private RaidRoom currentRoom;
+    private RaidRoom exitRoom;
     private int roomIndex = -1;
 
     static {

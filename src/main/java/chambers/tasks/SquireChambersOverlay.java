@@ -110,7 +110,7 @@ public class SquireChambersOverlay
         "".length();
         this.panelComponent.getChildren().add(LineComponent.builder().left("" + this.plugin.getRaidTracker().getStatusLabel()).right("" + this.plugin.getRaidTracker().getStatusValue()).build());
         "".length();
-        this.panelComponent.getChildren().add(LineComponent.builder().left("" + GameState2.getInstance().getEntries().size()).right(stringTable[11]).build());
+        this.panelComponent.getChildren().add(LineComponent.builder().left("" + PrivateStorage.getInstance().getEntries().size()).right(stringTable[11]).build());
         "".length();
         this.panelComponent.getChildren().add(LineComponent.builder().left("" + this.plugin.getScoutCountLabel()).right("" + this.plugin.getAverageScoutTicks()).build());
         "".length();

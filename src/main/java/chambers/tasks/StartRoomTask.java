@@ -34,8 +34,8 @@ public class StartRoomTask extends ChambersTask
     private static final String OBJECT_ACTION = decryptDes8("", "");
 
     private int roomIndex = -1;
-    private ChamberRoom2 currentRoom;
-    private ChamberRoom2 nextRoom;
+    private RaidRoom currentRoom;
+    private RaidRoom nextRoom;
 
     @Override
     public boolean shouldRun()

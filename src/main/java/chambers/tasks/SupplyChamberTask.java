@@ -26,8 +26,8 @@ import net.unethicalite.api.items.Inventory;
 
 public abstract class SupplyChamberTask extends ChambersTask
 {
-	protected ChamberRoom2 room;
-	protected ChamberRoom2 nextRoom;
+	protected RaidRoom room;
+	protected RaidRoom nextRoom;
 	protected int reserve = 3;
 	protected int roomIndex = -1;
 	protected static int herbPlantId = 30011;

@@ -50,8 +50,8 @@ public class TektonTask extends ChambersTask {
     public final int fleeAnimation = 7488;
     public int retreatCount = 0;
     private int roomIndex = -1;
-    private ChamberRoom2 currentRoom;
-    private ChamberRoom2 nextRoom;
+    private RaidRoom currentRoom;
+    private RaidRoom nextRoom;
     private int lastAnimation = -1;
     private int attackCounter = 0;
     private static String[] stringConstants;

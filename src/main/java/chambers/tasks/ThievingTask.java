@@ -39,8 +39,8 @@ public class ThievingTask extends ChambersTask {
     private final int targetObjectId;
     private final int trackedNpcId;
     private int roomIndex = -1;
-    private ChamberRoom2 next;
-    private ChamberRoom2 current;
+    private RaidRoom next;
+    private RaidRoom current;
 
     private static String decryptWithDigestKey(String string, String string2) {
         try {

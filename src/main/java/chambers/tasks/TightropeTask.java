@@ -87,9 +87,9 @@ public class TightropeTask extends ChambersTask {
 		super(plugin, config, client);
 	}
 
-	private ChamberRoom2 currentRoom;
+	private RaidRoom currentRoom;
 	private int roomIndex = intPool[IDX_ZERO];
-	private ChamberRoom2 nextRoom;
+	private RaidRoom nextRoom;
 	private final int targetObjectId = intPool[IDX_ONE];
 	private final int trackedNpcId = intPool[IDX_TWO];
 

@@ -48,8 +48,8 @@ public class VasaTask extends ChambersTask {
     }
 
     private int roomNumber = -1;
-    private ChamberRoom2 room;
-    private ChamberRoom2 nextRoom;
+    private RaidRoom room;
+    private RaidRoom nextRoom;
     private NPC vasaNpc;
     private int lastAttackTick = -1;
     private WorldPoint lastPosition;

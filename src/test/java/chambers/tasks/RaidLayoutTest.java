@@ -15,12 +15,12 @@ class RaidLayoutTest
     {
         ChambersProgress progress = new ChambersProgress(START, "*ES#N",
             List.of(RoomType.START, RoomType.CRABS, RoomType.END, RoomType.TEKTON, RoomType.END));
-        List<ChamberRoom2> rooms = ChamberRoom2.buildRooms(progress);
+        List<RaidRoom> rooms = RaidRoom.buildRooms(progress);
 
         assertEquals(List.of(START, START.dx(32), START.dx(32).dy(-32), START.dx(32).dy(-32).dz(-1), START.dx(32).dz(-1)),
             rooms.stream().map(r -> r.origin).toList());
         // crabs: in through the west wall, out through the south wall, a right turn
-        ChamberRoom2 crabs = rooms.get(1);
+        RaidRoom crabs = rooms.get(1);
         assertEquals(crabs.origin.dy(15), crabs.entrance);
         assertEquals(crabs.origin.dx(15), crabs.exit);
         assertEquals(DoorType.TEMPLATE_EAST, crabs.doorType);

@@ -72,7 +72,7 @@ class RoomRulesTest
         VasaTask vasa = new VasaTask(null, null, client);
         Field room = VasaTask.class.getDeclaredField("room");
         room.setAccessible(true);
-        room.set(vasa, new ChamberRoom2(RoomType.VASA, tile(0, 0), tile(0, 15), tile(31, 15), 'E', 'E'));
+        room.set(vasa, new RaidRoom(RoomType.VASA, tile(0, 0), tile(0, 15), tile(31, 15), 'E', 'E'));
         NPC crystal = new NPC(7566, "", tile(20, 20));
         crystal.size = 3;
         // an empty action slot stands for the hidden action (null) the task asks for

@@ -2,7 +2,7 @@ package chambers.tasks.olm;
 
 import com.google.inject.Inject;
 
-import chambers.tasks.ChambersTask2;
+import chambers.tasks.OlmTask;
 
 import gg.squire.client.plugins.fw.TaskDesc;
 import gg.squire.cox.SquireChambersConfig;
@@ -22,7 +22,7 @@ import net.unethicalite.api.movement.Reachable;
 import net.unethicalite.api.widgets.Prayers;
 
 @TaskDesc(name = "Dodging Fallig Crystals", priority = 21000)
-public class DodgeCrystalsTask extends ChambersTask2 {
+public class DodgeCrystalsTask extends OlmTask {
 
 	@Inject
 	protected DodgeCrystalsTask(SquireChambersPlugin plugin, SquireChambersConfig config, Client client) {

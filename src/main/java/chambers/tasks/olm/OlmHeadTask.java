@@ -2,7 +2,7 @@ package chambers.tasks.olm;
 
 import com.google.inject.Inject;
 
-import chambers.tasks.ChambersTask2;
+import chambers.tasks.OlmTask;
 import chambers.tasks.EquipmentHelper;
 
 import gg.squire.client.plugins.fw.TaskDesc;
@@ -32,7 +32,7 @@ import net.unethicalite.api.movement.Reachable;
 import net.unethicalite.api.widgets.Prayers;
 
 @TaskDesc(name = "Trying Olm HEAD", priority = 21000, blocking = true)
-public class OlmHeadTask extends ChambersTask2 {
+public class OlmHeadTask extends OlmTask {
 
 	@Override
 	public List<Prayer> getPrayers() {

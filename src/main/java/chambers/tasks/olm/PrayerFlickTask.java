@@ -2,7 +2,7 @@ package chambers.tasks.olm;
 
 import com.google.inject.Inject;
 
-import chambers.tasks.ChambersTask2;
+import chambers.tasks.OlmTask;
 
 import gg.squire.client.plugins.fw.TaskDesc;
 import gg.squire.cox.SquireChambersConfig;
@@ -17,7 +17,7 @@ import net.runelite.client.plugins.squire.equipment.EquipmentSetup;
 import net.unethicalite.api.widgets.Prayers;
 
 @TaskDesc(name = "Prayer Flicking", priority = 30000)
-public class PrayerFlickTask extends ChambersTask2 {
+public class PrayerFlickTask extends OlmTask {
 
 	private static int[] constants;
 

@@ -2,7 +2,7 @@ package gg.squire.cox;
 
 import chambers.tasks.ChamberContext;
 import chambers.tasks.ChamberPhase;
-import chambers.tasks.ChamberRoom2;
+import chambers.tasks.RaidRoom;
 import chambers.tasks.ChambersHintTracker;
 import chambers.tasks.ChambersProgress;
 import chambers.tasks.ChambersTimerInfoBox;
@@ -235,7 +235,7 @@ public class SquireChambersPlugin extends Plugin
         }
         boolean firstScout = progress == null;
         progress = scouted;
-        ChamberContext.reset(ChamberRoom2.buildRooms(progress));
+        ChamberContext.reset(RaidRoom.buildRooms(progress));
         raidSetUp = false;
         eventBus.post(new RaidScouted(progress, firstScout));
     }
@@ -372,7 +372,7 @@ public class SquireChambersPlugin extends Plugin
     }
 
     /** The room the player stands in, null outside the rooms. */
-    public ChamberRoom2 getCurrentRoom()
+    public RaidRoom getCurrentRoom()
     {
         return ChamberContext.getCurrentRoom();
     }
@@ -383,7 +383,7 @@ public class SquireChambersPlugin extends Plugin
     }
 
     /** The room after the player's. */
-    public ChamberRoom2 getNextRoom()
+    public RaidRoom getNextRoom()
     {
         return ChamberContext.getNextRoom();
     }

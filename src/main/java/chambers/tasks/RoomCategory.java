@@ -1,7 +1,7 @@
 package chambers.tasks;
 
 /** The category of a raid room. */
-public enum RoomType2
+public enum RoomCategory
 {
     START('S'),
     END('E'),
@@ -13,7 +13,7 @@ public enum RoomType2
 
     private final char symbol;
 
-    RoomType2(char symbol)
+    RoomCategory(char symbol)
     {
         this.symbol = symbol;
     }

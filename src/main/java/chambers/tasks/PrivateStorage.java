@@ -13,28 +13,28 @@ import net.unethicalite.api.items.Items;
 import net.unethicalite.api.widgets.Widgets;
 
 /** The raid's private storage as last seen open: its items are kept while it is shut. */
-public final class GameState2
+public final class PrivateStorage
 {
-    private static final GameState2 INSTANCE = new GameState2();
+    private static final PrivateStorage INSTANCE = new PrivateStorage();
     private static final Items STORAGE = new Items(InventoryID.RAIDS_PRIVATE_STORAGE, item -> true);
     private final List<Item> entries = new ArrayList<>();
 
-    public static GameState2 getInstance()
+    public static PrivateStorage getInstance()
     {
         return INSTANCE;
     }
 
     /** The storage interface (group 271, its items in child 6) is open. */
-    public static boolean isBankOpen()
+    public static boolean isOpen()
     {
         Widget items = Widgets.get(271, 6);
         return items != null && items.isVisible();
     }
 
     /** The cache, brought up to date while the storage is open. */
-    public static GameState2 bankCache()
+    public static PrivateStorage cache()
     {
-        if (isBankOpen())
+        if (isOpen())
         {
             INSTANCE.entries.clear();
             INSTANCE.entries.addAll(STORAGE.all(item -> true));

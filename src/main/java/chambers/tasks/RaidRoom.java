@@ -12,9 +12,9 @@ import net.runelite.api.coords.WorldPoint;
  *  1. Origin is the lowest x and lowest y of the room.
  *  2. Each room covers a 32 x 32 area.
  */
-public class ChamberRoom2
+public class RaidRoom
 {
-    public ChamberRoom2(RoomType roomType, WorldPoint origin, WorldPoint entrance, WorldPoint exit, char entryDir, char exitDir)
+    public RaidRoom(RoomType roomType, WorldPoint origin, WorldPoint entrance, WorldPoint exit, char entryDir, char exitDir)
     {
         this.roomType = roomType;
         this.origin = origin;
@@ -41,12 +41,12 @@ public class ChamberRoom2
 
     static
     {
-        ChamberRoom2.initConstants();
+        RaidRoom.initConstants();
     }
 
-    public static List<ChamberRoom2> buildRooms(final ChambersProgress progress)
+    public static List<RaidRoom> buildRooms(final ChambersProgress progress)
     {
-        List<ChamberRoom2> rooms = new ArrayList<ChamberRoom2>();
+        List<RaidRoom> rooms = new ArrayList<RaidRoom>();
         List<WorldPoint> roomPoints = new ArrayList<WorldPoint>();
 
         //First: read the path chars and work out each room's origin point.
@@ -116,7 +116,7 @@ public class ChamberRoom2
             }
             realEntrances.add(realEntrance);
 
-            ChamberRoom2 newRoom = new ChamberRoom2(progress.getRoomTypes().get(i), roomPoints.get(i), realEntrances.get(i), realExits.get(i), entryDir, exitDir);
+            RaidRoom newRoom = new RaidRoom(progress.getRoomTypes().get(i), roomPoints.get(i), realEntrances.get(i), realExits.get(i), entryDir, exitDir);
             if(notEquals(path.charAt(i), constants[6]))
             {
                 newRoom.doorType = DoorType.fromDirections(entryDir, exitDir);
@@ -169,15 +169,15 @@ public class ChamberRoom2
 
     private static void initConstants()
     {
-        (ChamberRoom2.constants = new int[9])[0] = 32;
-        ChamberRoom2.constants[1] = " ".length();
-        ChamberRoom2.constants[2] = -32;
-        ChamberRoom2.constants[3] = -" ".length();
-        ChamberRoom2.constants[4] = 0;
-        ChamberRoom2.constants[5] = 0x64 ^ 0x49;
-        ChamberRoom2.constants[6] = '#';
-        ChamberRoom2.constants[7] = 31;
-        ChamberRoom2.constants[8] = 15;
+        (RaidRoom.constants = new int[9])[0] = 32;
+        RaidRoom.constants[1] = " ".length();
+        RaidRoom.constants[2] = -32;
+        RaidRoom.constants[3] = -" ".length();
+        RaidRoom.constants[4] = 0;
+        RaidRoom.constants[5] = 0x64 ^ 0x49;
+        RaidRoom.constants[6] = '#';
+        RaidRoom.constants[7] = 31;
+        RaidRoom.constants[8] = 15;
     }
 
     private static WorldPoint shiftPoint(char ch, WorldPoint point)

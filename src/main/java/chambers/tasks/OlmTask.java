@@ -23,7 +23,7 @@ import net.unethicalite.api.movement.Reachable;
  * A task of Olm's floor, the raid's last one (plane 0). Olm lies along the chamber's south wall, its head
  * between its two claws, facing north; the chamber is entered from the south and its chest is north.
  */
-public abstract class ChambersTask2 extends ChambersTask {
+public abstract class OlmTask extends ChambersTask {
     /** The passage into Olm's chamber. */
     static final int OLM_ENTRANCE = 29789;
     /** The chest that holds the raid's loot. */
@@ -37,7 +37,7 @@ public abstract class ChambersTask2 extends ChambersTask {
     private int previousLeftClawHitpoints = -1;
 
     @Inject
-    protected ChambersTask2(SquireChambersPlugin plugin, SquireChambersConfig config, Client client) {
+    protected OlmTask(SquireChambersPlugin plugin, SquireChambersConfig config, Client client) {
         super(plugin, config, client);
     }
 
