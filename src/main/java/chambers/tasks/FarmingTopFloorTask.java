@@ -64,7 +64,7 @@ public class FarmingTopFloorTask extends ChambersTask
         }
     }
 
-    private static String xorDecode5(String encoded, String key)
+    private static String xorDecode(String encoded, String key)
     {
         encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder builder = new StringBuilder();
@@ -207,7 +207,7 @@ public class FarmingTopFloorTask extends ChambersTask
     {
         strings = new String[constants[3]];
         strings[constants[2]] = desDecryptWithEmptyKey("", "");
-        strings[constants[1]] = xorDecode5("", "");
+        strings[constants[1]] = xorDecode("", "");
         strings[constants[4]] = desDecrypt("", "");
     }
 }

@@ -46,7 +46,7 @@ public class FinishingFloorTask extends ChambersTask
         return null;
     }
 
-    private static String xorDecode4(String encoded, String key)
+    private static String xorDecode(String encoded, String key)
     {
         encoded = new String(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder builder = new StringBuilder();
@@ -227,14 +227,14 @@ public class FinishingFloorTask extends ChambersTask
     private static void initStrings()
     {
         strings = new String[constants[10]];
-        strings[constants[1]] = xorDecode4("", "");
+        strings[constants[1]] = xorDecode("", "");
         strings[constants[0]] = desDecrypt("", "");
         strings[constants[3]] = desDecryptWithEmptyKey("", "");
         strings[constants[4]] = desDecrypt("", "");
         strings[constants[5]] = desDecryptWithEmptyKey("", "");
         strings[constants[6]] = desDecryptWithEmptyKey("", "");
-        strings[constants[7]] = xorDecode4("", "");
-        strings[constants[8]] = xorDecode4("", "");
+        strings[constants[7]] = xorDecode("", "");
+        strings[constants[8]] = xorDecode("", "");
         strings[constants[9]] = desDecryptWithEmptyKey("", "");
     }
 

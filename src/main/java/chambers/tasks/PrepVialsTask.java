@@ -33,12 +33,12 @@ public class PrepVialsTask extends SupplyChamberTask {
     public boolean executeStep() {
         if (isGreaterThan(this.countEmptyVials(), this.getFreeSlots())) {
             // Drop a limited number of surplus vials lying past the allowed count
-            int toDrop = PrepVialsTask.constants12[0];
-            final int[] itemIDs = new int[PrepVialsTask.constants12[1]];
-            itemIDs[PrepVialsTask.constants12[2]] = PrepVialsTask.constants12[3];
+            int toDrop = PrepVialsTask.constants[0];
+            final int[] itemIDs = new int[PrepVialsTask.constants[1]];
+            itemIDs[PrepVialsTask.constants[2]] = PrepVialsTask.constants[3];
             final List<Item> vials = Inventory.getAll(itemIDs);
-            int index = PrepVialsTask.constants12[2];
-            while (isLessThan4(index, vials.size())) {
+            int index = PrepVialsTask.constants[2];
+            while (isLessThan(index, vials.size())) {
                 if (isNotPositive(toDrop)) {
                     "".length();
                     if ("  ".length() == (0x7e ^ 0x7a)) {
@@ -56,64 +56,64 @@ public class PrepVialsTask extends SupplyChamberTask {
                     return ((0x3e ^ 3 ^ (0x2d ^ 1)) & (0xda ^ 0xc0 ^ (0x68 ^ 0x63) ^ -" ".length()) & 1) != 0;
                 }
             }
-            return PrepVialsTask.constants12[1] != 0;
+            return PrepVialsTask.constants[1] != 0;
         }
 
         if (isAtLeast(this.countSuppliesTotal(), this.getFreeSlots())) {
-            return PrepVialsTask.constants12[2] != 0;
+            return PrepVialsTask.constants[2] != 0;
         }
 
-        if (isPositive5(this.countEmptyVials())) {
-            TileObject well = TileObjects.getNearest(object -> isNonZero8(object.getName().contains(messages[PrepVialsTask.constants12[8]]) ? 1 : 0)
-                    && isNonZero8(object.hasAction(messages[PrepVialsTask.constants12[9]]) ? 1 : 0));
+        if (isPositive(this.countEmptyVials())) {
+            TileObject well = TileObjects.getNearest(object -> isNonZero(object.getName().contains(messages[PrepVialsTask.constants[8]]) ? 1 : 0)
+                    && isNonZero(object.hasAction(messages[PrepVialsTask.constants[9]]) ? 1 : 0));
 
-            if (isNull22(well)) {
-                System.out.println(messages[PrepVialsTask.constants12[2]]);
-                return PrepVialsTask.constants12[2] != 0;
+            if (isNull(well)) {
+                System.out.println(messages[PrepVialsTask.constants[2]]);
+                return PrepVialsTask.constants[2] != 0;
             }
 
-            if (isZero(player.isAnimating() ? 1 : 0) && !isNonZero8(player.isMoving() ? 1 : 0)) {
-                well.interact(messages[PrepVialsTask.constants12[4]]);
-                sleep(PrepVialsTask.constants12[4]);
-                return PrepVialsTask.constants12[1] != 0;
+            if (isZero(player.isAnimating() ? 1 : 0) && !isNonZero(player.isMoving() ? 1 : 0)) {
+                well.interact(messages[PrepVialsTask.constants[4]]);
+                sleep(PrepVialsTask.constants[4]);
+                return PrepVialsTask.constants[1] != 0;
             }
-            System.out.println(messages[PrepVialsTask.constants12[1]]);
-            return PrepVialsTask.constants12[1] != 0;
+            System.out.println(messages[PrepVialsTask.constants[1]]);
+            return PrepVialsTask.constants[1] != 0;
         }
 
-        TileObject barrel = TileObjects.getNearest(object -> isNonZero8(object.getName().contains(messages[PrepVialsTask.constants12[0]]) ? 1 : 0)
-                && isNonZero8(object.hasAction(messages[PrepVialsTask.constants12[7]]) ? 1 : 0));
+        TileObject barrel = TileObjects.getNearest(object -> isNonZero(object.getName().contains(messages[PrepVialsTask.constants[0]]) ? 1 : 0)
+                && isNonZero(object.hasAction(messages[PrepVialsTask.constants[7]]) ? 1 : 0));
 
-        if (isNull22(barrel)) {
-            return PrepVialsTask.constants12[2] != 0;
+        if (isNull(barrel)) {
+            return PrepVialsTask.constants[2] != 0;
         }
 
-        if (isZero(player.isAnimating() ? 1 : 0) && !isNonZero8(player.isMoving() ? 1 : 0)) {
-            barrel.interact(messages[PrepVialsTask.constants12[6]]);
-            return PrepVialsTask.constants12[1] != 0;
+        if (isZero(player.isAnimating() ? 1 : 0) && !isNonZero(player.isMoving() ? 1 : 0)) {
+            barrel.interact(messages[PrepVialsTask.constants[6]]);
+            return PrepVialsTask.constants[1] != 0;
         }
-        System.out.println(messages[PrepVialsTask.constants12[5]]);
-        return PrepVialsTask.constants12[1] != 0;
+        System.out.println(messages[PrepVialsTask.constants[5]]);
+        return PrepVialsTask.constants[1] != 0;
     }
 
     private static void initMessages() {
-        messages = new String[PrepVialsTask.constants12[10]];
-        messages[PrepVialsTask.constants12[2]] = decryptWithDigest("", "");
-        messages[PrepVialsTask.constants12[1]] = desDecrypt("", "");
-        messages[PrepVialsTask.constants12[4]] = decryptWithDigest("", "");
-        messages[PrepVialsTask.constants12[5]] = decryptWithDigest("", "");
-        messages[PrepVialsTask.constants12[6]] = decryptWithDigest("", "");
-        messages[PrepVialsTask.constants12[0]] = decryptWithDigest("", "");
-        messages[PrepVialsTask.constants12[7]] = decryptWithDigest("", "");
-        messages[PrepVialsTask.constants12[8]] = desDecrypt("", "");
-        messages[PrepVialsTask.constants12[9]] = decryptWithDigest("", "");
+        messages = new String[PrepVialsTask.constants[10]];
+        messages[PrepVialsTask.constants[2]] = decryptWithDigest("", "");
+        messages[PrepVialsTask.constants[1]] = desDecrypt("", "");
+        messages[PrepVialsTask.constants[4]] = decryptWithDigest("", "");
+        messages[PrepVialsTask.constants[5]] = decryptWithDigest("", "");
+        messages[PrepVialsTask.constants[6]] = decryptWithDigest("", "");
+        messages[PrepVialsTask.constants[0]] = decryptWithDigest("", "");
+        messages[PrepVialsTask.constants[7]] = decryptWithDigest("", "");
+        messages[PrepVialsTask.constants[8]] = desDecrypt("", "");
+        messages[PrepVialsTask.constants[9]] = decryptWithDigest("", "");
     }
 
-    private static boolean isPositive5(final int n) {
+    private static boolean isPositive(final int n) {
         return n > 0;
     }
 
-    private static boolean isLessThan4(final int n, final int n2) {
+    private static boolean isLessThan(final int n, final int n2) {
         return n < n2;
     }
 
@@ -137,7 +137,7 @@ public class PrepVialsTask extends SupplyChamberTask {
         try {
             final SecretKeySpec key = new SecretKeySpec(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher instance = Cipher.getInstance("");
-            instance.init(PrepVialsTask.constants12[4], key);
+            instance.init(PrepVialsTask.constants[4], key);
             return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -147,9 +147,9 @@ public class PrepVialsTask extends SupplyChamberTask {
 
     private static String desDecrypt(final String s, final String s2) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), PrepVialsTask.constants12[9]), "DES");
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s2.getBytes(StandardCharsets.UTF_8)), PrepVialsTask.constants[9]), "DES");
             final Cipher instance = Cipher.getInstance("DES");
-            instance.init(PrepVialsTask.constants12[4], secretKeySpec);
+            instance.init(PrepVialsTask.constants[4], secretKeySpec);
             return new String(instance.doFinal(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -157,35 +157,35 @@ public class PrepVialsTask extends SupplyChamberTask {
         }
     }
 
-    private static boolean isNonZero8(final int n) {
+    private static boolean isNonZero(final int n) {
         return n != 0;
     }
 
-    private static boolean isNull22(final Object o) {
+    private static boolean isNull(final Object o) {
         return o == null;
     }
 
-    private static void initConstants7() {
-        constants12 = new int[11];
-        constants12[0] = 0x4E ^ 0x38 ^ (0x1E ^ 0x6D);
-        constants12[1] = " ".length();
-        constants12[2] = (0x68 ^ 0x7A) & ~(0x6B ^ 0x79);
-        constants12[3] = ~0xC1F & 0x5D5F;
-        constants12[4] = "  ".length();
-        constants12[5] = "   ".length();
-        constants12[6] = 118 + 109 - 185 + 86 ^ 118 + 112 - 200 + 102;
-        constants12[7] = 0x35 ^ 0x33;
-        constants12[8] = 0x82 ^ 0xC1 ^ (0x1A ^ 0x5E);
-        constants12[9] = 0x43 ^ 0x4B;
-        constants12[10] = 0x51 ^ 0x58;
+    private static void initConstants() {
+        constants = new int[11];
+        constants[0] = 0x4E ^ 0x38 ^ (0x1E ^ 0x6D);
+        constants[1] = " ".length();
+        constants[2] = (0x68 ^ 0x7A) & ~(0x6B ^ 0x79);
+        constants[3] = ~0xC1F & 0x5D5F;
+        constants[4] = "  ".length();
+        constants[5] = "   ".length();
+        constants[6] = 118 + 109 - 185 + 86 ^ 118 + 112 - 200 + 102;
+        constants[7] = 0x35 ^ 0x33;
+        constants[8] = 0x82 ^ 0xC1 ^ (0x1A ^ 0x5E);
+        constants[9] = 0x43 ^ 0x4B;
+        constants[10] = 0x51 ^ 0x58;
     }
 
     static {
-        initConstants7();
+        initConstants();
         initMessages();
     }
 
-    private static int[] constants12;
+    private static int[] constants;
 
     private static String[] messages;
 }

@@ -122,19 +122,19 @@ public class PrepWithdrawOlmGearTask extends SupplyChamberTask {
     private static void initStringTable() {
         stringTable = new String[intConstants[12]];
         stringTable[intConstants[0]] = decryptCipher("", "");
-        stringTable[intConstants[2]] = xorDecode7("", "");
-        stringTable[intConstants[1]] = decryptDes12("", "");
-        stringTable[intConstants[5]] = xorDecode7("", "");
+        stringTable[intConstants[2]] = xorDecode("", "");
+        stringTable[intConstants[1]] = decryptDes("", "");
+        stringTable[intConstants[5]] = xorDecode("", "");
         stringTable[intConstants[6]] = decryptCipher("", "");
         stringTable[intConstants[7]] = decryptCipher("", "");
         stringTable[intConstants[4]] = decryptCipher("", "");
-        stringTable[intConstants[8]] = decryptDes12("", "");
-        stringTable[intConstants[9]] = xorDecode7("", "");
-        stringTable[intConstants[10]] = decryptDes12("", "");
+        stringTable[intConstants[8]] = decryptDes("", "");
+        stringTable[intConstants[9]] = xorDecode("", "");
+        stringTable[intConstants[10]] = decryptDes("", "");
         stringTable[intConstants[11]] = decryptCipher("", "");
     }
 
-    private static String xorDecode7(String in_str, String secret_key) {
+    private static String xorDecode(String in_str, String secret_key) {
         in_str = new String(Base64.getDecoder().decode(in_str.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder out_str = new StringBuilder();
         char[] key = secret_key.toCharArray();
@@ -160,7 +160,7 @@ public class PrepWithdrawOlmGearTask extends SupplyChamberTask {
         return null;
     }
 
-    private static String decryptDes12(String encryptedString, String key) {
+    private static String decryptDes(String encryptedString, String key) {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(
                     MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)) ,

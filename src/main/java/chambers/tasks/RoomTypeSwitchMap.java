@@ -2,39 +2,39 @@ package chambers.tasks;
 
 class RoomTypeSwitchMap {
     private static int[] intConstants;
-    static final int[] roomType2Ordinals;
+    static final int[] roomCategoryOrdinals;
 
     static {
         initConstants();
-        roomType2Ordinals = new int[RoomCategory.values().length];
+        roomCategoryOrdinals = new int[RoomCategory.values().length];
         try {
-            RoomTypeSwitchMap.roomType2Ordinals[RoomCategory.START.ordinal()] = RoomTypeSwitchMap.intConstants[0];
+            RoomTypeSwitchMap.roomCategoryOrdinals[RoomCategory.START.ordinal()] = RoomTypeSwitchMap.intConstants[0];
             "".length();
         } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            RoomTypeSwitchMap.roomType2Ordinals[RoomCategory.END.ordinal()] = RoomTypeSwitchMap.intConstants[1];
+            RoomTypeSwitchMap.roomCategoryOrdinals[RoomCategory.END.ordinal()] = RoomTypeSwitchMap.intConstants[1];
             "".length();
-        } catch (NoSuchFieldError noSuchFieldError2) {}
+        } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            RoomTypeSwitchMap.roomType2Ordinals[RoomCategory.SCAVENGERS.ordinal()] = RoomTypeSwitchMap.intConstants[2];
+            RoomTypeSwitchMap.roomCategoryOrdinals[RoomCategory.SCAVENGERS.ordinal()] = RoomTypeSwitchMap.intConstants[2];
             "".length();
-        } catch (NoSuchFieldError noSuchFieldError3) {}
+        } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            RoomTypeSwitchMap.roomType2Ordinals[RoomCategory.FARMING.ordinal()] = RoomTypeSwitchMap.intConstants[3];
+            RoomTypeSwitchMap.roomCategoryOrdinals[RoomCategory.FARMING.ordinal()] = RoomTypeSwitchMap.intConstants[3];
             "".length();
-        } catch (NoSuchFieldError noSuchFieldError4) {}
+        } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            RoomTypeSwitchMap.roomType2Ordinals[RoomCategory.COMBAT.ordinal()] = RoomTypeSwitchMap.intConstants[4];
+            RoomTypeSwitchMap.roomCategoryOrdinals[RoomCategory.COMBAT.ordinal()] = RoomTypeSwitchMap.intConstants[4];
             "".length();
-        } catch (NoSuchFieldError noSuchFieldError5) {}
+        } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            RoomTypeSwitchMap.roomType2Ordinals[RoomCategory.PUZZLE.ordinal()] = RoomTypeSwitchMap.intConstants[5];
+            RoomTypeSwitchMap.roomCategoryOrdinals[RoomCategory.PUZZLE.ordinal()] = RoomTypeSwitchMap.intConstants[5];
             "".length();
-        } catch (NoSuchFieldError noSuchFieldError6) {}
+        } catch (NoSuchFieldError noSuchFieldError) {}
         try {
-            RoomTypeSwitchMap.roomType2Ordinals[RoomCategory.EMPTY.ordinal()] = RoomTypeSwitchMap.intConstants[6];
+            RoomTypeSwitchMap.roomCategoryOrdinals[RoomCategory.EMPTY.ordinal()] = RoomTypeSwitchMap.intConstants[6];
             "".length();
-        } catch (NoSuchFieldError noSuchFieldError7) {}
+        } catch (NoSuchFieldError noSuchFieldError) {}
     }
 
     private static void initConstants() {

@@ -42,7 +42,7 @@ public class ScavengersPrepTask extends ChambersTask {
 	@Inject
 	protected ScavengersPrepTask(SquireChambersPlugin plugin, SquireChambersConfig config, Client client) {
 		super(plugin, config, client);
-		roomIndex = constants3[0];
+		roomIndex = constants[0];
 	}
 
 	@Override
@@ -52,11 +52,11 @@ public class ScavengersPrepTask extends ChambersTask {
 
 	@Override
 	public List<Prayer> getPrayers() {
-		NPC npc = NPCs.getNearest(new String[] { messages[constants3[12]] });
-		if (isNull14(npc)) {
+		NPC npc = NPCs.getNearest(new String[] { messages[constants[12]] });
+		if (isNull(npc)) {
 			return null;
 		}
-		if (intLessThan(player.distanceTo(npc), constants3[10])) {
+		if (intLessThan(player.distanceTo(npc), constants[10])) {
 			return List.of(Prayer.PROTECT_FROM_MELEE);
 		}
 		return null;
@@ -64,13 +64,13 @@ public class ScavengersPrepTask extends ChambersTask {
 
 	@Override
 	public boolean shouldRun() {
-		if (intNotEquals(player.getPlane(), constants3[7])) {
+		if (intNotEquals(player.getPlane(), constants[7])) {
 			return false;
 		}
 		scavengerRoom = ChamberContext.getCurrentRoom();
 		roomIndex = ChamberContext.getRoomIndex();
 		nextRoom = ChamberContext.getNextRoom();
-		return (refEquals(scavengerRoom.roomType, RoomType.SCAVENGERS) ? constants3[1] : constants3[2]) != 0;
+		return (refEquals(scavengerRoom.roomType, RoomType.SCAVENGERS) ? constants[1] : constants[2]) != 0;
 	}
 
 	@Override
@@ -80,8 +80,8 @@ public class ScavengersPrepTask extends ChambersTask {
 		}
 
 		// Enough of both items collected: move on
-		if (intAtLeast(Inventory.getCount(constants3[1] != 0, new int[] { constants3[3] }), constants3[4])
-				&& intAtLeast(Inventory.getCount(constants3[1] != 0, new int[] { constants3[5] }), constants3[6])) {
+		if (intAtLeast(Inventory.getCount(constants[1] != 0, new int[] { constants[3] }), constants[4])
+				&& intAtLeast(Inventory.getCount(constants[1] != 0, new int[] { constants[5] }), constants[6])) {
 
 			if (isNonZero(Reachable.isWalkable(scavengerRoom.exit) ? 1 : 0)) {
 				Movement.setDestination(nextRoom.entrance);
@@ -90,7 +90,7 @@ public class ScavengersPrepTask extends ChambersTask {
 
 			if (isNonZero(Reachable.isWalkable(scavengerRoom.entrance) ? 1 : 0)) {
 				Movement.setDestination(scavengerRoom.exit);
-				System.out.println(messages[constants3[2]]);
+				System.out.println(messages[constants[2]]);
 				return true;
 			}
 
@@ -103,33 +103,33 @@ public class ScavengersPrepTask extends ChambersTask {
 		}
 
 		TileItem item = TileItems.getNearest(t -> (isNonZero(scavengerRoom.containsLocatable(t) ? 1 : 0)
-				&& (!intNotEquals(t.getId(), constants3[3]) || intEquals2(t.getId(), constants3[5]))
-				? constants3[1]
-				: constants3[2]) != 0);
-		if (isNotNull11(item)) {
+				&& (!intNotEquals(t.getId(), constants[3]) || intEquals(t.getId(), constants[5]))
+				? constants[1]
+				: constants[2]) != 0);
+		if (isNotNull(item)) {
 			if (isNonZero(player.isMoving() ? 1 : 0)) {
 				return false;
 			}
-			item.interact(messages[constants3[1]]);
+			item.interact(messages[constants[1]]);
 			return true;
 		}
 
-		NPC scavenger = NPCs.getNearest(new String[] { messages[constants3[7]] });
-		if (isNull14(scavenger)) {
+		NPC scavenger = NPCs.getNearest(new String[] { messages[constants[7]] });
+		if (isNull(scavenger)) {
 			WorldPoint center = scavengerRoom.area.getCenter();
-			if (intLessThan(center.distanceTo(player), constants3[8])) {
+			if (intLessThan(center.distanceTo(player), constants[8])) {
 				return false;
 			}
 
-			System.out.println(messages[constants3[9]]);
+			System.out.println(messages[constants[9]]);
 			Movement.setDestination(center);
 			return true;
 		}
 
-		if (!isNotNull11(player.getInteracting())
-				|| !isNonZero(player.getInteracting().getName().contains(messages[constants3[6]]) ? 1 : 0)) {
-			scavenger.interact(messages[constants3[10]]);
-			System.out.println(messages[constants3[11]]);
+		if (!isNotNull(player.getInteracting())
+				|| !isNonZero(player.getInteracting().getName().contains(messages[constants[6]]) ? 1 : 0)) {
+			scavenger.interact(messages[constants[10]]);
+			System.out.println(messages[constants[11]]);
 			return true;
 		}
 
@@ -148,14 +148,14 @@ public class ScavengersPrepTask extends ChambersTask {
 		return a == b;
 	}
 
-	private static String decryptAes6(String message, String key) {
+	private static String decryptAes(String message, String key) {
 		try {
 			SecretKeySpec aesKey = new SecretKeySpec(
 					MessageDigest.getInstance("")
 							.digest(key.getBytes(StandardCharsets.UTF_8)),
 					"");
 			Cipher cipher = Cipher.getInstance("");
-			cipher.init(constants3[7], aesKey);
+			cipher.init(constants[7], aesKey);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (Exception e) {
@@ -168,13 +168,13 @@ public class ScavengersPrepTask extends ChambersTask {
 		return i != 0;
 	}
 
-	private static String decryptDes6(String message, String key) {
+	private static String decryptDes(String message, String key) {
 		try {
 			SecretKeySpec desKey = new SecretKeySpec(Arrays
 					.copyOf(MessageDigest.getInstance("")
-							.digest(key.getBytes(StandardCharsets.UTF_8)), constants3[13]), "DES");
+							.digest(key.getBytes(StandardCharsets.UTF_8)), constants[13]), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(constants3[7], desKey);
+			cipher.init(constants[7], desKey);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (Exception e) {
@@ -183,7 +183,7 @@ public class ScavengersPrepTask extends ChambersTask {
 		return null;
 	}
 
-	private static boolean isNull14(Object o) {
+	private static boolean isNull(Object o) {
 		return o == null;
 	}
 
@@ -193,7 +193,7 @@ public class ScavengersPrepTask extends ChambersTask {
 				StandardCharsets.UTF_8);
 		StringBuilder result = new StringBuilder();
 		char[] chars = key.toCharArray();
-		int k = constants3[2];
+		int k = constants[2];
 		for (char c : message.toCharArray()) {
 			result.append((char) ((int) c ^ chars[k % chars.length]));
 			k++;
@@ -201,48 +201,48 @@ public class ScavengersPrepTask extends ChambersTask {
 		return String.valueOf(result);
 	}
 
-	private static boolean isNotNull11(Object o) {
+	private static boolean isNotNull(Object o) {
 		return o != null;
 	}
 
-	private static boolean intEquals2(int a, int b) {
+	private static boolean intEquals(int a, int b) {
 		return a == b;
 	}
 
 	private static void initMessages() {
-		messages = new String[constants3[13]];
-		messages[constants3[2]] = decryptDes6("", "");
-		messages[constants3[1]] = decryptDes6("", "");
-		messages[constants3[7]] = decryptAes6("", "");
-		messages[constants3[9]] = decryptXorBase64("", "");
-		messages[constants3[6]] = decryptDes6("", "");
-		messages[constants3[10]] = decryptXorBase64("", "");
-		messages[constants3[11]] = decryptDes6("", "");
-		messages[constants3[12]] = decryptDes6("", "");
+		messages = new String[constants[13]];
+		messages[constants[2]] = decryptDes("", "");
+		messages[constants[1]] = decryptDes("", "");
+		messages[constants[7]] = decryptAes("", "");
+		messages[constants[9]] = decryptXorBase64("", "");
+		messages[constants[6]] = decryptDes("", "");
+		messages[constants[10]] = decryptXorBase64("", "");
+		messages[constants[11]] = decryptDes("", "");
+		messages[constants[12]] = decryptDes("", "");
 	}
 
-	private static int[] constants3;
+	private static int[] constants;
 
 	private static boolean intNotEquals(int a, int b) {
 		return a != b;
 	}
 
 	private static void init() {
-		constants3 = new int[14];
-		constants3[0] = -" ".length();
-		constants3[1] = " ".length();
-		constants3[2] = (156 + 123 - 96 + 8 ^ 92 + 2 - -24 + 28)
+		constants = new int[14];
+		constants[0] = -" ".length();
+		constants[1] = " ".length();
+		constants[2] = (156 + 123 - 96 + 8 ^ 92 + 2 - -24 + 28)
 				& (0xD ^ 0x29 ^ (0x94 ^ 0x9D) ^ -" ".length());
-		constants3[3] = -(~0x132 & 0xB33) & (~0x2010 & 0x7BBF);
-		constants3[4] = 0x7E ^ 0x6E;
-		constants3[5] = -(~0x5075 & 0x5E77) & (~0x2050 & 0x7FFF);
-		constants3[6] = 0xB3 ^ 0xB7;
-		constants3[7] = "  ".length();
-		constants3[8] = 5 ^ 0xF;
-		constants3[9] = "   ".length();
-		constants3[10] = 0xE9 ^ 0xB7 ^ (0x5A ^ 1);
-		constants3[11] = 105 + 101 - 179 + 113 ^ 93 + 20 - 49 + 74;
-		constants3[12] = 0xC2 ^ 0xC5;
-		constants3[13] = 58 + 141 - 69 + 12 ^ 56 + 26 - -46 + 6;
+		constants[3] = -(~0x132 & 0xB33) & (~0x2010 & 0x7BBF);
+		constants[4] = 0x7E ^ 0x6E;
+		constants[5] = -(~0x5075 & 0x5E77) & (~0x2050 & 0x7FFF);
+		constants[6] = 0xB3 ^ 0xB7;
+		constants[7] = "  ".length();
+		constants[8] = 5 ^ 0xF;
+		constants[9] = "   ".length();
+		constants[10] = 0xE9 ^ 0xB7 ^ (0x5A ^ 1);
+		constants[11] = 105 + 101 - 179 + 113 ^ 93 + 20 - 49 + 74;
+		constants[12] = 0xC2 ^ 0xC5;
+		constants[13] = 58 + 141 - 69 + 12 ^ 56 + 26 - -46 + 6;
 	}
 }

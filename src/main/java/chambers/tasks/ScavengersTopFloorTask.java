@@ -38,7 +38,7 @@ public class ScavengersTopFloorTask extends ChambersTask {
 	@Inject
 	protected ScavengersTopFloorTask(SquireChambersPlugin plugin, SquireChambersConfig config, Client client) {
 		super(plugin, config, client);
-		roomIndex = constants4[0];
+		roomIndex = constants[0];
 	}
 
 	@Override
@@ -48,11 +48,11 @@ public class ScavengersTopFloorTask extends ChambersTask {
 
 	@Override
 	public List<Prayer> getPrayers() {
-		NPC npc = NPCs.getNearest(new String[] { messages[constants4[4]] });
+		NPC npc = NPCs.getNearest(new String[] { messages[constants[4]] });
 		if (isNull(npc)) {
 			return null;
 		}
-		if (intLessThan(player.distanceTo(npc), constants4[5])) {
+		if (intLessThan(player.distanceTo(npc), constants[5])) {
 			return List.of(Prayer.PROTECT_FROM_MELEE);
 		}
 		return null;
@@ -60,13 +60,13 @@ public class ScavengersTopFloorTask extends ChambersTask {
 
 	@Override
 	public boolean shouldRun() {
-		if (intNotEquals(player.getPlane(), constants4[3])) {
+		if (intNotEquals(player.getPlane(), constants[3])) {
 			return false;
 		}
 		scavengerRoom = ChamberContext.getCurrentRoom();
 		roomIndex = ChamberContext.getRoomIndex();
 		nextRoom = ChamberContext.getNextRoom();
-		return (refEquals(scavengerRoom.roomType, RoomType.SCAVENGERS) ? constants4[1] : constants4[2]) != 0;
+		return (refEquals(scavengerRoom.roomType, RoomType.SCAVENGERS) ? constants[1] : constants[2]) != 0;
 	}
 
 	@Override
@@ -81,13 +81,13 @@ public class ScavengersTopFloorTask extends ChambersTask {
 
 		if (isNonZero(Reachable.isWalkable(scavengerRoom.exit) ? 1 : 0)) {
 			Movement.setDestination(nextRoom.entrance);
-			System.out.println(messages[constants4[2]]);
+			System.out.println(messages[constants[2]]);
 			return true;
 		}
 
 		if (isNonZero(Reachable.isWalkable(scavengerRoom.entrance) ? 1 : 0)) {
 			Movement.setDestination(scavengerRoom.exit);
-			System.out.println(messages[constants4[1]]);
+			System.out.println(messages[constants[1]]);
 			return true;
 		}
 
@@ -111,19 +111,19 @@ public class ScavengersTopFloorTask extends ChambersTask {
 	}
 
 	private static void initMessages() {
-		messages = new String[constants4[3]];
-		messages[constants4[2]] = decryptDes7("", "");
-		messages[constants4[1]] = decryptDes7("", "");
-		messages[constants4[4]] = decryptDes7("", "");
+		messages = new String[constants[3]];
+		messages[constants[2]] = decryptDes("", "");
+		messages[constants[1]] = decryptDes("", "");
+		messages[constants[4]] = decryptDes("", "");
 	}
 
-	private static String decryptDes7(String message, String key) {
+	private static String decryptDes(String message, String key) {
 		try {
 			SecretKeySpec desKey = new SecretKeySpec(Arrays
 					.copyOf(MessageDigest.getInstance("")
-							.digest(key.getBytes(StandardCharsets.UTF_8)), constants4[6]), "DES");
+							.digest(key.getBytes(StandardCharsets.UTF_8)), constants[6]), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(constants4[4], desKey);
+			cipher.init(constants[4], desKey);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(message.getBytes(StandardCharsets.UTF_8))),
 					StandardCharsets.UTF_8);
 		} catch (Exception e) {
@@ -140,16 +140,16 @@ public class ScavengersTopFloorTask extends ChambersTask {
 		return o == null;
 	}
 
-	private static int[] constants4;
+	private static int[] constants;
 
 	private static void init() {
-		constants4 = new int[7];
-		constants4[0] = -" ".length();
-		constants4[1] = " ".length();
-		constants4[2] = (0x64 ^ 0x52) & ~(0x5E ^ 0x68);
-		constants4[3] = "   ".length();
-		constants4[4] = "  ".length();
-		constants4[5] = 0x29 ^ 0x2C;
-		constants4[6] = 0xB3 ^ 0xBB;
+		constants = new int[7];
+		constants[0] = -" ".length();
+		constants[1] = " ".length();
+		constants[2] = (0x64 ^ 0x52) & ~(0x5E ^ 0x68);
+		constants[3] = "   ".length();
+		constants[4] = "  ".length();
+		constants[5] = 0x29 ^ 0x2C;
+		constants[6] = 0xB3 ^ 0xBB;
 	}
 }

@@ -39,15 +39,15 @@ public class ScoutingTask extends ChambersTask {
 
 	private static void initStringTable() {
 		stringTable = new String[5];
-		stringTable[intTable[0]] = xorDecode2("", "");
-		stringTable[intTable[1]] = xorDecode2("", "");
-		stringTable[intTable[3]] = xorDecode2("", "");
-		stringTable[intTable[4]] = decryptAes2("", "");
-		stringTable[intTable[5]] = decryptAes2("", "");
+		stringTable[intTable[0]] = xorDecode("", "");
+		stringTable[intTable[1]] = xorDecode("", "");
+		stringTable[intTable[3]] = xorDecode("", "");
+		stringTable[intTable[4]] = decryptAes("", "");
+		stringTable[intTable[5]] = decryptAes("", "");
 	}
 
 	// Decrypts a Base64 payload with a key taken from the digest of the given key string
-	private static String decryptAes2(String string, String string2) {
+	private static String decryptAes(String string, String string2) {
 		try {
 			SecretKeySpec secretKeySpec = new SecretKeySpec((MessageDigest.getInstance("").digest(string2.getBytes(StandardCharsets.UTF_8))), "");
 			Cipher cipher = Cipher.getInstance("");
@@ -148,7 +148,7 @@ public class ScoutingTask extends ChambersTask {
 	}
 
 	// Decodes a Base64 payload XOR-ed with the repeating key
-	private static String xorDecode2(String string, String string2) {
+	private static String xorDecode(String string, String string2) {
 		string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
 		StringBuilder stringBuilder = new StringBuilder();
 		char[] cArray = string2.toCharArray();
@@ -156,7 +156,7 @@ public class ScoutingTask extends ChambersTask {
 		char[] cArray2 = string.toCharArray();
 		int n2 = cArray2.length;
 		int n3 = intTable[0];
-		while (lessThan2(n3, n2)) {
+		while (lessThan(n3, n2)) {
 			char c = cArray2[n3];
 			stringBuilder.append((char)(c ^ cArray[n % cArray.length]));
 			"".length();
@@ -170,7 +170,7 @@ public class ScoutingTask extends ChambersTask {
 		return String.valueOf(stringBuilder);
 	}
 
-	private static boolean lessThan2(int n, int n2) {
+	private static boolean lessThan(int n, int n2) {
 		return n < n2;
 	}
 }

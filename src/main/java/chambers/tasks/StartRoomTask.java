@@ -30,8 +30,8 @@ public class StartRoomTask extends ChambersTask
 {
     // Decoded once when the class is loaded
     private static final String INTERACT_ACTION = decodeXor("", "");
-    private static final String OBJECT_NAME = decryptAes7("", "");
-    private static final String OBJECT_ACTION = decryptDes8("", "");
+    private static final String OBJECT_NAME = decryptAes("", "");
+    private static final String OBJECT_ACTION = decryptDes("", "");
 
     private int roomIndex = -1;
     private RaidRoom currentRoom;
@@ -105,7 +105,7 @@ public class StartRoomTask extends ChambersTask
         return String.valueOf(sb);
     }
 
-    private static String decryptAes7(final String input, final String key) {
+    private static String decryptAes(final String input, final String key) {
         try {
             final SecretKeySpec secretKey = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
             final Cipher instance = Cipher.getInstance("");
@@ -118,7 +118,7 @@ public class StartRoomTask extends ChambersTask
         }
     }
 
-    private static String decryptDes8(final String input, final String key) {
+    private static String decryptDes(final String input, final String key) {
         try {
             final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), 8), "DES");
             final Cipher instance = Cipher.getInstance("DES");

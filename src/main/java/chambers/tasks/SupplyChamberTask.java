@@ -41,7 +41,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 		return countFilledVials() +  countSecondaryItems() + countPrimaryItems();
 	}
 	
-	private static String decryptDes9(String encryptedDataBase64, String secretKey) {
+	private static String decryptDes(String encryptedDataBase64, String secretKey) {
         try {
             // Build the key spec
             SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("")
@@ -82,13 +82,13 @@ public abstract class SupplyChamberTask extends ChambersTask
 	private static void loadDecodedStrings() {
 		decodedStrings = new String["  ".length()];
 		decodedStrings[" ".length() & ~" ".length()] = decodeXorString("", "");
-		decodedStrings[" ".length()] = decryptDes9("", "");
+		decodedStrings[" ".length()] = decryptDes("", "");
 	}
 	@Override
 	public boolean executeTask() {
 		return executeStep();
 	}
-	private static boolean isNull17(Object value) {
+	private static boolean isNull(Object value) {
 		return value == null;
 	}
 	private static boolean isLessThan(int first, int second) {
@@ -111,7 +111,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 		"".length();
 
 
-		if (isNotNull12(battle_mage_setup))
+		if (isNotNull(battle_mage_setup))
 		{
 			required_items.addAll(toIntegerList(battle_mage_setup.getIds()));
 			"".length();
@@ -124,7 +124,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 
 		while(isNonZero(iterator.hasNext() ? " ".length() : 0)) {
 			Item item = (Item)iterator.next();
-	            if (isNull17(item)) {
+	            if (isNull(item)) {
 	              "".length();
 	              if (5 << 0 < 5 << 0) {
 	                   return null;
@@ -192,7 +192,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 	private static boolean isSameObject(Object first, Object second) {
 		return first == second;
 	}
-	private static boolean isNotNull12(Object value) {
+	private static boolean isNotNull(Object value) {
 		return value != null;
 	}
 	protected int countCleanHerbs() {
@@ -222,7 +222,7 @@ public abstract class SupplyChamberTask extends ChambersTask
 	@Override
 	public EquipmentSetup getEquipmentSetup()
 	{
-		if (isNotNull12(ChamberContext.getBattleMageSetup()))
+		if (isNotNull(ChamberContext.getBattleMageSetup()))
 		{
 			return ChamberContext.getBattleMageSetup();
 		}

@@ -65,7 +65,7 @@ public class VasaTask extends ChambersTask {
         }
         int phase = RaidState.getPhase();
         System.out.println(RaidState.getPhase() + "");
-        NPC vasa = NPCs.getNearest(npc -> npc.getName().contains(strings2[20]) && room.containsLocatable(npc));
+        NPC vasa = NPCs.getNearest(npc -> npc.getName().contains(strings[20]) && room.containsLocatable(npc));
         if (vasa != null) {
             Movement.setDestination(vasa.getWorldArea().getRandom());
             return true;
@@ -91,7 +91,7 @@ public class VasaTask extends ChambersTask {
     @Override
     public List<Prayer> getPrayers() {
         List<Prayer> prayers = new ArrayList<>();
-        NPC vasa = NPCs.getNearest(npc -> npc.getName().contains(strings2[19]));
+        NPC vasa = NPCs.getNearest(npc -> npc.getName().contains(strings[19]));
         if (vasa == null) return null;
         List<Prayer> offensivePrayers = Prayers.getOffensive();
         prayers.add(Prayer.PROTECT_FROM_MISSILES);
@@ -113,12 +113,12 @@ public class VasaTask extends ChambersTask {
     }
 
     private boolean interactWithObject() {
-        TileObject tileObject = TileObjects.getNearest(object -> object.getName().toLowerCase().contains(strings2[11]) && (object.hasAction(strings2[12])));
+        TileObject tileObject = TileObjects.getNearest(object -> object.getName().toLowerCase().contains(strings[11]) && (object.hasAction(strings[12])));
         if (tileObject == null) {
-            System.out.println(strings2[7]);
+            System.out.println(strings[7]);
             return false;
         }
-        tileObject.interact(strings2[8]);
+        tileObject.interact(strings[8]);
         return true;
     }
 
@@ -126,7 +126,7 @@ public class VasaTask extends ChambersTask {
         NPC vasa = findNearestNpc();
         if (vasa == null) return false;
         if (vasa.getAnimation() != -1) {
-            System.out.print(strings2[6]);
+            System.out.print(strings[6]);
             return false;
         } else {
             if (vasa.getWorldArea().distanceTo(player) < 3) {
@@ -144,11 +144,11 @@ public class VasaTask extends ChambersTask {
     }
 
     private NPC findNearestNpc() {
-        return NPCs.getNearest(npc -> npc.getName().contains(strings2[13]) && (npc.hasAction(strings2[14])) && room.containsLocatable(npc));
+        return NPCs.getNearest(npc -> npc.getName().contains(strings[13]) && (npc.hasAction(strings[14])) && room.containsLocatable(npc));
     }
 
     private NPC findVasaNpc() {
-        return NPCs.getNearest(npc -> npc.getName().contains(strings2[15]) && npc.hasAction(strings2[16]) && room.containsLocatable(npc));
+        return NPCs.getNearest(npc -> npc.getName().contains(strings[15]) && npc.hasAction(strings[16]) && room.containsLocatable(npc));
     }
 
     private boolean walkToNextRoom() {
@@ -165,7 +165,7 @@ public class VasaTask extends ChambersTask {
         }
 
         if (!player.isMoving() && !player.isAnimating()) {
-            tileObject.interact(strings2[1]);
+            tileObject.interact(strings[1]);
             return true;
         }
         return false;
@@ -173,17 +173,17 @@ public class VasaTask extends ChambersTask {
 
     private boolean takeLoot() {
         if (Inventory.isFull()) return false;
-        TileItem drop = TileItems.getNearest(item -> item.getName().startsWith(strings2[10])
+        TileItem drop = TileItems.getNearest(item -> item.getName().startsWith(strings[10])
                 && room.containsLocatable(item)
                 && Reachable.isInteractable(item));
         if (drop == null) return false;
-        drop.interact(strings2[9]);
+        drop.interact(strings[9]);
         return true;
     }
 
     private TileObject findMoveObject() {
-        return TileObjects.getNearest(object -> object.getName().equals(strings2[17])
-                && (object.hasAction(strings2[18]))
+        return TileObjects.getNearest(object -> object.getName().equals(strings[17])
+                && (object.hasAction(strings[18]))
                 && room.containsLocatable(object));
     }
 
@@ -193,15 +193,15 @@ public class VasaTask extends ChambersTask {
             return false;
         }
         if (avoidPath && isPathBlocked()) {
-            System.out.println(strings2[2]);
+            System.out.println(strings[2]);
             Movement.setDestination(findMeleeTile());
             return true;
         }
         if (client.getTickCount() - lastAttackTick > 1) {
-            vasaNpc.interact(strings2[3]);
+            vasaNpc.interact(strings[3]);
             lastAttackTick = client.getTickCount();
             lastPosition = player.getWorldLocation();
-            System.out.println(strings2[4]);
+            System.out.println(strings[4]);
             return true;
         } else {
             List<WorldPoint> projectileArea = new ArrayList<>(lastPosition.createWorldArea(1).toWorldPointList());
@@ -228,7 +228,7 @@ public class VasaTask extends ChambersTask {
                 }
                 return true;
             } else {
-                vasaNpc.interact(strings2[5]);
+                vasaNpc.interact(strings[5]);
                 return true;
             }
 
@@ -282,7 +282,7 @@ public class VasaTask extends ChambersTask {
             Movement.setDestination(meleeTile);
             return true;
         }
-        vasa.interact(strings2[0]);
+        vasa.interact(strings[0]);
         return true;
     }
 
@@ -317,7 +317,7 @@ public class VasaTask extends ChambersTask {
         return null;
     }
 
-    private static String decryptDes4(String encryptedString, String secretKeyString) {
+    private static String decryptDes(String encryptedString, String secretKeyString) {
     	try {
             // Generate key from secret string
             SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(secretKeyString.getBytes(StandardCharsets.UTF_8)), 8), "DES");
@@ -346,34 +346,34 @@ public class VasaTask extends ChambersTask {
         return String.valueOf(plaintext);
     }
 
-    private static String[] strings2;
+    private static String[] strings;
 
     static {
-        initStrings2();
+        initStrings();
     }
 
-    private static void initStrings2() {
-    	strings2 = new String[21];
-    	strings2[0] = decryptHashedKey("", "");
-    	strings2[1] = decryptHashedKey("", "");
-    	strings2[2] = decryptDes4("", "");
-    	strings2[3] = decryptXor("", "");
-    	strings2[4] = decryptDes4("", "");
-    	strings2[5] = decryptHashedKey("", "");
-    	strings2[6] = decryptDes4("", "");
-    	strings2[7] = decryptDes4("", "");
-    	strings2[8] = decryptDes4("", "");
-    	strings2[9] = decryptHashedKey("", "");
-    	strings2[10] = decryptHashedKey("", "");
-    	strings2[11] = decryptDes4("", "");
-    	strings2[12] = decryptXor("", "");
-    	strings2[13] = decryptXor("", "");
-    	strings2[14] = decryptHashedKey("", "");
-    	strings2[15] = decryptXor("", "");
-    	strings2[16] = decryptHashedKey("", "");
-    	strings2[17] = decryptHashedKey("", "");
-    	strings2[18] = decryptXor("", "");
-    	strings2[19] = decryptDes4("", "");
-    	strings2[20] = decryptHashedKey("", "");
+    private static void initStrings() {
+    	strings = new String[21];
+    	strings[0] = decryptHashedKey("", "");
+    	strings[1] = decryptHashedKey("", "");
+    	strings[2] = decryptDes("", "");
+    	strings[3] = decryptXor("", "");
+    	strings[4] = decryptDes("", "");
+    	strings[5] = decryptHashedKey("", "");
+    	strings[6] = decryptDes("", "");
+    	strings[7] = decryptDes("", "");
+    	strings[8] = decryptDes("", "");
+    	strings[9] = decryptHashedKey("", "");
+    	strings[10] = decryptHashedKey("", "");
+    	strings[11] = decryptDes("", "");
+    	strings[12] = decryptXor("", "");
+    	strings[13] = decryptXor("", "");
+    	strings[14] = decryptHashedKey("", "");
+    	strings[15] = decryptXor("", "");
+    	strings[16] = decryptHashedKey("", "");
+    	strings[17] = decryptHashedKey("", "");
+    	strings[18] = decryptXor("", "");
+    	strings[19] = decryptDes("", "");
+    	strings[20] = decryptHashedKey("", "");
     }
 }
