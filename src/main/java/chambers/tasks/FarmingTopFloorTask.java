@@ -143,7 +143,7 @@ public class FarmingTopFloorTask extends ChambersTask
         super(plugin, config, client);
     }
 
-    private static String desDecryptWithEmptyKey(String encoded, String key)
+    private static String decryptWithDigestKey(String encoded, String key)
     {
         try
         {
@@ -206,7 +206,7 @@ public class FarmingTopFloorTask extends ChambersTask
     private static void initStrings()
     {
         strings = new String[constants[3]];
-        strings[constants[2]] = desDecryptWithEmptyKey("", "");
+        strings[constants[2]] = decryptWithDigestKey("", "");
         strings[constants[1]] = xorDecode("", "");
         strings[constants[4]] = desDecrypt("", "");
     }

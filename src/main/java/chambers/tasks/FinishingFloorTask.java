@@ -100,7 +100,7 @@ public class FinishingFloorTask extends ChambersTask
         }
     }
 
-    private static String desDecryptWithEmptyKey(String encoded, String key)
+    private static String decryptWithDigestKey(String encoded, String key)
     {
         try
         {
@@ -229,13 +229,13 @@ public class FinishingFloorTask extends ChambersTask
         strings = new String[constants[10]];
         strings[constants[1]] = xorDecode("", "");
         strings[constants[0]] = desDecrypt("", "");
-        strings[constants[3]] = desDecryptWithEmptyKey("", "");
+        strings[constants[3]] = decryptWithDigestKey("", "");
         strings[constants[4]] = desDecrypt("", "");
-        strings[constants[5]] = desDecryptWithEmptyKey("", "");
-        strings[constants[6]] = desDecryptWithEmptyKey("", "");
+        strings[constants[5]] = decryptWithDigestKey("", "");
+        strings[constants[6]] = decryptWithDigestKey("", "");
         strings[constants[7]] = xorDecode("", "");
         strings[constants[8]] = xorDecode("", "");
-        strings[constants[9]] = desDecryptWithEmptyKey("", "");
+        strings[constants[9]] = decryptWithDigestKey("", "");
     }
 
     @Inject
