@@ -2,8 +2,8 @@ package chambers.tasks.olm;
 
 import com.google.inject.Inject;
 
-import chambers.tasks.OlmTask;
 import chambers.tasks.EquipmentHelper;
+import chambers.tasks.OlmTask;
 
 import gg.squire.client.plugins.fw.TaskDesc;
 import gg.squire.cox.SquireChambersConfig;

@@ -2,13 +2,13 @@ package gg.squire.cox;
 
 import chambers.tasks.ChamberContext;
 import chambers.tasks.ChamberPhase;
-import chambers.tasks.RaidRoom;
 import chambers.tasks.ChambersHintTracker;
 import chambers.tasks.ChambersProgress;
 import chambers.tasks.ChambersTimerInfoBox;
 import chambers.tasks.CooldownTracker;
 import chambers.tasks.DropSpareItemsTask;
 import chambers.tasks.HitsplatTracker;
+import chambers.tasks.RaidRoom;
 import chambers.tasks.RaidScouted;
 import chambers.tasks.RaidState;
 import chambers.tasks.RaidTracker;
